@@ -1,0 +1,13 @@
+package jp.co.valvilio.pointpartner.cyvivik.sdk.data.remote.dto
+
+import L9.o_2
+import L9.s_2
+
+/**
+ * Data Transfer Object class for auth token response, and converted to local entity [TokenEntity]
+ * for local storage.
+ */
+@s_2(generateAdapter = true)
+data class AuthorizeDto(
+    @o_2(name = "authorization") val auth: String
+)

@@ -1,0 +1,26 @@
+package li.yapp.sdk.analytics
+
+import android.app.Activity
+
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+
+import li.yapp.sdk.analytics.constants.YLAnalyticsScreen
+
+/**
+ * EC詳細画面を表示するときにtrackerを送信
+ */
+internal class ScreenTrackingForEcDetailSubscriber(private val name : String, private val label : String, private val activity: Activity, private val path: String): CompletableOnSubscribe {
+
+    /**
+     * Four sends run in order for EC_DETAIL, and onComplete fires only after all of them return.
+     */
+    override fun subscribe(emitter: CompletableEmitter) {
+        YLAnalytics.sendYappliScreenTracking(YLAnalyticsScreen.EC_DETAIL, name, label)
+        YLAnalytics.trackScreenAnalytics(activity, YLAnalyticsScreen.EC_DETAIL, name, path)
+        YLAnalytics.sendScreenViewWithDefaults(activity = activity, screen = YLAnalyticsScreen.EC_DETAIL, id = name, path = path)
+        // Repro takes path as the item id and name as the title.
+        YLAnalytics.sendReproContentView(itemId = path, title = name)
+        emitter.onComplete()
+    }
+}

@@ -1,0 +1,29 @@
+package li.yapp.sdk.analytics
+
+import android.app.Activity
+
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+
+import li.yapp.sdk.analytics.constants.YLAnalyticsEventTracking
+
+/**
+ * ECのカートへの移動をイベント送信する
+ */
+internal class SendEventForEcMoveCartSubscriber(private val activity: Activity,private val category: String, private val action: String, private val label: String, private val value:Long?): CompletableOnSubscribe {
+    /**
+     * The cart move is sent synchronously on the subscribing thread before completion is
+     * signalled.
+     */
+    override fun subscribe(emitter: CompletableEmitter) {
+        YLAnalytics.sendEventWithActivity(activity,
+            YLAnalyticsEventTracking.EC_MOVE_CART,
+            category,
+            action,
+            label = label,
+            value = value
+        )
+        // Reached only if the send returns without throwing.
+        emitter.onComplete()
+    }
+}

@@ -1,0 +1,31 @@
+package li.yapp.sdk.features.ebook.domain.usecase;
+
+import provision.DependencyProvider;
+
+import factory.ObjectFactory;
+
+import li.yapp.sdk.features.ebook.data.repository.BookDetailRepository;
+
+public final class BookDetailUseCase_Factory implements ObjectFactory<BookDetailUseCase> {
+  public final DependencyProvider<BookDetailRepository> repositoryProvider;
+
+  public BookDetailUseCase_Factory(DependencyProvider<BookDetailRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public BookDetailUseCase get() {
+    // Each call asks the provider again, so a new use case is built per get() unless the provider
+    // itself hands back a shared repository.
+    return newInstance(repositoryProvider.get());
+  }
+
+  public static BookDetailUseCase_Factory create(
+      DependencyProvider<BookDetailRepository> repositoryProvider) {
+    return new BookDetailUseCase_Factory(repositoryProvider);
+  }
+
+  public static BookDetailUseCase newInstance(BookDetailRepository repository) {
+    return new BookDetailUseCase(repository);
+  }
+}

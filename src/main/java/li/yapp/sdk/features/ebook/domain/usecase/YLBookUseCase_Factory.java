@@ -1,0 +1,31 @@
+package li.yapp.sdk.features.ebook.domain.usecase;
+
+import provision.DependencyProvider;
+
+import factory.ObjectFactory;
+
+import li.yapp.sdk.features.ebook.data.repository.YLBookRepository;
+
+public final class YLBookUseCase_Factory implements ObjectFactory<YLBookUseCase> {
+  public final DependencyProvider<YLBookRepository> repositoryProvider;
+
+  public YLBookUseCase_Factory(DependencyProvider<YLBookRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  @Override
+  public YLBookUseCase get() {
+    // Delegates to newInstance so both paths build YLBookUseCase the same way. The repository is
+    // fetched anew on each call.
+    return newInstance(repositoryProvider.get());
+  }
+
+  public static YLBookUseCase_Factory create(
+      DependencyProvider<YLBookRepository> repositoryProvider) {
+    return new YLBookUseCase_Factory(repositoryProvider);
+  }
+
+  public static YLBookUseCase newInstance(YLBookRepository repository) {
+    return new YLBookUseCase(repository);
+  }
+}

@@ -1,0 +1,90 @@
+package li.yapp.sdk.features.ebook.presentation.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import li.yapp.sdk.core.presentation.view.model.ErrorType
+import li.yapp.sdk.features.ebook.domain.entity.PdfJsData
+import li.yapp.sdk.features.ebook.domain.usecase.PdfJsReaderUseCase
+
+/**
+ * PDF.jsリーダー用のViewModel。
+ * @property state 状態
+ * @property showCacheError キャッシュに失敗した際に表示するエラー
+ * @property useCase ユースケース
+ */
+class PdfJsReaderViewModel constructor(
+        application: Application,
+        private val useCase: PdfJsReaderUseCase
+) : AndroidViewModel(application) {
+
+    /**  状態のMutableStateFlow*/
+    private val _state = MutableStateFlow<State>(State.Prepared)
+
+    /**  状態のStateFlow*/
+    val state: StateFlow<State> = _state
+
+    /**  キャッシュに失敗した際に表示するエラーのMutableSharedFlow*/
+    private val _showCacheError = MutableSharedFlow<Unit>()
+
+    /** キャッシュに失敗した際に表示するエラーのSharedFlow */
+    val showCacheError = _showCacheError.asSharedFlow()
+
+    /**
+     * HTTPからデータを取得する。
+     * */
+    fun loadData(url: String) {
+        // The fetch runs in viewModelScope, so it is cancelled when the view model is cleared.
+        viewModelScope.launch {
+            useCase.fetchData(url).fold({ data ->
+                _state.value = State.Loaded(data)
+            }, { error ->
+                if (error.isCacheError) {
+                    // キャッシュが失敗している場合はエラーだけ表示する
+                    _showCacheError.emit(Unit)
+                }
+                // The cache check comes first, so a cache error returns to Prepared instead of an
+                // error screen even if other error flags are also set.
+                _state.value = when {
+                    error.isCacheError -> State.Prepared
+                    error.isApiError -> State.Error(ErrorType.API)
+                    error.isNetworkError -> State.Error(ErrorType.NETWORK)
+                    else -> State.Error(ErrorType.OTHER)
+                }
+            })
+        }
+    }
+
+    /**
+     * 状態。
+     */
+    sealed class State {
+
+        /**
+         * 準備完了。
+         */
+        object Prepared : State()
+
+        /**
+         * ロード中。
+         */
+        object Loading : State()
+
+        /**
+         * 読み込み完了。
+         * @property data 読み込んだデータ
+         */
+        data class Loaded(val data: PdfJsData) : State()
+
+        /**
+         * 読み込み失敗。
+         * @property errorType エラー種別
+         */
+        data class Error(val errorType: ErrorType) : State()
+    }
+}

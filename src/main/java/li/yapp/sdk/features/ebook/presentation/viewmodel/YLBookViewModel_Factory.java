@@ -1,0 +1,30 @@
+package li.yapp.sdk.features.ebook.presentation.viewmodel;
+
+import provision.DependencyProvider;
+
+import factory.ObjectFactory;
+
+import li.yapp.sdk.features.ebook.domain.usecase.YLBookUseCase;
+
+public final class YLBookViewModel_Factory implements ObjectFactory<YLBookViewModel> {
+  public final DependencyProvider<YLBookUseCase> useCaseProvider;
+
+  public YLBookViewModel_Factory(DependencyProvider<YLBookUseCase> useCaseProvider) {
+    this.useCaseProvider = useCaseProvider;
+  }
+
+  @Override
+  public YLBookViewModel get() {
+    // Takes no caller arguments. The view model depends only on the use case, taken from the
+    // provider each time.
+    return newInstance(useCaseProvider.get());
+  }
+
+  public static YLBookViewModel_Factory create(DependencyProvider<YLBookUseCase> useCaseProvider) {
+    return new YLBookViewModel_Factory(useCaseProvider);
+  }
+
+  public static YLBookViewModel newInstance(YLBookUseCase useCase) {
+    return new YLBookViewModel(useCase);
+  }
+}

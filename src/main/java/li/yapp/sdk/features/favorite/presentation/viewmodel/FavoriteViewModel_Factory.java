@@ -1,0 +1,41 @@
+package li.yapp.sdk.features.favorite.presentation.viewmodel;
+
+import provider.DependencyProvider;
+
+import factory.ObjectFactory;
+
+import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase;
+import li.yapp.sdk.features.favorite.domain.usecase.FavoriteUseCase;
+
+/**
+ * Each get() returns a new FavoriteViewModel. Both use cases are requested from their providers on
+ * every call.
+ */
+public final class FavoriteViewModel_Factory implements ObjectFactory {
+  public final DependencyProvider settingsUseCaseProvider;
+
+  public final DependencyProvider favoriteUseCaseProvider;
+
+  public FavoriteViewModel_Factory(DependencyProvider settingsUseCaseProvider,
+      DependencyProvider favoriteUseCaseProvider) {
+    this.settingsUseCaseProvider = settingsUseCaseProvider;
+    this.favoriteUseCaseProvider = favoriteUseCaseProvider;
+  }
+
+  @Override
+  public FavoriteViewModel get() {
+    // The arguments follow constructor order: the settings use case first, then the favorite use
+    // case. Providers swapped in create() still compile but fail these casts.
+    return newInstance((GetApplicationDesignSettingsUseCase) settingsUseCaseProvider.get(), (FavoriteUseCase) favoriteUseCaseProvider.get());
+  }
+
+  public static FavoriteViewModel_Factory create(DependencyProvider settingsUseCaseProvider,
+      DependencyProvider favoriteUseCaseProvider) {
+    return new FavoriteViewModel_Factory(settingsUseCaseProvider, favoriteUseCaseProvider);
+  }
+
+  public static FavoriteViewModel newInstance(
+      GetApplicationDesignSettingsUseCase settingsUseCase, FavoriteUseCase favoriteUseCase) {
+    return new FavoriteViewModel(settingsUseCase, favoriteUseCase);
+  }
+}

@@ -1,0 +1,47 @@
+package li.yapp.sdk.features.form2.data.api.mapper;
+
+import provider.DependencyProvider;
+
+import factory.ObjectFactory;
+
+import android.app.Application;
+
+/**
+ * Builds AddressParamsMapper from the application, an input-text mapper and a bottom-sheet mapper,
+ * taking a fresh value from each provider per get().
+ */
+public final class AddressParamsMapper_Factory implements ObjectFactory {
+  public final DependencyProvider applicationProvider;
+
+  public final DependencyProvider inputTextMapperProvider;
+
+  public final DependencyProvider bottomSheetMapperProvider;
+
+  /**
+   * All three parameters share the type DependencyProvider. Swapped arguments compile and only
+   * fail as ClassCastException in get(), so keep this order.
+   */
+  public AddressParamsMapper_Factory(DependencyProvider applicationProvider,
+      DependencyProvider inputTextMapperProvider,
+      DependencyProvider bottomSheetMapperProvider) {
+    this.applicationProvider = applicationProvider;
+    this.inputTextMapperProvider = inputTextMapperProvider;
+    this.bottomSheetMapperProvider = bottomSheetMapperProvider;
+  }
+
+  @Override
+  public AddressParamsMapper get() {
+    return newInstance((Application) applicationProvider.get(), (InputTextParamsMapper) inputTextMapperProvider.get(), (BottomSheetParamsMapper) bottomSheetMapperProvider.get());
+  }
+
+  public static AddressParamsMapper_Factory create(DependencyProvider applicationProvider,
+      DependencyProvider inputTextMapperProvider,
+      DependencyProvider bottomSheetMapperProvider) {
+    return new AddressParamsMapper_Factory(applicationProvider, inputTextMapperProvider, bottomSheetMapperProvider);
+  }
+
+  public static AddressParamsMapper newInstance(Application application,
+      InputTextParamsMapper inputTextMapper, BottomSheetParamsMapper bottomSheetMapper) {
+    return new AddressParamsMapper(application, inputTextMapper, bottomSheetMapper);
+  }
+}

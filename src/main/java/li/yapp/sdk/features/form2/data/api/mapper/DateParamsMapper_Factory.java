@@ -1,0 +1,32 @@
+package li.yapp.sdk.features.form2.data.api.mapper;
+
+import provider.DependencyProvider;
+
+import factory.ObjectFactory;
+
+import android.app.Application;
+
+/**
+ * Each get() returns a new DateParamsMapper built over the Application from applicationProvider.
+ */
+public final class DateParamsMapper_Factory implements ObjectFactory {
+  public final DependencyProvider applicationProvider;
+
+  public DateParamsMapper_Factory(DependencyProvider applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public DateParamsMapper get() {
+    // Throws ClassCastException unless the provider yields an Application.
+    return newInstance((Application) applicationProvider.get());
+  }
+
+  public static DateParamsMapper_Factory create(DependencyProvider applicationProvider) {
+    return new DateParamsMapper_Factory(applicationProvider);
+  }
+
+  public static DateParamsMapper newInstance(Application application) {
+    return new DateParamsMapper(application);
+  }
+}
