@@ -66,7 +66,7 @@ public final class FunctionDispatcher implements Function1 {
                         fallback = message;
                     }
                     String text = StringBuilders.concat("Undeliverable exception: ", message);
-                    LogInstrumentation.w(BaseApplication.TAG, text);
+                    LogInstrumentation.w(BaseApplication.class.getSimpleName(), text);
                     return Unit.INSTANCE;
                 }
             case 1:

@@ -3,11 +3,11 @@ package li.yapp
 import collect.ArrayBackedMap
 import collect.EntryChecks
 import di.ApplicationComponent
-import di.GeneratedComponentBase
+import dagger.hilt.internal.GeneratedComponent as GeneratedComponentBase
 import generated.ComponentOwner
 import li.yapp.sdk.BaseApplication
 import li.yapp.sdk.BaseApplication_MembersInjector
-import managers.ComponentHolder
+import dagger.hilt.android.internal.managers.ApplicationComponentManager as ComponentHolder
 import supplier.ComponentFactory
 import work.WorkerFactoryAdapter
 

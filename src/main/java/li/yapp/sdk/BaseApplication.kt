@@ -60,9 +60,9 @@ import li.yapp.sdk.support.YLFirebase
 import li.yapp.sdk.support.YLKarteTracker
 import li.yapp.sdk.support.YLRakutenPointCard
 import li.yapp.sdk.support.YLRepro
-import u2.a_2
-import x4.l_2
-import x4.v_2
+import androidx.work.WorkerFactory as a_2
+import coil3.ImageLoader as l_2
+import coil3.SingletonImageLoader.Factory as v_2
 
 @Instrumented
 abstract class BaseApplication : Application(),
@@ -131,7 +131,7 @@ abstract class BaseApplication : Application(),
     fun currentActivity(): Activity? = currentActivityRef.get()
 
     override fun onCreate() {
-        super.onCreate()
+        super<Application>.onCreate()
         // Set first so getApplication() is non-null for the rest of startup. It is cleared again
         // only in onTerminate.
         instance = this
@@ -337,7 +337,7 @@ abstract class BaseApplication : Application(),
         instance = null
     }
 
-    override fun getWorkManagerConfiguration(): Configuration {
+    override val workManagerConfiguration: Configuration get() {
         return Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()

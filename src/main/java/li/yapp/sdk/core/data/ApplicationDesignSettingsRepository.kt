@@ -7,14 +7,16 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import li.yapp.sdk.ApplicationDesignNotActiveException
 import li.yapp.sdk.core.data.api.LayoutRemoteDataSource
 import li.yapp.sdk.core.data.api.mapper.LayoutJsonMapper
 import li.yapp.sdk.core.domain.entity.ApplicationDesignSettings
 import li.yapp.sdk.core.domain.entity.ApplicationDesignSettings.DeprecatedKey
 import li.yapp.sdk.di.ApplicationCoroutineScope
+import retrofit2.HttpException
 
 class ApplicationDesignSettingsRepository(
-    layoutRemoteDataSource: LayoutRemoteDataSource,
+    private val layoutRemoteDataSource: LayoutRemoteDataSource,
     layoutJsonMapper: LayoutJsonMapper,
     @ApplicationCoroutineScope private val coroutineScope: CoroutineScope
 ) {
@@ -71,4 +73,15 @@ class ApplicationDesignSettingsRepository(
      * Drops the initial null, so collectors only receive mapped settings.
      */
     fun observe(): Flow<ApplicationDesignSettings> = applicationDesignSettings.filterNotNull()
+
+    /**
+     * Fetches the layout settings anew, which every observer then receives. A 404 answer means no
+     * design is active: ApplicationDesignNotActiveException; any other failure is rethrown.
+     */
+    suspend fun requestApplicationDesignSettings() {
+        layoutRemoteDataSource.fetchNewData().onFailure { e ->
+            if (e is HttpException && e.code() == 404) throw ApplicationDesignNotActiveException(e)
+            throw e
+        }
+    }
 }

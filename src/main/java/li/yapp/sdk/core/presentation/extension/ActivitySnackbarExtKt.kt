@@ -4,8 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
-import app.view.n0_2
-import app.view.r_2
+import androidx.core.view.OneShotPreDrawListener
+import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.snackbar.Snackbar
 import li.yapp.sdk.BaseApplication
 import li.yapp.sdk.R
@@ -33,7 +33,7 @@ fun Activity.makeSnackbar(view: View, message: String, duration: Int = Snackbar.
     val activity = this
     // The offset applies only to YLMainActivity while its tab bar is shown. Every other case
     // returns the plain Snackbar.
-    if(activity is YLMainActivity && activity.isTabBarShown) {
+    if(activity is YLMainActivity && activity.isTabBarShown()) {
         val android = getAndroidContentView()
         // The Snackbar is moved only when the anchor view ends at the same bottom as the Android
         // content view.
@@ -41,9 +41,9 @@ fun Activity.makeSnackbar(view: View, message: String, duration: Int = Snackbar.
         if(isTabBarShown) {
             val tabBarHeight = activity.resources.getDimension(R.dimen.tabbar_height)
             // If rootWindowInsets is null, the value is 0 and the full tab bar height is applied.
-            val margin = android.rootWindowInsets?.let { n0_2.g(null, it).a() } ?: 0
+            val margin = android.rootWindowInsets?.let { WindowInsetsCompat.toWindowInsetsCompat(it).systemWindowInsetBottom } ?: 0
             // タブバーに重ならないように描画前に位置をずらす
-            r_2.a(contentView, Runnable {
+            OneShotPreDrawListener.add(contentView, Runnable {
                 if(contentView.layoutParams is ViewGroup.MarginLayoutParams) {
                     val params = contentView.layoutParams as ViewGroup.MarginLayoutParams
                     // The offset is added to the existing margin. For example, a 56px tab bar with

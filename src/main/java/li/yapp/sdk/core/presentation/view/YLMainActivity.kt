@@ -56,7 +56,7 @@ import li.yapp.sdk.support.YLTangerine
  * アプリのメインActivity
  */
 @AndroidEntryPoint
-internal class YLMainActivity : YLFragmentActivity(), MusicPlayerContainer {
+class YLMainActivity : Hilt_YLMainActivity(), MusicPlayerContainer {
 
     companion object {
         private val logTag = YLMainActivity::class.java.simpleName
@@ -109,7 +109,7 @@ internal class YLMainActivity : YLFragmentActivity(), MusicPlayerContainer {
     /**
      * メイン画面のフラグメント以外を表示するFragmentContainerView.
      */
-    override val musicPlayerContainerView: FragmentContainerView by lazy { findViewById(R.id.music_player_container) }
+    override val musicPlayerContainerView: FragmentContainerView by lazy { requireViewById<FragmentContainerView>(R.id.music_player_container) }
 
     /**
      * タブがある場合true、無い場合はfalseを返す
@@ -158,7 +158,7 @@ internal class YLMainActivity : YLFragmentActivity(), MusicPlayerContainer {
     @Inject
     lateinit var permissionSerialExecutor: PermissionSerialExecutor
 
-    private var tabBar: YLTabBar? = null
+    internal var tabBar: YLTabBar? = null
 
     private var errorSnackbar: Snackbar? = null
 
@@ -168,7 +168,7 @@ internal class YLMainActivity : YLFragmentActivity(), MusicPlayerContainer {
         }
     }
 
-    private lateinit var binding: ActivityMainBinding
+    internal lateinit var binding: ActivityMainBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before any content is set; requesting them after
@@ -215,7 +215,7 @@ internal class YLMainActivity : YLFragmentActivity(), MusicPlayerContainer {
             }
 
             override fun onScreenLabelChanged(screenLabel: String) = Unit
-        })
+        }) { viewModel.updateNavigationBarTitle(it) }
 
         // Created disabled; it only pops the view model's back stack once something enables it.
         val popBackCallback = observableBackPressedDispatcher
@@ -277,7 +277,7 @@ internal class YLMainActivity : YLFragmentActivity(), MusicPlayerContainer {
                 (intent.extras?.getString(INTENT_REFERER) ?: "")
 
             lifecycleScope.launch {
-                DeepLinkRedirectContinuation(this@YLMainActivity, deepLinkUri, referer)
+                redirectDeepLink(deepLinkUri, referer)
             }
         }
 
@@ -288,12 +288,12 @@ internal class YLMainActivity : YLFragmentActivity(), MusicPlayerContainer {
             // The sign-in email continuation only starts for apps that have authentication
             // enabled.
             lifecycleScope.launch {
-                SendSignInEmailContinuation(this@YLMainActivity)
+                sendSignInEmail()
             }
         }
     }
 
-    private fun checkPlayService() {
+    internal fun checkPlayService() {
         val googleApiAvailability = GoogleApiAvailability.getInstance()
         val resultCode = googleApiAvailability.isGooglePlayServicesAvailable(this)
         // Nothing happens on SUCCESS. A failure that the user cannot resolve is also dropped
@@ -305,7 +305,7 @@ internal class YLMainActivity : YLFragmentActivity(), MusicPlayerContainer {
         }
     }
 
-    private suspend fun requestPermissions() {
+    internal suspend fun requestPermissions() {
         val isTangerineEnabled = tangerineModule.isTangerineEnabled(this)
         val displayedPermissions = viewModel.fetchDisplayedPermissions()
         permissionSerialExecutor.execute {
@@ -313,14 +313,14 @@ internal class YLMainActivity : YLFragmentActivity(), MusicPlayerContainer {
         }
     }
 
-    private suspend fun showNotificationDialogIfNeed() {
+    internal suspend fun showNotificationDialogIfNeed() {
         val notificationItem = viewModel.retrieveStartupNotification()
         if (notificationItem != null) {
             YLNotificationDialogFragment.show(this, notificationItem)
         }
     }
 
-    private fun showTabBarInfoFailureSnackBar() {
+    internal fun showTabBarInfoFailureSnackBar() {
         // When the application is not a BaseApplication, the snackbar is never shown.
         if (application is BaseApplication) {
             // The previous snackbar is dismissed first, so repeated failures show only one
@@ -385,7 +385,7 @@ internal class YLMainActivity : YLFragmentActivity(), MusicPlayerContainer {
             // This runs on every resume, so the Play services check and the auth check repeat each
             // time the activity returns to the foreground.
             checkPlayService()
-            AuthCheckContinuation(this@YLMainActivity)
+            checkAuthAndStart()
         }
     }
 

@@ -19,7 +19,7 @@ import li.yapp.sdk.routing.FeatureScreenFactory
 internal class YLTabBar(
     val activity: YLMainActivity,
     val featureScreenFactory: FeatureScreenFactory,
-    val onSelectedChanged: (Fragment?, Fragment) -> Unit
+    val callback: NavigationFragmentCallback
 ) {
 
     private val navigationItems = arrayListOf<NavigationItem>()
@@ -102,7 +102,7 @@ internal class YLTabBar(
                 // Runs once the commit has been applied. The outgoing fragment may be null when
                 // nothing was shown before.
                 runOnCommit {
-                    onSelectedChanged(currentNavigationFragment, fragment)
+                    callback.onTabBarFragmentSelected(fragment)
                     if (currentNavigationFragment !is NavigationFragment) {
                         currentNavigationFragment?.onPause()
                     }

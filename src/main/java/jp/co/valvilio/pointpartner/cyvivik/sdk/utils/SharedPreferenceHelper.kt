@@ -3,8 +3,6 @@ package jp.co.valvilio.pointpartner.cyvivik.sdk.utils
 import android.content.Context
 import android.content.SharedPreferences
 
-import nc.i_2
-
 /**
  * Helper class abstracting shared preference functionality.
  */
@@ -47,7 +45,7 @@ class SharedPreferenceHelper(context: Context) {
 
     fun saveAuthTokenUrlInSP(url: String) {
         if (url.isNotEmpty()) {
-            val newUrl = i_2.B(url, "/")
+            val newUrl = url.removeSuffix("/")
             sharedPreferences.edit().putString(AUTH_TOKEN_URL, newUrl).apply()
         }
     }
@@ -66,7 +64,7 @@ class SharedPreferenceHelper(context: Context) {
 
     fun saveLoginUrlInSP(url: String) {
         if (url.isNotEmpty()) {
-            val newUrl = i_2.B(url, "/")
+            val newUrl = url.removeSuffix("/")
             sharedPreferences.edit().putString(LOGIN_URL, newUrl).apply()
         }
     }

@@ -26,9 +26,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import coil.compose.rememberAsyncImagePainter
-import coil.request.ImageRequest
-import coil.size.Size
+import coil3.compose.rememberAsyncImagePainter
+import coil3.request.ImageRequest
+import coil3.size.Size
 import li.yapp.sdk.core.domain.entity.Icon
 import li.yapp.sdk.core.presentation.entity.MoreItem
 import li.yapp.sdk.core.presentation.view.composable.local.LocalApplicationDesignSettings

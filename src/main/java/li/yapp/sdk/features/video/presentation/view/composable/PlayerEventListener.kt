@@ -149,7 +149,7 @@ internal class PlayerEventListener(
 	}
 
 	@Deprecated("Deprecated in Java")
-	override fun onSeekProcessed() {
+	fun onSeekProcessed() {
 		// no-op
 	}
 

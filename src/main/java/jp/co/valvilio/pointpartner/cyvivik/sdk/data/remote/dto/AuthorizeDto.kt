@@ -1,7 +1,7 @@
 package jp.co.valvilio.pointpartner.cyvivik.sdk.data.remote.dto
 
-import L9.o_2
-import L9.s_2
+import com.squareup.moshi.Json as o_2
+import com.squareup.moshi.JsonClass as s_2
 
 /**
  * Data Transfer Object class for auth token response, and converted to local entity [TokenEntity]

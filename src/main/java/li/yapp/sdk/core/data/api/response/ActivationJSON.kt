@@ -1,0 +1,32 @@
+package li.yapp.sdk.core.data.api.response
+
+/**
+ * The content server's answer to the activation of the app's activation code.
+ */
+data class ActivationJSON(
+    val appId: String = "",
+    val deeplinkAllowList: DeeplinkAllowList = DeeplinkAllowList(),
+    val reviewDialog: ReviewDialog? = null,
+    /** Sign-in settings: enabled != 0 means the app asks the user to sign in first. */
+    val auth: Auth? = null,
+    /** The introduction screen shown before the main screen, if any. */
+    val introduction: Introduction? = null,
+) {
+    data class DeeplinkAllowList(
+        val enabled: Int = 0,
+        val list: List<String>? = null,
+    )
+
+    data class ReviewDialog(
+        val enabled: Int = 0,
+        val triggers: List<String>? = null,
+    )
+
+    data class Auth(
+        val enabled: Int = 0,
+    )
+
+    data class Introduction(
+        val enabled: Int = 0,
+    )
+}

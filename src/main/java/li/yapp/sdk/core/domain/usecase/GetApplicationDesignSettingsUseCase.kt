@@ -1,0 +1,11 @@
+package li.yapp.sdk.core.domain.usecase
+
+import kotlinx.coroutines.flow.Flow
+import li.yapp.sdk.core.data.ApplicationDesignSettingsRepository
+import li.yapp.sdk.core.domain.entity.ApplicationDesignSettings
+
+class GetApplicationDesignSettingsUseCase(
+    private val applicationDesignSettingsRepository: ApplicationDesignSettingsRepository,
+) {
+    fun observe(): Flow<ApplicationDesignSettings> = applicationDesignSettingsRepository.observe()
+}

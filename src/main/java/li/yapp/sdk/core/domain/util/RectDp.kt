@@ -1,0 +1,15 @@
+package li.yapp.sdk.core.domain.util
+
+/**
+ * The four sides of a margin or padding, in dp.
+ */
+data class RectDp(
+    val left: Dp,
+    val top: Dp,
+    val right: Dp,
+    val bottom: Dp,
+) {
+    companion object {
+        val EMPTY = RectDp(0.dp, 0.dp, 0.dp, 0.dp)
+    }
+}

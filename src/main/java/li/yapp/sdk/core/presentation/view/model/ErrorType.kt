@@ -1,0 +1,20 @@
+package li.yapp.sdk.core.presentation.view.model
+
+import java.io.IOException
+
+/**
+ * The kind of failure a screen reports: a network failure (offline, timeout, unreachable server)
+ * or any other error.
+ */
+enum class ErrorType {
+    NetworkError,
+    UnknownError;
+
+    companion object {
+        /**
+         * An I/O failure means the network could not be used; anything else is unknown.
+         */
+        fun fromNetWorkError(error: Throwable?): ErrorType =
+            if (error is IOException) NetworkError else UnknownError
+    }
+}

@@ -1,0 +1,5 @@
+package li.yapp.sdk.features.barcode.presentation.view
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class YLBarcodeReaderActivity : AppCompatActivity()

@@ -1,0 +1,12 @@
+package li.yapp.sdk.model.gson
+
+/**
+ * The content part of a feed entry.
+ */
+class YLContent {
+    /**
+     * How an icon is drawn: COLOR tints it with the theme's icon colour, NONE keeps its own
+     * colours.
+     */
+    enum class Filter { NONE, COLOR }
+}

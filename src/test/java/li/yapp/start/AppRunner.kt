@@ -1,0 +1,114 @@
+package li.yapp.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import contentserver.ContentServer
+import java.io.File
+import li.yapp.sdk.core.util.YLAPIUtil
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Does the host's part of a phone under Robolectric: the content server stand-in, the launch of
+ * an activity, the activities it starts in turn, and what the screen shows.
+ */
+object AppRunner {
+
+    /**
+     * Starts the content server stand-in on a free port and points the app at it. Call before
+     * the Application is created (from a @BeforeClass), as its onCreate already asks the server.
+     */
+    fun startServer(): ContentServer = ContentServer.start(0).also {
+        System.setProperty(YLAPIUtil.ENDPOINT_PROPERTY, it.url())
+    }
+
+    /**
+     * Launches the activity with the intent, then follows each activity that the one in front
+     * starts, until none starts within the time. Returns the activities in order.
+     */
+    fun launch(intent: Intent, timeoutMillis: Long = 10_000): List<Activity> {
+        val activities = mutableListOf<Activity>()
+        var next: Intent? = intent
+        while (next != null) {
+            val component = next.component ?: break
+            val cls = Class.forName(component.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(cls, next).setup().get()
+            activities += activity
+            next = awaitNextActivity(activity, timeoutMillis)
+        }
+        return activities
+    }
+
+    fun launcherIntent(uri: String? = null): Intent {
+        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("no launcher activity in the manifest")
+        if (!uri.isNullOrEmpty()) intent.data = Uri.parse(uri)
+        return intent
+    }
+
+    /**
+     * Runs the main looper until the activity starts another one (returned) or the time is up
+     * or the activity finishes (null).
+     */
+    fun awaitNextActivity(activity: Activity, timeoutMillis: Long): Intent? {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            settle()
+            shadowOf(activity).nextStartedActivity?.let { return it }
+            if (activity.isFinishing) return null
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    /** Runs what the main looper has, giving background work a moment to post back. */
+    fun settle(rounds: Int = 5) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The texts of the views and Compose nodes under the view, in drawing order. */
+    fun texts(view: View): List<String> {
+        val out = mutableListOf<String>()
+        fun node(n: SemanticsNode) {
+            n.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            n.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += it }
+            n.children.forEach(::node)
+        }
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
+            if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(view)
+        return out
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    fun savePng(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

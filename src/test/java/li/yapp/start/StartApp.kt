@@ -1,0 +1,49 @@
+package li.yapp.start
+
+import contentserver.ContentServer
+import java.io.File
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): runs the app from its launcher activity as a phone would, then
+ * prints what the screen shows and saves target/start.png. Not part of the test run; start it
+ * with `mvn -q test -Dtest=StartApp [-Dstart.uri=URI]`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun start() {
+        val activities = AppRunner.launch(AppRunner.launcherIntent(System.getProperty("start.uri")))
+        activities.forEach { println("started: ${it.javaClass.name}${if (it.isFinishing) " (finished)" else ""}") }
+        val front = activities.lastOrNull { !it.isFinishing } ?: activities.last()
+        AppRunner.settle()
+        println("screen: ${front.javaClass.name}")
+        AppRunner.texts(front.window.decorView).forEach { println("  $it") }
+        val png = File("target/start.png")
+        AppRunner.savePng(front, png)
+        println("picture: ${png.absolutePath}")
+    }
+
+    companion object {
+        private var server: ContentServer? = null
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = AppRunner.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server?.stop()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for the New Relic agent's android.util.Log wrapper: writes to the platform log.
+package com.newrelic.agent.android.instrumentation;
+
+import android.util.Log;
+
+public final class LogInstrumentation {
+    private LogInstrumentation() {
+    }
+
+    public static int v(String tag, String msg) {
+        return Log.v(tag, msg);
+    }
+
+    public static int d(String tag, String msg) {
+        return Log.d(tag, msg);
+    }
+
+    public static int i(String tag, String msg) {
+        return Log.i(tag, msg);
+    }
+
+    public static int w(String tag, String msg) {
+        return Log.w(tag, msg);
+    }
+
+    public static int e(String tag, String msg) {
+        return Log.e(tag, msg);
+    }
+
+    public static int e(String tag, String msg, Throwable tr) {
+        return Log.e(tag, msg, tr);
+    }
+}
