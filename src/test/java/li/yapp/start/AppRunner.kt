@@ -13,11 +13,11 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import contentserver.ContentServer
 import java.io.File
 import li.yapp.sdk.core.util.YLAPIUtil
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -52,7 +52,7 @@ object AppRunner {
     }
 
     fun launcherIntent(uri: String? = null): Intent {
-        val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val context = RuntimeEnvironment.getApplication()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")
         if (!uri.isNullOrEmpty()) intent.data = Uri.parse(uri)
