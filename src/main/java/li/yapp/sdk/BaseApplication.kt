@@ -20,7 +20,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager.getDefaultSharedPreferences
 import androidx.work.Configuration
-import app.misc.FunctionDispatcher
+import io.reactivex.exceptions.UndeliverableException
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.newrelic.agent.android.instrumentation.Instrumented
 import common.HandlerRegistry
@@ -180,7 +180,11 @@ abstract class BaseApplication : Application(),
         YLRakutenPointCard.initialize(this, router)
 
         // 共通ハンドラを登録する
-        HandlerRegistry.handler = FunctionAdapter(FunctionDispatcher(0), 4)
+        HandlerRegistry.handler = FunctionAdapter({ e ->
+            // An UndeliverableException is only a wrapper, so the log line reports its cause.
+            val error = if (e is UndeliverableException) e.cause else e as Throwable?
+            Log.w(BaseApplication::class.java.simpleName, "Undeliverable exception: ${error?.message}")
+        }, 4)
 
         YLRepro.setup(this)
         YLBraze.initialize(this, firebase.senderId, router)
