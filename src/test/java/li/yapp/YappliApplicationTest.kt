@@ -5,7 +5,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import common.HandlerRegistry
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.runBlocking
 import li.yapp.sdk.BaseApplication
 import li.yapp.sdk.support.NewRelicSupport
 import org.junit.Assert.assertEquals
@@ -40,7 +39,12 @@ class YappliApplicationTest {
     fun unreachableServerMarksNewRelicZoneDev() {
         // The design-settings request and the FCM token update run on the application scope;
         // with no content server both end in their logged error paths.
-        runBlocking { app.applicationCoroutineScope.coroutineContext[Job]!!.children.forEach { it.join() } }
+        // Task callbacks come through the main looper, so it is run while waiting.
+        val end = System.currentTimeMillis() + 10_000
+        while (app.applicationCoroutineScope.coroutineContext[Job]!!.children.any { it.isActive } && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
         ShadowLooper.idleMainLooper()
         assertEquals(NewRelicSupport.Zones.DEV, app.newRelicSupport.currentZone)
     }

@@ -3,6 +3,7 @@
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -22,6 +23,6 @@ public final class FirebaseMessaging {
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
-        return Task.forResult(token);
+        return Tasks.forResult(token);
     }
 }

@@ -19,7 +19,7 @@ class YLFirebase(private val context: Context) {
      */
     suspend fun token(): String = suspendCancellableCoroutine { continuation ->
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
-            if (task.isSuccessful) continuation.resume(task.result) else continuation.resumeWithException(task.exception)
+            if (task.isSuccessful) continuation.resume(task.result) else continuation.resumeWithException(task.exception!!)
         }
     }
 }
