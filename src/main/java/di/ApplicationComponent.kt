@@ -43,7 +43,13 @@ import okhttp3.OkHttpClient
  * get() and kept; the others are made on every get().
  */
 @Suppress("DEPRECATION")
-class ApplicationComponent(private val application: Application) : GeneratedComponent {
+class ApplicationComponent(private val application: Application) : GeneratedComponent,
+    li.yapp.sdk.features.scrollmenu.presentation.view.YLScrollMenuFragment_GeneratedInjector,
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    li.yapp.sdk.features.coupon.presentation.view.YLCouponFragment_GeneratedInjector,
+    li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment_GeneratedInjector,
+    li.yapp.sdk.features.ebook.presentation.view.YLBookFragment_GeneratedInjector,
+    li.yapp.sdk.features.ebook.presentation.view.YLBookDetailFragment_GeneratedInjector {
     private val coroutineModule = CoroutineModule()
     private val applicationModule = ApplicationModule()
 
@@ -80,16 +86,58 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     val firebaseCloudMessagingUseCase: Provider<FirebaseCloudMessagingUseCase> = singleton {
         FirebaseCloudMessagingUseCase(DoubleCheck.lazy(ylService), firebase.get(), activationManager.get())
     }
-    val reviewDialogManager: Provider<ReviewDialogManager> = singleton { ReviewDialogManager() }
+    val reviewRepository: Provider<li.yapp.sdk.core.data.ReviewRepository> = singleton {
+        li.yapp.sdk.core.data.ReviewRepository(
+            activationRemoteDataSource.get(),
+            li.yapp.sdk.core.data.datastore.ReviewDataStoreDataSource(application),
+            li.yapp.sdk.core.data.api.mapper.ActivationJsonMapper(),
+            DoubleCheck.lazy(ylService),
+        )
+    }
+    val reviewUseCase: Provider<li.yapp.sdk.core.domain.usecase.ReviewUseCase> = Provider {
+        li.yapp.sdk.core.domain.usecase.ReviewUseCase(reviewRepository.get())
+    }
+    val reviewDialogManager: Provider<ReviewDialogManager> = singleton { ReviewDialogManager(reviewUseCase.get()) }
     val imageLoader: Provider<ImageLoader> = singleton { applicationModule.provideCoilImageLoader(application) }
     val boomerangAppSettings: Provider<YLBoomerangAppSettings> = singleton { YLBoomerangAppSettings() }
     val anywhereActivityResultLauncher: Provider<AnywhereActivityResultLauncher> = singleton {
         AnywhereActivityResultLauncher()
     }
     val newRelicSupport: Provider<NewRelicSupport> = singleton { NewRelicSupport() }
-    val router: Provider<Router> = singleton { Router(application, gson.get(), schedulerHolder.get(), mainDispatcher.get()) }
+    val router: Provider<Router> = singleton { Router(application, gson.get(), schedulerHolder.get(), mainDispatcher.get(), nativeActionDispatcher) }
+    val nativeActionDispatcher: Provider<li.yapp.sdk.routing.NativeActionDispatcher> = singleton {
+        li.yapp.sdk.routing.NativeActionDispatcher(
+            schedulerHolder.get(), li.yapp.sdk.features.telretor.view.TelreTorPopupLauncher(), authenticationManager.get(),
+            allowDeeplinkUseCase.get(), ylFavoriteRepository.get(), redirectRepository.get(),
+        )
+    }
     val debugSettings: Provider<DebugSettings> = singleton { DebugSettings(application) }
     val wovnSupport: Provider<WovnSupport> = singleton { WovnSupport(application) }
+
+    // Web screen
+    val deeplinkAllowListRepository: Provider<li.yapp.sdk.core.data.DeeplinkAllowListRepository> = singleton {
+        li.yapp.sdk.core.data.DeeplinkAllowListRepository(activationRemoteDataSource.get())
+    }
+    val allowDeeplinkUseCase: Provider<li.yapp.sdk.core.domain.usecase.AllowDeeplinkUseCase> = Provider {
+        li.yapp.sdk.core.domain.usecase.AllowDeeplinkUseCase(deeplinkAllowListRepository.get(), application)
+    }
+    val webFormAutoCompleteRepository: Provider<li.yapp.sdk.core.data.WebFormAutoCompleteRepository> = singleton {
+        li.yapp.sdk.core.data.WebFormAutoCompleteRepository(
+            li.yapp.sdk.core.data.datastore.WebFormAutoCompleteDataStoreDataSource(
+                application, li.yapp.sdk.core.data.datastore.WebFormAutoCompleteSerializer(application),
+            )
+        )
+    }
+    val customDetailViewModelFactory: Provider<li.yapp.sdk.features.webview.presentation.viewmodel.CustomDetailViewModel.Factory> = singleton {
+        li.yapp.sdk.features.webview.presentation.viewmodel.CustomDetailViewModel.Factory(application, ylService, applicationDesignSettingsRepository)
+    }
+
+    val redirectRepository: Provider<li.yapp.sdk.features.redirect.data.YLRedirectRepository> = singleton {
+        li.yapp.sdk.features.redirect.data.YLRedirectRepository(ylService.get())
+    }
+    val resolveRedirectLocationUseCase: Provider<li.yapp.sdk.features.redirect.domain.usecase.ResolveRedirectLocationUseCase> = Provider {
+        li.yapp.sdk.features.redirect.domain.usecase.ResolveRedirectLocationUseCase(redirectRepository.get())
+    }
 
     // Main screen
     val permissionManager: Provider<PermissionManager> = singleton { PermissionManager(application) }
@@ -100,9 +148,156 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     val tangerine: Provider<YLTangerine> = singleton { YLTangerine() }
     val featureScreenFactory: Provider<FeatureScreenFactory> = singleton { FeatureScreenFactory() }
 
+    // Notifications
+    val ioDispatcher: Provider<CoroutineDispatcher> = Provider { coroutineModule.providesIoDispatcher() }
+    val geoFenceManager: Provider<li.yapp.sdk.config.YLGeoFenceManager> = singleton { li.yapp.sdk.config.YLGeoFenceManager() }
+    val geoPushHistoryLocalDataSource: Provider<li.yapp.sdk.features.notification.data.datasource.GeoPushHistoryLocalDataSource> = singleton {
+        li.yapp.sdk.features.notification.data.datasource.GeoPushHistoryLocalDataSource(application, ioDispatcher.get())
+    }
+    val notificationRepository: Provider<li.yapp.sdk.features.notification.data.repository.NotificationRepository> = singleton {
+        li.yapp.sdk.features.notification.data.repository.NotificationRepository(
+            application,
+            li.yapp.sdk.features.notification.data.datasource.NotificationRemoteDataSource(ylService.get()),
+            geoPushHistoryLocalDataSource.get(),
+            geoFenceManager.get(),
+        )
+    }
+    val notificationHistoryUseCase: Provider<li.yapp.sdk.features.notification.domain.usecase.NotificationHistoryUseCase> = singleton {
+        li.yapp.sdk.features.notification.domain.usecase.NotificationHistoryUseCase(
+            notificationRepository.get(),
+            li.yapp.sdk.features.notification.data.repository.GeoPushHistoryRepository(geoPushHistoryLocalDataSource.get()),
+        )
+    }
+    val readNotificationUseCase: Provider<li.yapp.sdk.features.notification.domain.usecase.ReadNotificationUseCase> = singleton {
+        li.yapp.sdk.features.notification.domain.usecase.ReadNotificationUseCase(
+            li.yapp.sdk.features.notification.data.repository.ReadNotificationRepository(
+                li.yapp.sdk.features.notification.data.datasource.ReadNotificationLocalDataSource(
+                    li.yapp.sdk.config.YLDefaultManager.getInstance(application), ioDispatcher.get(),
+                )
+            )
+        )
+    }
+    val systemNotificationManager: Provider<li.yapp.sdk.features.notification.presentation.SystemNotificationManager> = singleton {
+        li.yapp.sdk.features.notification.presentation.SystemNotificationManager(
+            application,
+            schedulerHolder.get(),
+            application.getSystemService(android.content.Context.NOTIFICATION_SERVICE) as android.app.NotificationManager,
+            imageLoader.get(),
+            gson.get(),
+        )
+    }
+
+    // Scroll menu
+    override fun injectYLScrollMenuFragment(yLScrollMenuFragment: li.yapp.sdk.features.scrollmenu.presentation.view.YLScrollMenuFragment) {
+        li.yapp.sdk.core.presentation.view.YLBaseFragment_MembersInjector.injectGson(yLScrollMenuFragment, gson.get())
+        yLScrollMenuFragment.featureScreenFactory = featureScreenFactory.get()
+        val repository = li.yapp.sdk.features.scrollmenu.data.ScrollMenuDataRepository(
+            li.yapp.sdk.features.scrollmenu.data.ScrollMenuRemoteDataSource(ylService.get()),
+            li.yapp.sdk.features.scrollmenu.data.api.mapper.ScrollMenuDataMapper(),
+        )
+        yLScrollMenuFragment.defaultViewModelFactory = androidx.lifecycle.viewmodel.viewModelFactory {
+            addInitializer(li.yapp.sdk.features.scrollmenu.presentation.viewmodel.ScrollMenuFragmentViewModel::class) {
+                li.yapp.sdk.features.scrollmenu.presentation.viewmodel.ScrollMenuFragmentViewModel(repository)
+            }
+        }
+    }
+
+    // Forms (Form2)
+    val form2Repository: Provider<li.yapp.sdk.features.form2.data.Form2Repository> = Provider {
+        li.yapp.sdk.features.form2.data.Form2Repository_Factory.newInstance(
+            ylService.get(),
+            li.yapp.sdk.features.form2.data.api.mapper.FromLayoutInfoMapper(
+                application,
+                li.yapp.sdk.features.form2.data.api.mapper.TextParamsMapper_Factory.newInstance(application),
+                li.yapp.sdk.features.form2.data.api.mapper.ImageParamsMapper_Factory.newInstance(application),
+                li.yapp.sdk.features.form2.data.api.mapper.InputTextParamsMapper_Factory.newInstance(application),
+            )
+        )
+    }
+
+    // Favourites and shops
+    val ylFavoriteRepository: Provider<li.yapp.sdk.features.favorite.data.YLFavoriteRepository> = singleton {
+        li.yapp.sdk.features.favorite.data.YLFavoriteRepository(
+            li.yapp.sdk.features.favorite.data.YLFavoriteRemoteDataSource(ylService.get(), gson.get())
+        )
+    }
+    val favoriteUseCase: Provider<li.yapp.sdk.features.favorite.domain.usecase.FavoriteUseCase> = Provider {
+        li.yapp.sdk.features.favorite.domain.usecase.FavoriteUseCase(ylFavoriteRepository.get())
+    }
+    val shopUseCase: Provider<li.yapp.sdk.features.shop.domain.usecase.YLShopUseCase> = Provider {
+        li.yapp.sdk.features.shop.domain.usecase.YLShopUseCase(
+            li.yapp.sdk.features.shop.data.YLShopRemoteDataSource(ylService.get()), favoriteUseCase.get()
+        )
+    }
+    val shopListUseCase: Provider<li.yapp.sdk.features.shop.domain.usecase.YLShopListUseCase> = Provider {
+        li.yapp.sdk.features.shop.domain.usecase.YLShopListUseCase(application)
+    }
+    val shopDesignSettingsUseCase: Provider<li.yapp.sdk.features.shop.domain.usecase.ShopDesignSettingsUseCase> = singleton {
+        li.yapp.sdk.features.shop.domain.usecase.ShopDesignSettingsUseCase(applicationDesignSettingsUseCase.get())
+    }
+
+    // Catalog
+    val catalogUseCase: Provider<li.yapp.sdk.features.catalog.domain.usecase.CatalogUseCase> = singleton {
+        li.yapp.sdk.features.catalog.domain.usecase.CatalogUseCase(
+            li.yapp.sdk.features.catalog.data.CatalogRepository(
+                li.yapp.sdk.features.catalog.data.CatalogRemoteDataSource(ylService.get()),
+                li.yapp.sdk.features.catalog.data.api.CatalogMapper(),
+            )
+        )
+    }
+    val catalogDesignSettingsUseCase: Provider<li.yapp.sdk.features.catalog.domain.usecase.CatalogDesignSettingsUseCase> = singleton {
+        li.yapp.sdk.features.catalog.domain.usecase.CatalogDesignSettingsUseCase(applicationDesignSettingsUseCase.get())
+    }
+
     // Workers, by the worker class name that WorkManager asks for
     val workerTag: Provider<WorkerAssistedFactory<YappliDataHubProxy.Worker>> = singleton {
         WorkerAssistedFactory { context, params -> YappliDataHubProxy.Worker(context, params) }
+    }
+
+    // Fragments with a Hilt_ base: Hilt's own getContext() fix stays off
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
+
+    override fun injectYLCouponFragment(yLCouponFragment: li.yapp.sdk.features.coupon.presentation.view.YLCouponFragment) {
+        li.yapp.sdk.core.presentation.view.YLBaseFragment_MembersInjector.injectGson(yLCouponFragment, gson.get())
+        yLCouponFragment.viewModelFactory = li.yapp.sdk.features.coupon.presentation.viewmodel.CouponViewModelFactory(application, this)
+    }
+
+    override fun injectYLCouponDetailFragment(yLCouponDetailFragment: li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment) {
+        li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment_MembersInjector(gson, router).injectMembers(yLCouponDetailFragment)
+        yLCouponDetailFragment.viewModelFactory = li.yapp.sdk.features.coupon.presentation.viewmodel.CouponViewModelFactory(application, this)
+    }
+
+    // Point card
+    val pointCardRepository: Provider<li.yapp.sdk.features.point2.data.YLPointCardRepository> = singleton {
+        li.yapp.sdk.features.point2.data.YLPointCardRepository(ylService.get())
+    }
+
+    // Block pages
+    val atomPageRepository: Provider<li.yapp.sdk.features.atom.data.AtomPageRepository> = singleton {
+        li.yapp.sdk.features.atom.data.AtomPageRepository(
+            li.yapp.sdk.features.atom.data.AtomLayoutRemoteDataSource(ylService.get()),
+            li.yapp.sdk.features.atom.data.AtomDataRemoteDataSource(ylService.get()),
+            li.yapp.sdk.features.atom.data.api.mapper.LayoutMapper(),
+        )
+    }
+    val atomViewModelFactory: Provider<li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel.Factory> = singleton {
+        li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel.Factory { pageId ->
+            li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel(
+                pageId,
+                li.yapp.sdk.features.atom.domain.usecase.FetchPageUseCase(atomPageRepository.get()),
+                li.yapp.sdk.features.atom.presentation.viewmodel.mapper.page.BasicPageBlueprintMapper(application),
+            )
+        }
+    }
+
+    override fun injectYLBookFragment(yLBookFragment: li.yapp.sdk.features.ebook.presentation.view.YLBookFragment) {
+        li.yapp.sdk.core.presentation.view.YLBaseFragment_MembersInjector.injectGson(yLBookFragment, gson.get())
+        yLBookFragment.viewModelFactory = li.yapp.sdk.features.ebook.presentation.viewmodel.BookViewModelFactory(this)
+    }
+
+    override fun injectYLBookDetailFragment(yLBookDetailFragment: li.yapp.sdk.features.ebook.presentation.view.YLBookDetailFragment) {
+        li.yapp.sdk.core.presentation.view.YLBaseFragment_MembersInjector.injectGson(yLBookDetailFragment, gson.get())
+        yLBookDetailFragment.viewModelFactory = li.yapp.sdk.features.ebook.presentation.viewmodel.BookViewModelFactory(this)
     }
 
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })

@@ -5,8 +5,8 @@ import li.yapp.sdk.core.domain.util.Cacheable
 import li.yapp.sdk.features.atom.domain.exception.UnavailableCacheDataException
 import li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel
 
-internal class NetworkWarningCollector(private val viewModel: AtomViewModel) : FlowCollector<Result<Cacheable>> {
-    override suspend fun emit(result: Result<Cacheable>) {
+internal class NetworkWarningCollector(private val viewModel: AtomViewModel) : FlowCollector<Result<Cacheable<*>>> {
+    override suspend fun emit(result: Result<Cacheable<*>>) {
         // This is null for any failure, so the only failure that triggers the warning is
         // UnavailableCacheDataException.
         val cacheable = result.getOrNull()

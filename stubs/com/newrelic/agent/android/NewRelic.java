@@ -45,4 +45,14 @@ public final class NewRelic {
     public static boolean removeAttribute(String name) {
         return attributes.remove(name) != null;
     }
+
+    public static boolean recordHandledException(Throwable exception) {
+        return recordHandledException(exception, java.util.Collections.emptyMap());
+    }
+
+    /** Records a caught exception with its attributes; the stand-in writes it to the log. */
+    public static boolean recordHandledException(Throwable exception, Map<String, ?> attributes) {
+        android.util.Log.w("NewRelic", "handled " + attributes, exception);
+        return true;
+    }
 }

@@ -15,7 +15,7 @@ class ErrorRetryAction(
 			    fragment.reloadData()
 			}
 			else -> {
-				fragment.activity?.onBackPressedDispatcher?.d()
+				fragment.activity?.onBackPressedDispatcher?.onBackPressed()
 			}
 	    }
     }

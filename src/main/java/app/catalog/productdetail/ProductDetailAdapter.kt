@@ -3,15 +3,13 @@ package app.catalog.productdetail
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsListView
-import app.lambda.dispatch.ClickHandler
-import L6.m_2
 import li.yapp.sdk.core.presentation.util.YLCustomView
 import li.yapp.sdk.core.presentation.view.YLGsonFeedAdapter
 import li.yapp.sdk.databinding.CellProductDetailBinding
 import li.yapp.sdk.features.catalog.data.api.CatalogDetailJSON
 import li.yapp.sdk.features.catalog.presentation.view.YLProductDetailVerticalFragment
 import li.yapp.sdk.support.YLGlideSupport
-import s2.E_2
+import androidx.fragment.app.FragmentActivity as E_2
 
 class ProductDetailAdapter(val fragment: YLProductDetailVerticalFragment, activity: E_2) : YLGsonFeedAdapter(activity) {
 
@@ -40,9 +38,9 @@ class ProductDetailAdapter(val fragment: YLProductDetailVerticalFragment, activi
         // Only the first link's image is loaded. A missing link or href skips loading.
         item?.link?.get(0)?.href?.let { url -> YLGlideSupport.with(activity).fitCenter(url, view.imageView) }
         // The listener is set on every bind, so reused cells get the current entry.
-        view.imageView.setOnClickListener(ClickHandler(13, item, fragment))
+        view.imageView.setOnClickListener { item?.let { fragment.itemDelegate?.productDetailItemDidClick(it) } }
 
-        YLCustomView.customCollectionView(activity, m_2.c(view.root))
+        YLCustomView.customCollectionView(activity, listOf(view.root))
 
         return view.root
     }

@@ -15,7 +15,7 @@ class ProductErrorRetryAction(
                 fragment.reloadData()
             }
             else -> {
-                fragment.activity?.onBackPressedDispatcher?.d()
+                fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }
         }
     }

@@ -30,6 +30,10 @@ class YLSplashActivityTest {
         assertEquals(YLMainActivity::class.java.name, next?.component?.className)
         assertEquals("yappli7c057045://tab/1", next?.dataString)
         assertTrue(splash.isFinishing)
+        // the Application's start registered this device's push token for the app's code
+        val end = System.currentTimeMillis() + 5_000
+        while (server.pushTokens.isEmpty() && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertTrue(server.pushTokens.containsKey(splash.getString(R.string.activation_code)))
     }
 
     @Test

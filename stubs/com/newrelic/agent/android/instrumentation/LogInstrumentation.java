@@ -19,6 +19,10 @@ public final class LogInstrumentation {
         return Log.i(tag, msg);
     }
 
+    public static int w(String tag, String msg, Throwable tr) {
+        return android.util.Log.w(tag, msg, tr);
+    }
+
     public static int w(String tag, String msg) {
         return Log.w(tag, msg);
     }

@@ -13,15 +13,39 @@ import li.yapp.sdk.model.gson.YLCommonEntry
  */
 class FeatureScreenFactory {
 
-    fun createFragment(fragmentFactory: FragmentFactory, entry: YLCommonEntry, args: Bundle? = null): Fragment? {
+    /** Opens the search screen from a screen's search bar; null: no search bar action. */
+    var searchBarNavigationListener: SearchBarNavigationListener? = null
+
+    fun interface SearchBarNavigationListener {
+        fun onClickSearchBar(activity: android.app.Activity)
+    }
+
+    fun createFragment(
+        fragmentFactory: FragmentFactory,
+        entry: YLCommonEntry,
+        args: Bundle? = null,
+        activity: android.app.Activity? = null,
+    ): Fragment? {
         val link = entry.link.firstOrNull() ?: return null
         val fragmentClass = when (link.type) {
             "text/html" -> YLCustomDetailFragment::class.java
+            "application/vnd.yappli.redirect+json" -> li.yapp.sdk.features.redirect.presentation.view.YLRedirectFragment::class.java
+            "application/vnd.yappli.catalog+json" -> li.yapp.sdk.features.catalog.presentation.view.YLProductFragment::class.java
+            "application/vnd.yappli.product+json" -> li.yapp.sdk.features.catalog.presentation.view.YLProductDetailFragment::class.java
+            "application/vnd.yappli.notification+json" -> li.yapp.sdk.features.notification.presentation.view.YLNotificationFragment::class.java
+            "application/vnd.yappli.form2+json" -> li.yapp.sdk.features.form2.presentation.view.Form2Fragment::class.java
+            "application/vnd.yappli.coupon+json" -> li.yapp.sdk.features.coupon.presentation.view.YLCouponFragment::class.java
+            "application/vnd.yappli.pointcard2+json" -> li.yapp.sdk.features.point2.presentation.view.YLPointCardFragment::class.java
+            "application/vnd.yappli.atom+json" -> li.yapp.sdk.features.atom.presentation.view.AtomFragment::class.java
+            "application/vnd.yappli.ebook+json" -> li.yapp.sdk.features.ebook.presentation.view.YLBookFragment::class.java
+            "application/vnd.yappli.scrollmenu+json" -> li.yapp.sdk.features.scrollmenu.presentation.view.YLScrollMenuFragment::class.java
+            "application/vnd.yappli.shop+json" -> li.yapp.sdk.features.shop.presentation.view.YLShopFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {
-            arguments = bundleOf(ARGS_URL to link.href, ARGS_MIME_TYPE to link.type).also { bundle ->
+            arguments = Bundle().also { bundle ->
                 args?.let { bundle.putAll(it) }
+                bundle.putAll(bundleOf(ARGS_URL to link.href, ARGS_MIME_TYPE to link.type))
             }
         }
     }

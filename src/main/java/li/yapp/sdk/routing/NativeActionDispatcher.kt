@@ -341,7 +341,7 @@ class NativeActionDispatcher(
                 // The launcher gets the original uri, not resolvedUri. The resolved form is used
                 // only to pick the branch.
                 telreTorPopupLauncher.execute(activity, fragment, uri).onFailure { error ->
-                    val view = activity.findViewById<View>(android.R.id.content)
+                    val view = activity.findViewById<View>(android.R.id.content)!!
                     activity.makeLoadDataErrorSnackbar(
                         view,
                         ErrorType.fromNetWorkError(error)

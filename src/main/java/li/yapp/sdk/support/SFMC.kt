@@ -15,6 +15,10 @@ abstract class SFMC {
 
     open fun fetchDeepLink(activity: Activity, intent: Intent) {}
 
+    open fun setContactKey(contactKey: String) {}
+
+    open fun setAttributes(attributes: Map<String, String>) {}
+
     companion object {
         private val module: SFMC? by lazy { loadSupportModule("li.yapp.sfmc.SFMCModule") }
 
@@ -27,6 +31,14 @@ abstract class SFMC {
 
         fun fetchDeepLink(activity: Activity, intent: Intent) {
             module?.fetchDeepLink(activity, intent)
+        }
+
+        fun setContactKey(contactKey: String) {
+            module?.setContactKey(contactKey)
+        }
+
+        fun setAttributes(attributes: Map<String, String>) {
+            module?.setAttributes(attributes)
         }
     }
 }

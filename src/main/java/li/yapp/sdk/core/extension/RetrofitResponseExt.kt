@@ -16,3 +16,15 @@ fun <T> Response<T>.cacheableData(): Cacheable<T> {
     val raw = raw()
     return Cacheable(body, raw.networkResponse == null && raw.cacheResponse != null)
 }
+
+/**
+ * The body of a successful response; an unsuccessful response or an empty body throws
+ * HttpException.
+ */
+fun <T> Response<T>.successBodyOrThrow(): T {
+    val body = body()
+    if (!isSuccessful || body == null) {
+        throw HttpException(this)
+    }
+    return body
+}

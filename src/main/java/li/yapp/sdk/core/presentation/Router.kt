@@ -1,11 +1,24 @@
 package li.yapp.sdk.core.presentation
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.net.Uri
 import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import javax.inject.Provider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import li.yapp.sdk.config.YLRouter
+import li.yapp.sdk.core.extension.isHttpOrHttps
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
+import li.yapp.sdk.core.presentation.view.YLMainActivity
+import li.yapp.sdk.core.presentation.view.model.FullScreenTransitionAnimation
 import li.yapp.sdk.di.ApplicationCoroutineScope
+import li.yapp.sdk.model.gson.YLLink
+import li.yapp.sdk.routing.NativeActionDispatcher
 
 /**
  * Resolves the app's links and routes (native://, deep links, custom routes of modules).
@@ -15,12 +28,41 @@ class Router(
     private val gson: Gson,
     @ApplicationCoroutineScope private val coroutineScope: CoroutineScope,
     private val mainDispatcher: CoroutineDispatcher,
+    private val nativeActionDispatcher: Provider<NativeActionDispatcher>,
 ) {
+    /**
+     * Opens a link: a web link in a web screen of the main screen, a native:// link by its action
+     * (from [fragment], else the screen shown in [activity]); any other link is unsupported.
+     */
+    suspend fun redirect(activity: Activity, uri: Uri, fragment: YLBaseFragment? = null): RedirectResult {
+        if (uri.scheme == "native") {
+            val baseFragment = fragment ?: (activity as? FragmentActivity)?.supportFragmentManager?.fragments
+                ?.let(::shownBaseFragment) ?: return RedirectResult.Unsupported
+            return nativeActionDispatcher.get().dispatch(
+                activity, baseFragment, YLRouter.Action.from(uri), uri, FullScreenTransitionAnimation.default,
+            )
+        }
+        if (uri.isHttpOrHttps() && activity is YLMainActivity) {
+            activity.viewModel.mainNavController.navigate(YLLink(href = uri.toString(), type = "text/html"))
+            return RedirectResult.Success.NOP
+        }
+        return RedirectResult.Unsupported
+    }
+
+    /** The innermost screen shown among [fragments] and their children. */
+    private fun shownBaseFragment(fragments: List<Fragment>): YLBaseFragment? =
+        fragments.asReversed().filter { it.isVisible }.firstNotNullOfOrNull { f ->
+            shownBaseFragment(f.childFragmentManager.fragments) ?: f as? YLBaseFragment
+        }
+
     /**
      * What became of a link the router was asked to open.
      */
     sealed class RedirectResult {
-        class Success : RedirectResult() {
+        open class Success : RedirectResult() {
+            /** The native [action] ran; [jobs]: the work it left running (their results, null until done). */
+            class Action(val action: YLRouter.Action, val jobs: List<StateFlow<*>> = emptyList()) : Success()
+
             companion object {
                 /** Handled, with nothing more to do. */
                 val NOP = Success()

@@ -24,6 +24,16 @@ object YLAPIUtil {
     }
 
     /**
+     * Whether [url] is a page for a web view: an http(s) link that is no API call of the app's
+     * content server.
+     */
+    fun isWebViewLink(context: Context, url: String): Boolean {
+        val uri = Uri.parse(url)
+        val isHttp = uri.scheme == "http" || uri.scheme == "https"
+        return isHttp && !(YLUri.from(context, uri).isYappli() && uri.pathSegments.firstOrNull() == "api")
+    }
+
+    /**
      * The URL of a named icon on the content server (relative to the endpoint last read); an
      * absolute URL is returned as it is.
      */

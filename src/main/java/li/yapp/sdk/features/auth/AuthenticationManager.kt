@@ -23,6 +23,12 @@ class AuthenticationManager(context: Context) {
 
     fun getEmail(): String? = preferences.getString(KEY_EMAIL, null)
 
+    /** Forgets the signed-in account, then calls [onSignedOut]. */
+    fun signOut(onSignedOut: () -> Unit) {
+        preferences.edit().remove(KEY_EMAIL).apply()
+        onSignedOut()
+    }
+
     companion object {
         private const val KEY_AUTH_ENABLED = "auth_enabled"
         private const val KEY_EMAIL = "auth_email"

@@ -7,4 +7,8 @@ data class YLLink(
     var href: String = "",
     var type: String = "",
     var title: String = "",
-)
+) {
+    /** The mime type as the server gave it. */
+    val rawType: String
+        get() = type
+}

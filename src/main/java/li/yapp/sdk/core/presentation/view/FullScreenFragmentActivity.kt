@@ -197,6 +197,16 @@ class FullScreenFragmentActivity : Hilt_FullScreenFragmentActivity() {
                                 // The id must match fragmentContainerViewId so the fragment
                                 // manager places fragments in this container.
                                 id = fragmentContainerViewId
+                                // The shown screen is placed once the container exists (it is
+                                // restored with the activity after that).
+                                if (supportFragmentManager.findFragmentById(fragmentContainerViewId) == null) {
+                                    val root = supportFragmentManager.fragmentFactory
+                                        .instantiate(classLoader, fragmentClass.name)
+                                        .apply { arguments = fragmentArguments }
+                                    supportFragmentManager.beginTransaction()
+                                        .add(fragmentContainerViewId, NavigationFragment.newInstance(supportFragmentManager, root))
+                                        .commit()
+                                }
                             }
                         },
                         modifier = Modifier.padding(it),

@@ -63,12 +63,14 @@ class NavigationFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
+        // The root screen's add may still be pending here; the back stack listener runs after
+        // the transactions, inside their execution, where executing again would throw.
+        childFragmentManager.executePendingTransactions()
         publishTitle()
     }
 
     private fun publishTitle() {
         if (!isAdded) return
-        childFragmentManager.executePendingTransactions()
         currentContentFragment?.arguments?.getString(ARG_NAVIGATION_TITLE)?.let { updateNavigationTitle(it) }
     }
 

@@ -40,6 +40,8 @@ class YappliReviewDialogViewModel @AssistedInject constructor(
 
     val isLoading: Flow<Boolean> = state.map { state -> state is State.Sending }
 
+    val isReviewSent: Flow<Boolean> = state.map { state -> state is State.Sent }
+
     fun cancelReview() {
         viewModelScope.launch {
             reviewUseCase.sendReviewWithNonAnswer(usedTriggerType)

@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.coupon.domain;
 
-import Wa.DependencyProvider;
+import javax.inject.Provider;
 
-import Z9.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -10,10 +10,10 @@ import android.content.Context;
  * Each get() builds a new YLCouponManager from the context that contextProvider returns. Nothing
  * is cached here.
  */
-public final class YLCouponManager_Factory implements ObjectFactory {
-  public final DependencyProvider contextProvider;
+public final class YLCouponManager_Factory implements Factory {
+  public final Provider contextProvider;
 
-  public YLCouponManager_Factory(DependencyProvider contextProvider) {
+  public YLCouponManager_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class YLCouponManager_Factory implements ObjectFactory {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static YLCouponManager_Factory create(DependencyProvider contextProvider) {
+  public static YLCouponManager_Factory create(Provider contextProvider) {
     return new YLCouponManager_Factory(contextProvider);
   }
 

@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.form2.data;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import li.yapp.sdk.core.data.api.service.YLService;
 import li.yapp.sdk.features.form2.data.api.mapper.FromLayoutInfoMapper;
@@ -10,13 +10,13 @@ import li.yapp.sdk.features.form2.data.api.mapper.FromLayoutInfoMapper;
 /**
  * Each get() builds a new Form2Repository from a YLService and a FromLayoutInfoMapper.
  */
-public final class Form2Repository_Factory implements ObjectFactory {
-  public final DependencyProvider serviceProvider;
+public final class Form2Repository_Factory implements Factory {
+  public final Provider serviceProvider;
 
-  public final DependencyProvider mapperProvider;
+  public final Provider mapperProvider;
 
-  public Form2Repository_Factory(DependencyProvider serviceProvider,
-      DependencyProvider mapperProvider) {
+  public Form2Repository_Factory(Provider serviceProvider,
+      Provider mapperProvider) {
     this.serviceProvider = serviceProvider;
     this.mapperProvider = mapperProvider;
   }
@@ -28,8 +28,8 @@ public final class Form2Repository_Factory implements ObjectFactory {
     return newInstance((YLService) serviceProvider.get(), (FromLayoutInfoMapper) mapperProvider.get());
   }
 
-  public static Form2Repository_Factory create(DependencyProvider serviceProvider,
-      DependencyProvider mapperProvider) {
+  public static Form2Repository_Factory create(Provider serviceProvider,
+      Provider mapperProvider) {
     return new Form2Repository_Factory(serviceProvider, mapperProvider);
   }
 

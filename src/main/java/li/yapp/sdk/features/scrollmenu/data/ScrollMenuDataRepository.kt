@@ -2,6 +2,7 @@ package li.yapp.sdk.features.scrollmenu.data
 
 import li.yapp.sdk.core.domain.util.Cacheable
 import li.yapp.sdk.features.scrollmenu.data.api.mapper.ScrollMenuDataMapper
+import li.yapp.sdk.features.scrollmenu.domain.entity.ScrollMenuData
 
 class ScrollMenuDataRepository (
     private val remoteDataSource: ScrollMenuRemoteDataSource,

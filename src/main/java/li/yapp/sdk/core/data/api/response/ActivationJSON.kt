@@ -17,10 +17,17 @@ data class ActivationJSON(
         val list: List<String>? = null,
     )
 
+    /** Review dialog settings: enabled != 0 asks for a review when one of the triggers fires. */
     data class ReviewDialog(
         val enabled: Int = 0,
-        val triggers: List<String>? = null,
-    )
+        val triggers: List<Trigger>? = null,
+    ) {
+        /** type "launch": the app came to the foreground count times. */
+        data class Trigger(
+            val type: String? = null,
+            val count: Int = 0,
+        )
+    }
 
     data class Auth(
         val enabled: Int = 0,

@@ -2,17 +2,33 @@ package li.yapp.sdk.core.data.api.service
 
 import li.yapp.sdk.core.data.api.response.ActivationJSON
 import li.yapp.sdk.core.data.api.response.LayoutJSON
+import li.yapp.sdk.features.catalog.data.api.CatalogDetailJSON
+import li.yapp.sdk.features.catalog.data.api.CatalogJSON
+import li.yapp.sdk.features.coupon.data.api.YLCouponDetailJSON
+import li.yapp.sdk.features.coupon.data.api.YLCouponJSON
+import li.yapp.sdk.features.form2.data.api.Form2LayoutJSON
 import retrofit2.Response
 import retrofit2.http.Field
+import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
 
 /**
  * The content server's API, relative to YLAPIUtil.endpoint.
  */
 interface YLService {
+
+    /** Where a redirect (tab or link) leads. */
+    @GET("api/tab/redirect/{id}")
+    suspend fun getRedirectLocation(@Path("id") id: String): Response<li.yapp.sdk.features.redirect.data.api.YLRedirectJSON>
+
+    /** The settings of a web screen: the page it shows and how. */
+    @GET
+    suspend fun getCustomDetail(@Url url: String): Response<li.yapp.sdk.features.webview.data.api.CustomDetailJSON>
 
     @GET("api/activation/{activationCode}")
     suspend fun activation(@Path("activationCode") activationCode: String): Response<ActivationJSON>
@@ -33,4 +49,94 @@ interface YLService {
     @FormUrlEncoded
     @POST("api/auth/email")
     suspend fun sendSignInEmail(@Field("email") email: String): Response<Unit>
+
+    /** The app's notification history. */
+    @GET("api/notification")
+    suspend fun getNotifications(): Response<li.yapp.sdk.features.notification.data.api.YLNotificationJSON>
+
+    /** The feed of a tab's screen, for its title. */
+    @GET
+    suspend fun getAppFeed(@retrofit2.http.Url url: String): Response<li.yapp.sdk.model.gson.fragmented.YLAppJSON>
+
+    /** The book list of a book tab. */
+    @GET
+    suspend fun getBookList(@Url url: String): Response<li.yapp.sdk.features.ebook.data.api.YLBookJSON>
+
+    /** The detail of a book. */
+    @GET
+    suspend fun getBookDetail(@Url url: String): Response<li.yapp.sdk.features.ebook.data.api.YLBookDetailJSON>
+
+    /** The pages of a book. */
+    @GET
+    suspend fun getBookSku(@Url url: String): Response<li.yapp.sdk.features.ebook.data.api.YLBookSkuJSON>
+
+    @GET
+    suspend fun getCatalog(@Url url: String): Response<CatalogJSON>
+
+    @GET
+    suspend fun getCatalogDetail(@Url url: String): Response<CatalogDetailJSON>
+
+    /** The layout of a form (Form2). */
+    @GET
+    suspend fun getForm2Layout(@Url url: String): Response<Form2LayoutJSON>
+
+    /** Sends a filled form (Form2) by its input keys; the server answers the complete page. */
+    @FormUrlEncoded
+    @POST
+    suspend fun sendForm2(@Url url: String, @FieldMap fields: Map<String, String>): Response<Form2LayoutJSON.PageJSON>
+
+    @GET
+    suspend fun requestCouponLayout(@Url url: String, @QueryMap queryMap: Map<String, String>): Response<YLCouponJSON>
+
+    @GET
+    suspend fun requestCouponDetailLayout(@Url url: String, @QueryMap queryMap: Map<String, String>): Response<YLCouponDetailJSON>
+
+    /**
+     * Uses the coupon on the server; it is shown as used from then on.
+     */
+    @FormUrlEncoded
+    @POST("api/coupon/use")
+    suspend fun useCoupon(@Field("couponId") couponId: String): Response<Unit>
+
+    /** A member's point card; memberToken is the member's login token, left out when there is none. */
+    @GET
+    suspend fun getPointCard2(
+        @Url url: String,
+        @retrofit2.http.Query("member_token") memberToken: String?,
+    ): Response<li.yapp.sdk.features.point2.domain.entity.YLPointCardJSON>
+
+    /** Ends the member's login to the point card [id]. */
+    @FormUrlEncoded
+    @POST("api/pointcard2/logout")
+    suspend fun logoutPointCard2(@Field("id") id: String): Response<Unit>
+
+    /** The layout of the block page at [url]. */
+    @GET
+    suspend fun getAtomLayout(@Url url: String): Response<li.yapp.sdk.features.atom.data.api.AtomLayoutJSON>
+
+    /** The items that a block's data [url] answers. */
+    @GET
+    suspend fun getAtomData(@Url url: String): Response<li.yapp.sdk.features.atom.data.api.AtomDataJSON>
+
+    /** The user's answer to the review dialog: a star count (0: declined) and its trigger. */
+    @FormUrlEncoded
+    @POST("api/review")
+    suspend fun sendReview(@Field("star") starCount: Int, @Field("trigger") trigger: String): Response<Unit>
+
+    /** A scroll menu's items and settings. */
+    @GET
+    suspend fun requestScrollMenuLayout(@retrofit2.http.Url url: String): Response<li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON>
+
+    /** A shop page: the shop list or a shop's detail. */
+    @GET
+    suspend fun getShop(@Url url: String): Response<li.yapp.sdk.features.shop.data.api.YLShopJSON>
+
+    /** The ids of the user's favourite contents. */
+    @GET("api/favorite")
+    suspend fun getFavorites(): Response<okhttp3.ResponseBody>
+
+    /** Marks a content as a favourite of the user or not. */
+    @FormUrlEncoded
+    @POST("api/favorite")
+    suspend fun setFavorite(@Field("id") id: String, @Field("favorite") isFavorite: Boolean): Response<Unit>
 }

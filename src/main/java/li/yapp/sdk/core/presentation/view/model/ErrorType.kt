@@ -4,10 +4,17 @@ import java.io.IOException
 
 /**
  * The kind of failure a screen reports: a network failure (offline, timeout, unreachable server)
- * or any other error.
+ * a failure answer of the server, or any other error.
  */
 enum class ErrorType {
     NetworkError,
+    ServerError,
+    /** The content asked for does not exist (404). */
+    NotFound,
+    /** The content's link could not be resolved. */
+    FetchContentsFailed,
+    /** The user's session ended (401). */
+    SessionExpired,
     UnknownError;
 
     companion object {

@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.coupon.domain.usecase;
 
-import Wa.DependencyProvider;
+import javax.inject.Provider;
 
-import Z9.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
@@ -12,13 +12,13 @@ import li.yapp.sdk.features.coupon.data.YLCouponDetailRepository;
  * Every get() reads both providers again and builds a fresh YLCouponDetailUseCase, so scoping is
  * left to the providers.
  */
-public final class YLCouponDetailUseCase_Factory implements ObjectFactory {
-  public final DependencyProvider applicationProvider;
+public final class YLCouponDetailUseCase_Factory implements Factory {
+  public final Provider applicationProvider;
 
-  public final DependencyProvider repositoryProvider;
+  public final Provider repositoryProvider;
 
-  public YLCouponDetailUseCase_Factory(DependencyProvider applicationProvider,
-      DependencyProvider repositoryProvider) {
+  public YLCouponDetailUseCase_Factory(Provider applicationProvider,
+      Provider repositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -32,8 +32,8 @@ public final class YLCouponDetailUseCase_Factory implements ObjectFactory {
   }
 
   public static YLCouponDetailUseCase_Factory create(
-      DependencyProvider applicationProvider,
-      DependencyProvider repositoryProvider) {
+      Provider applicationProvider,
+      Provider repositoryProvider) {
     return new YLCouponDetailUseCase_Factory(applicationProvider, repositoryProvider);
   }
 

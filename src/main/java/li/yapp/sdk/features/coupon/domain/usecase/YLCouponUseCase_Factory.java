@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.coupon.domain.usecase;
 
-import Wa.DependencyProvider;
+import javax.inject.Provider;
 
-import Z9.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
@@ -12,13 +12,13 @@ import li.yapp.sdk.features.coupon.data.YLCouponRepository;
  * Every get() reads both providers again and builds a new YLCouponUseCase. Any caching is the
  * providers' job.
  */
-public final class YLCouponUseCase_Factory implements ObjectFactory {
-  public final DependencyProvider applicationProvider;
+public final class YLCouponUseCase_Factory implements Factory {
+  public final Provider applicationProvider;
 
-  public final DependencyProvider repositoryProvider;
+  public final Provider repositoryProvider;
 
-  public YLCouponUseCase_Factory(DependencyProvider applicationProvider,
-      DependencyProvider repositoryProvider) {
+  public YLCouponUseCase_Factory(Provider applicationProvider,
+      Provider repositoryProvider) {
     this.applicationProvider = applicationProvider;
     this.repositoryProvider = repositoryProvider;
   }
@@ -32,8 +32,8 @@ public final class YLCouponUseCase_Factory implements ObjectFactory {
   }
 
   public static YLCouponUseCase_Factory create(
-      DependencyProvider applicationProvider,
-      DependencyProvider repositoryProvider) {
+      Provider applicationProvider,
+      Provider repositoryProvider) {
     return new YLCouponUseCase_Factory(applicationProvider, repositoryProvider);
   }
 

@@ -1,15 +1,15 @@
 package li.yapp.sdk.features.coupon.presentation.view;
 
-import ab.UnitValue;
+import kotlin.Unit;
 
-import app.dispatch2.ListAccess;
+import kotlin.collections.CollectionsKt;
 
-import fb.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.Collection;
 import java.util.List;
 
-import sc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class CouponCellsCollector implements FlowCollector {
     public final YLCouponFragment fragment;
@@ -26,9 +26,9 @@ public final class CouponCellsCollector implements FlowCollector {
         if (couponAdapter != null) {
             // The old list is emptied before the new one is set, and then every row is redrawn.
             couponAdapter.getCells().clear();
-            couponAdapter.setCells(ListAccess.copyOf((Collection) cells));
+            couponAdapter.setCells(CollectionsKt.toMutableList((Collection) cells));
             couponAdapter.notifyDataSetChanged();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package li.yapp.sdk.features.coupon.presentation.view;
 
-import ab.UnitValue;
+import kotlin.Unit;
 
 import android.view.View;
 
-import fb.Continuation;
+import kotlin.coroutines.Continuation;
 
 import li.yapp.sdk.databinding.CellCouponListBinding;
 import li.yapp.sdk.features.coupon.domain.YLCouponCell;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import sc.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 public final class CouponDynamicStateCollector implements FlowCollector {
     public final YLCouponFragment.YLCouponAdapter.YLCouponViewHolder holder;
@@ -51,6 +51,6 @@ public final class CouponDynamicStateCollector implements FlowCollector {
         binding.mask.setBackgroundColor(dynamicState.getMaskColor());
         // The mask visibility is passed through unchanged as a View visibility int.
         binding.registrationContainer.setVisibility(dynamicState.getMaskVisibility());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,14 +1,14 @@
 package li.yapp.sdk.features.coupon.presentation.view;
 
-import K6.ResultUtils;
+import kotlin.ResultKt;
 
-import ab.UnitValue;
+import kotlin.Unit;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fb.Continuation;
+import kotlin.coroutines.Continuation;
 
-import hb.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -18,13 +18,13 @@ import li.yapp.sdk.R;
 import li.yapp.sdk.event.YLCouponUsedEvent;
 import li.yapp.sdk.features.coupon.domain.YLCouponCell;
 
-import pc.SchedulerHolder;
+import kotlinx.coroutines.CoroutineScope;
 
-import qb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class CouponUsedEventHandler extends SuspendLambda implements Function2 {
+public final class CouponUsedEventHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     public final YLCouponUsedEvent event;
@@ -48,8 +48,8 @@ public final class CouponUsedEventHandler extends SuspendLambda implements Funct
     public final Object invoke(Object receiver, Object completion) {
         // The body runs at once with a Unit result. invoke always returns Unit, whatever the body
         // returns.
-        CouponUsedEventHandler couponUsedEventHandler = (CouponUsedEventHandler) create((SchedulerHolder) receiver, (Continuation) completion);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        CouponUsedEventHandler couponUsedEventHandler = (CouponUsedEventHandler) create((CoroutineScope) receiver, (Continuation) completion);
+        Unit unitValue = Unit.INSTANCE;
         couponUsedEventHandler.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -57,8 +57,8 @@ public final class CouponUsedEventHandler extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         // A failed result passed in on resume is rethrown before any work.
-        ResultUtils.throwOnFailure(result);
-        SchedulerHolder schedulerHolder = (SchedulerHolder) this.scope;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope schedulerHolder = (CoroutineScope) this.scope;
         YLCouponFragment couponFragment = this.fragment;
         YLCouponFragment.YLCouponAdapter couponAdapter = couponFragment.couponAdapter;
         if (couponAdapter != null) {
@@ -83,6 +83,6 @@ public final class CouponUsedEventHandler extends SuspendLambda implements Funct
             // The full list is redrawn even when no cell matched or the cell list is null.
             baseAdapter.notifyDataSetChanged();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,12 @@
 package li.yapp.sdk.features.coupon.presentation.view;
 
-import K6.ContextChecks;
-import K6.Preconditions;
-
-import V9.ContextUnwrapper;
-import V9.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -16,7 +15,7 @@ import li.yapp.sdk.core.presentation.view.YLBaseFragment;
 public abstract class Hilt_YLCouponFragment extends YLBaseFragment {
   public boolean injected = false;
 
-  public FragmentContextWrapper componentManager;
+  public ContextWrapper componentManager;
 
   public boolean hasFragmentContext;
 
@@ -34,18 +33,18 @@ public abstract class Hilt_YLCouponFragment extends YLBaseFragment {
   // Lazily wraps the host context so that it is bound to this fragment.
   public final void initComponentManager() {
     if (componentManager == null) {
-      componentManager = new FragmentContextWrapper(super.getContext(), this);
-      hasFragmentContext = ContextChecks.isFragmentContext(super.getContext());
+      componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasFragmentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    FragmentContextWrapper wrapper = componentManager;
+    ContextWrapper wrapper = componentManager;
     // A second attach must resolve to the same activity as the first. A retained fragment moved to
     // a new activity fails here.
-    Preconditions.check(wrapper == null || ContextUnwrapper.unwrap(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentManager();
     inject();
   }
@@ -70,6 +69,6 @@ public abstract class Hilt_YLCouponFragment extends YLBaseFragment {
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated by this fragment see the fragment-bound wrapper as their context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

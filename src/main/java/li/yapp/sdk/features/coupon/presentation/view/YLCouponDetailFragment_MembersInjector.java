@@ -5,23 +5,23 @@ import com.google.gson.Gson;
 import li.yapp.sdk.core.presentation.Router;
 import li.yapp.sdk.core.presentation.view.YLBaseFragment_MembersInjector;
 
-import P9.MembersInjector;
+import dagger.MembersInjector;
 
-import Wa.DependencyProvider;
+import javax.inject.Provider;
 
 public final class YLCouponDetailFragment_MembersInjector implements MembersInjector {
-  public final DependencyProvider gsonProvider;
+  public final Provider gsonProvider;
 
-  public final DependencyProvider routerProvider;
+  public final Provider routerProvider;
 
-  public YLCouponDetailFragment_MembersInjector(DependencyProvider gsonProvider,
-      DependencyProvider routerProvider) {
+  public YLCouponDetailFragment_MembersInjector(Provider gsonProvider,
+      Provider routerProvider) {
     this.gsonProvider = gsonProvider;
     this.routerProvider = routerProvider;
   }
 
   public static MembersInjector create(
-      DependencyProvider gsonProvider, DependencyProvider routerProvider) {
+      Provider gsonProvider, Provider routerProvider) {
     return new YLCouponDetailFragment_MembersInjector(gsonProvider, routerProvider);
   }
 

@@ -25,7 +25,7 @@ import li.yapp.sdk.features.ebook.domain.entity.BookImageListPagesData
 
 class BookDownloadRepository @Inject constructor(
     private val context: Context,
-    private val downloadManager: DownloadManager,
+    internal val downloadManager: DownloadManager,
     private val imageLoader: ImageLoader,
 ) {
 

@@ -14,7 +14,7 @@ class BookReaderLocalStateRepository @Inject constructor(
    suspend fun getStartPosition(id: String): BookLocalState? =
         dataStore.localState(id)?.let {
             BookLocalState(
-                id = it.id,
+                bookId = it.id,
                 hash = it.hash,
                 initialPosition = it.initialPosition
             )

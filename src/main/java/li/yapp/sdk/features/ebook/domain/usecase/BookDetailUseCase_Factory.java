@@ -1,15 +1,15 @@
 package li.yapp.sdk.features.ebook.domain.usecase;
 
-import provision.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import li.yapp.sdk.features.ebook.data.repository.BookDetailRepository;
 
-public final class BookDetailUseCase_Factory implements ObjectFactory<BookDetailUseCase> {
-  public final DependencyProvider<BookDetailRepository> repositoryProvider;
+public final class BookDetailUseCase_Factory implements Factory<BookDetailUseCase> {
+  public final Provider<BookDetailRepository> repositoryProvider;
 
-  public BookDetailUseCase_Factory(DependencyProvider<BookDetailRepository> repositoryProvider) {
+  public BookDetailUseCase_Factory(Provider<BookDetailRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class BookDetailUseCase_Factory implements ObjectFactory<BookDetail
   }
 
   public static BookDetailUseCase_Factory create(
-      DependencyProvider<BookDetailRepository> repositoryProvider) {
+      Provider<BookDetailRepository> repositoryProvider) {
     return new BookDetailUseCase_Factory(repositoryProvider);
   }
 

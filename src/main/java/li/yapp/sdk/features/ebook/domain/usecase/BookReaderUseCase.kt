@@ -39,7 +39,7 @@ class BookReaderUseCase(
     suspend fun requestBookPages(bookData: YLBookData): Flow<BookDataLoadingState<*>> {
         return try {
             val result = repository.requestBookMetaData(
-                requestUrl = bookData.requestUrl,
+                url = bookData.requestUrl,
                 contentType = bookData.contentType
             )
             val metaData = result.get()

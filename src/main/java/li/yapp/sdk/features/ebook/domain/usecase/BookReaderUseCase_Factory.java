@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.ebook.domain.usecase;
 
-import provision.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.content.Context;
 
@@ -16,25 +16,25 @@ import li.yapp.sdk.features.ebook.data.repository.BookRemotePdfRepository;
  * Builds a BookReaderUseCase from six providers. Nothing is cached here: every get() queries each
  * provider once and constructs a new use case.
  */
-public final class BookReaderUseCase_Factory implements ObjectFactory<BookReaderUseCase> {
-  public final DependencyProvider<Context> contextProvider;
+public final class BookReaderUseCase_Factory implements Factory<BookReaderUseCase> {
+  public final Provider<Context> contextProvider;
 
-  public final DependencyProvider<BookReaderRepository> readerRepositoryProvider;
+  public final Provider<BookReaderRepository> readerRepositoryProvider;
 
-  public final DependencyProvider<BookRemotePdfRepository> remotePdfRepositoryProvider;
+  public final Provider<BookRemotePdfRepository> remotePdfRepositoryProvider;
 
-  public final DependencyProvider<BookRemoteImageRepository> remoteImageRepositoryProvider;
+  public final Provider<BookRemoteImageRepository> remoteImageRepositoryProvider;
 
-  public final DependencyProvider<BookDownloadRepository> downloadRepositoryProvider;
+  public final Provider<BookDownloadRepository> downloadRepositoryProvider;
 
-  public final DependencyProvider<BookReaderLocalStateRepository> localStateRepositoryProvider;
+  public final Provider<BookReaderLocalStateRepository> localStateRepositoryProvider;
 
-  public BookReaderUseCase_Factory(DependencyProvider<Context> contextProvider,
-      DependencyProvider<BookReaderRepository> readerRepositoryProvider,
-      DependencyProvider<BookRemotePdfRepository> remotePdfRepositoryProvider,
-      DependencyProvider<BookRemoteImageRepository> remoteImageRepositoryProvider,
-      DependencyProvider<BookDownloadRepository> downloadRepositoryProvider,
-      DependencyProvider<BookReaderLocalStateRepository> localStateRepositoryProvider) {
+  public BookReaderUseCase_Factory(Provider<Context> contextProvider,
+      Provider<BookReaderRepository> readerRepositoryProvider,
+      Provider<BookRemotePdfRepository> remotePdfRepositoryProvider,
+      Provider<BookRemoteImageRepository> remoteImageRepositoryProvider,
+      Provider<BookDownloadRepository> downloadRepositoryProvider,
+      Provider<BookReaderLocalStateRepository> localStateRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.readerRepositoryProvider = readerRepositoryProvider;
     this.remotePdfRepositoryProvider = remotePdfRepositoryProvider;
@@ -50,12 +50,12 @@ public final class BookReaderUseCase_Factory implements ObjectFactory<BookReader
     return newInstance(contextProvider.get(), readerRepositoryProvider.get(), remotePdfRepositoryProvider.get(), remoteImageRepositoryProvider.get(), downloadRepositoryProvider.get(), localStateRepositoryProvider.get());
   }
 
-  public static BookReaderUseCase_Factory create(DependencyProvider<Context> contextProvider,
-      DependencyProvider<BookReaderRepository> readerRepositoryProvider,
-      DependencyProvider<BookRemotePdfRepository> remotePdfRepositoryProvider,
-      DependencyProvider<BookRemoteImageRepository> remoteImageRepositoryProvider,
-      DependencyProvider<BookDownloadRepository> downloadRepositoryProvider,
-      DependencyProvider<BookReaderLocalStateRepository> localStateRepositoryProvider) {
+  public static BookReaderUseCase_Factory create(Provider<Context> contextProvider,
+      Provider<BookReaderRepository> readerRepositoryProvider,
+      Provider<BookRemotePdfRepository> remotePdfRepositoryProvider,
+      Provider<BookRemoteImageRepository> remoteImageRepositoryProvider,
+      Provider<BookDownloadRepository> downloadRepositoryProvider,
+      Provider<BookReaderLocalStateRepository> localStateRepositoryProvider) {
     return new BookReaderUseCase_Factory(contextProvider, readerRepositoryProvider, remotePdfRepositoryProvider, remoteImageRepositoryProvider, downloadRepositoryProvider, localStateRepositoryProvider);
   }
 

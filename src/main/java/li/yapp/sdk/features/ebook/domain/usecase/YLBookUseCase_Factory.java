@@ -1,15 +1,15 @@
 package li.yapp.sdk.features.ebook.domain.usecase;
 
-import provision.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import li.yapp.sdk.features.ebook.data.repository.YLBookRepository;
 
-public final class YLBookUseCase_Factory implements ObjectFactory<YLBookUseCase> {
-  public final DependencyProvider<YLBookRepository> repositoryProvider;
+public final class YLBookUseCase_Factory implements Factory<YLBookUseCase> {
+  public final Provider<YLBookRepository> repositoryProvider;
 
-  public YLBookUseCase_Factory(DependencyProvider<YLBookRepository> repositoryProvider) {
+  public YLBookUseCase_Factory(Provider<YLBookRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class YLBookUseCase_Factory implements ObjectFactory<YLBookUseCase>
   }
 
   public static YLBookUseCase_Factory create(
-      DependencyProvider<YLBookRepository> repositoryProvider) {
+      Provider<YLBookRepository> repositoryProvider) {
     return new YLBookUseCase_Factory(repositoryProvider);
   }
 

@@ -1,13 +1,13 @@
 package li.yapp.sdk.features.ebook.presentation.viewmodel;
 
-import provision.DependencyProvider;
+import javax.inject.Provider;
 
 import li.yapp.sdk.features.ebook.domain.usecase.BookDetailUseCase;
 
 public final class BookDetailViewModel_Factory {
-  public final DependencyProvider<BookDetailUseCase> useCaseProvider;
+  public final Provider<BookDetailUseCase> useCaseProvider;
 
-  public BookDetailViewModel_Factory(DependencyProvider<BookDetailUseCase> useCaseProvider) {
+  public BookDetailViewModel_Factory(Provider<BookDetailUseCase> useCaseProvider) {
     this.useCaseProvider = useCaseProvider;
   }
 
@@ -20,7 +20,7 @@ public final class BookDetailViewModel_Factory {
   }
 
   public static BookDetailViewModel_Factory create(
-      DependencyProvider<BookDetailUseCase> useCaseProvider) {
+      Provider<BookDetailUseCase> useCaseProvider) {
     return new BookDetailViewModel_Factory(useCaseProvider);
   }
 

@@ -1,9 +1,9 @@
 package li.yapp.sdk.features.ebook.presentation.viewmodel;
 
-import provision.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.InstanceFactory;
-import factory.ObjectFactory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Factory;
 
 public final class BookDetailViewModel_Factory_Impl implements BookDetailViewModel.Factory {
   public final BookDetailViewModel_Factory delegateFactory;
@@ -17,15 +17,15 @@ public final class BookDetailViewModel_Factory_Impl implements BookDetailViewMod
     return delegateFactory.get(bookId, bookTitle);
   }
 
-  public static DependencyProvider<BookDetailViewModel.Factory> create(
+  public static Provider<BookDetailViewModel.Factory> create(
       BookDetailViewModel_Factory delegateFactory) {
     // Wraps one Impl in an InstanceFactory, so every lookup returns that same Impl.
     // createFactoryProvider below builds the same thing under another return type.
-    return new InstanceFactory<>(new BookDetailViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new BookDetailViewModel_Factory_Impl(delegateFactory));
   }
 
-  public static ObjectFactory<BookDetailViewModel.Factory> createFactoryProvider(
+  public static Factory<BookDetailViewModel.Factory> createFactoryProvider(
       BookDetailViewModel_Factory delegateFactory) {
-    return new InstanceFactory<>(new BookDetailViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new BookDetailViewModel_Factory_Impl(delegateFactory));
   }
 }

@@ -38,16 +38,15 @@ internal fun BookReaderViewModel.downloadFileToLocal() {
 
             // 読み込み完了かエラーになるまで待つ
             when (val result = useCase.downloadBook(pageData).first {
-                it is BookDataLoadingState.Loaded || it is BookDataLoadingState.Error
+                it is BookDataLoadingState.Loaded<*> || it is BookDataLoadingState.Error<*>
             }) {
-                is BookDataLoadingState.Error -> {
+                is BookDataLoadingState.Error<*> -> {
                     // Rethrowing sends the failure to the catch below, which logs it and publishes
                     // the error state.
                     throw result.throwable
                 }
-                is BookDataLoadingState.Initial -> {}
-                is BookDataLoadingState.Loading -> {}
-                is BookDataLoadingState.Loaded -> {
+                is BookDataLoadingState.Loading<*> -> {}
+                is BookDataLoadingState.Loaded<*> -> {
                     _downloadState.emit(DataLoadingState.Loaded(Unit))
                 }
             }

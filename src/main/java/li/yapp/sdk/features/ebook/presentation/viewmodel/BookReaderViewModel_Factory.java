@@ -1,6 +1,6 @@
 package li.yapp.sdk.features.ebook.presentation.viewmodel;
 
-import provision.DependencyProvider;
+import javax.inject.Provider;
 
 import android.app.Application;
 
@@ -8,12 +8,12 @@ import li.yapp.sdk.features.ebook.domain.entity.YLBookData;
 import li.yapp.sdk.features.ebook.domain.usecase.BookReaderUseCase;
 
 public final class BookReaderViewModel_Factory {
-  public final DependencyProvider<Application> applicationProvider;
+  public final Provider<Application> applicationProvider;
 
-  public final DependencyProvider<BookReaderUseCase> useCaseProvider;
+  public final Provider<BookReaderUseCase> useCaseProvider;
 
-  public BookReaderViewModel_Factory(DependencyProvider<Application> applicationProvider,
-      DependencyProvider<BookReaderUseCase> useCaseProvider) {
+  public BookReaderViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<BookReaderUseCase> useCaseProvider) {
     this.applicationProvider = applicationProvider;
     this.useCaseProvider = useCaseProvider;
   }
@@ -27,8 +27,8 @@ public final class BookReaderViewModel_Factory {
   }
 
   public static BookReaderViewModel_Factory create(
-      DependencyProvider<Application> applicationProvider,
-      DependencyProvider<BookReaderUseCase> useCaseProvider) {
+      Provider<Application> applicationProvider,
+      Provider<BookReaderUseCase> useCaseProvider) {
     return new BookReaderViewModel_Factory(applicationProvider, useCaseProvider);
   }
 

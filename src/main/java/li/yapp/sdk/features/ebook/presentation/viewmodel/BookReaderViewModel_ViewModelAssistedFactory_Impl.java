@@ -1,9 +1,9 @@
 package li.yapp.sdk.features.ebook.presentation.viewmodel;
 
-import provision.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.InstanceFactory;
-import factory.ObjectFactory;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Factory;
 
 import li.yapp.sdk.features.ebook.domain.entity.YLBookData;
 
@@ -19,15 +19,15 @@ public final class BookReaderViewModel_ViewModelAssistedFactory_Impl implements 
     return delegateFactory.get(bookData);
   }
 
-  public static DependencyProvider<BookReaderViewModel.ViewModelAssistedFactory> create(
+  public static Provider<BookReaderViewModel.ViewModelAssistedFactory> create(
       BookReaderViewModel_Factory delegateFactory) {
     // Both static builders wrap a single Impl, so the returned provider always hands out the same
     // factory instance.
-    return new InstanceFactory<>(new BookReaderViewModel_ViewModelAssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new BookReaderViewModel_ViewModelAssistedFactory_Impl(delegateFactory));
   }
 
-  public static ObjectFactory<BookReaderViewModel.ViewModelAssistedFactory> createFactoryProvider(
+  public static Factory<BookReaderViewModel.ViewModelAssistedFactory> createFactoryProvider(
       BookReaderViewModel_Factory delegateFactory) {
-    return new InstanceFactory<>(new BookReaderViewModel_ViewModelAssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new BookReaderViewModel_ViewModelAssistedFactory_Impl(delegateFactory));
   }
 }

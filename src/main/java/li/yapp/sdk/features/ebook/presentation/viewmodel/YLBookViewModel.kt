@@ -96,8 +96,8 @@ class YLBookViewModel constructor(
                             // The cache check comes first and keeps the current status, normally
                             // the Loading set above, so no error screen replaces it.
                             it.isCacheError -> status.value
-                            it.isApiError -> Status.Error(errorType = ErrorType.API)
-                            else -> Status.Error(errorType = ErrorType.NETWORK)
+                            it.isApiError -> Status.Error(errorType = ErrorType.ServerError)
+                            else -> Status.Error(errorType = ErrorType.NetworkError)
                         }
                         // 読み込み処理を強制停止
                         return@launch

@@ -1,15 +1,15 @@
 package li.yapp.sdk.features.ebook.presentation.viewmodel;
 
-import provision.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import li.yapp.sdk.features.ebook.domain.usecase.YLBookUseCase;
 
-public final class YLBookViewModel_Factory implements ObjectFactory<YLBookViewModel> {
-  public final DependencyProvider<YLBookUseCase> useCaseProvider;
+public final class YLBookViewModel_Factory implements Factory<YLBookViewModel> {
+  public final Provider<YLBookUseCase> useCaseProvider;
 
-  public YLBookViewModel_Factory(DependencyProvider<YLBookUseCase> useCaseProvider) {
+  public YLBookViewModel_Factory(Provider<YLBookUseCase> useCaseProvider) {
     this.useCaseProvider = useCaseProvider;
   }
 
@@ -20,7 +20,7 @@ public final class YLBookViewModel_Factory implements ObjectFactory<YLBookViewMo
     return newInstance(useCaseProvider.get());
   }
 
-  public static YLBookViewModel_Factory create(DependencyProvider<YLBookUseCase> useCaseProvider) {
+  public static YLBookViewModel_Factory create(Provider<YLBookUseCase> useCaseProvider) {
     return new YLBookViewModel_Factory(useCaseProvider);
   }
 

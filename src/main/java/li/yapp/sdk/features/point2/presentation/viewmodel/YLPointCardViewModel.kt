@@ -15,8 +15,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import li.yapp.sdk.analytics.YLAnalytics
-import li.yapp.sdk.application.YLApplication
+import li.yapp.sdk.analytics.AnalyticsManager as YLAnalytics
+import li.yapp.sdk.BaseApplication as YLApplication
+import li.yapp.sdk.core.domain.entity.ApplicationDesignSettings.DeprecatedKey
 import li.yapp.sdk.config.YLDefaultManager
 import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.features.point2.data.YLPointCardRepository
@@ -26,7 +27,7 @@ import li.yapp.sdk.features.point2.domain.value.CardDesign
 import li.yapp.sdk.features.point2.domain.value.CodeType
 import li.yapp.sdk.features.point2.domain.value.LinkStyle
 import li.yapp.sdk.features.point2.domain.value.Mode as PointCardMode
-import li.yapp.sdk.util.YLAPIUtil
+import li.yapp.sdk.core.util.YLAPIUtil
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import java.lang.reflect.InvocationTargetException
@@ -46,7 +47,7 @@ class YLPointCardViewModel(
         }
 
         @Suppress("ThrowableNotThrown")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             if (YLPointCardViewModel::class.java.isAssignableFrom(modelClass)) {
                 try {
                     return modelClass.getConstructor(
@@ -190,8 +191,8 @@ class YLPointCardViewModel(
         (application as YLApplication).let {
             // A missing config value gives 0 (transparent). A value that isn't a valid color
             // string makes Color.parseColor throw IllegalArgumentException during construction.
-            designConfigBackgroundColor = it.getConfig("tableview-background-color")?.let(Color::parseColor) ?: 0
-            designConfigBackgroundImage = it.getConfig("tableview-background")
+            designConfigBackgroundColor = it.getConfig(DeprecatedKey.COLOR_KEY_TABLEVIEW_BACKGROUND)?.let(Color::parseColor) ?: 0
+            designConfigBackgroundImage = it.getConfig(DeprecatedKey.IMAGE_KEY_BACKGROUND)
         }
     }
 

@@ -67,7 +67,7 @@ class YLRedirectViewModel @Inject constructor(
                 // Maps each failure to one error screen; any exception not listed falls back to
                 // Unknown.
                 val errorType = when (it) {
-                    is CustomAPIException.NetworkException -> ErrorType.Network
+                    is CustomAPIException.NetworkException -> ErrorType.NetworkError
                     is li.yapp.sdk.core.data.api.APIException.NotFoundException -> {
                         // A NotFound whose detail is exactly "link not found" counts as a fetch
                         // failure rather than a missing page.
@@ -77,7 +77,7 @@ class YLRedirectViewModel @Inject constructor(
                         }
                     }
                     is li.yapp.sdk.core.data.api.APIException.UnauthorizedException -> ErrorType.SessionExpired
-                    else -> ErrorType.Unknown
+                    else -> ErrorType.UnknownError
                 }
                 _uiState.update { UiState.Error(errorType = errorType) }
             }

@@ -161,6 +161,8 @@ class YLScrollMenuFragment : Hilt_YLScrollMenuFragment() {
                 }
                 launch {
                     viewModel.currentPosition.collect { position ->
+                        // a menu item's tap selects its page
+                        binding.pager.currentItem = position
                         sendScreenTrackingForScrollMenu(position)
                         // The page fragment for a newly emitted position may not be attached yet.
                         // Waiting for the next draw lets getPageFragment find it.

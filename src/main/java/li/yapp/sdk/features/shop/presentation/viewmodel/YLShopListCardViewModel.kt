@@ -4,7 +4,7 @@ import android.location.Location
 import android.util.Log
 import android.view.View
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.newrelic.agent.android.instrumentation.Instrumented
 
@@ -22,19 +22,19 @@ class YLShopListCardViewModel {
     /*
      * Data
      */
-    var shopName: c0_2 = c0_2()
-    private val shopSummary: c0_2 = c0_2()
-    var shopAddress: c0_2 = c0_2()
-    var shopDescription: c0_2 = c0_2()
-    var shopDistance: c0_2 = c0_2()
-    var showFavorite: c0_2 = c0_2().apply {
-        l(View.GONE)
+    var shopName = MutableLiveData<String>()
+    private val shopSummary = MutableLiveData<String>()
+    var shopAddress = MutableLiveData<String>()
+    var shopDescription = MutableLiveData<String>()
+    var shopDistance = MutableLiveData<String>()
+    var showFavorite = MutableLiveData<Int>().apply {
+        setValue(View.GONE)
     }
     var isFavorite: Boolean = false
     var images: List<YLLink> = mutableListOf()
     var location: Location? = null
-    var cardElevation: c0_2 = c0_2().apply {
-        l(0f)
+    var cardElevation = MutableLiveData<Float>().apply {
+        setValue(0f)
     }
 
     var shopId: String = ""
@@ -49,7 +49,7 @@ class YLShopListCardViewModel {
         // The distance is set only when the shop changes. A repeat call for the same id keeps the
         // first distance, even if the new data differs.
         if (shopId != data.id) {
-            shopDistance.l(
+            shopDistance.setValue(
                 data.locationDistance
                     ?.distanceString
                     ?.let { if (it.isNotEmpty()) "($it)" else "" }
@@ -58,11 +58,11 @@ class YLShopListCardViewModel {
         }
         // Must follow the id comparison above, or the distance would never be updated.
         shopId = data.id
-        shopName.l(data.name)
-        shopSummary.l(data.summary)
-        shopAddress.l(data.address)
-        shopDescription.l(data.description)
-        showFavorite.l(if (data.showFavorite) View.VISIBLE else View.GONE)
+        shopName.setValue(data.name)
+        shopSummary.setValue(data.summary)
+        shopAddress.setValue(data.address)
+        shopDescription.setValue(data.description)
+        showFavorite.setValue(if (data.showFavorite) View.VISIBLE else View.GONE)
         isFavorite = data.isFavorite
         data.latLng
         analyticsEvent = data.analyticsEvent

@@ -3,7 +3,7 @@ package li.yapp.sdk.features.shop.presentation.viewmodel
 import android.util.Log
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.newrelic.agent.android.instrumentation.Instrumented
 
@@ -33,7 +33,7 @@ class YLShopListViewModel(
 
     private var prefectureCells: List<YLShopListCell> = emptyList()
 
-    val cells = c0_2()
+    val cells = MutableLiveData<List<YLShopListCell>>()
     val designConfig = shopDesignSettingsUseCase.observeShopListDesignSettings()
     val listCellDesignConfig = shopDesignSettingsUseCase.observeShopListCellDesignSettings()
 
@@ -42,7 +42,7 @@ class YLShopListViewModel(
      */
     fun filter(filter: String) {
         Log.d(TAG, "[filter] filter=$filter")
-        cells.l(
+        cells.setValue(
             useCase.createCells(
                 favoriteCells,
                 nearestCells,
@@ -100,7 +100,7 @@ class YLShopListViewModel(
 
         // Rebuilt without passing a filter, so any filter text has to be applied again through
         // filter().
-        cells.l(useCase.createCells(
+        cells.setValue(useCase.createCells(
             favoriteCells,
             nearestCells,
             prefectureCells

@@ -63,7 +63,7 @@ class CommonJavascriptInterface(
 
     @JavascriptInterface
     fun setMemberId(memberId: String) {
-        YLDefaultManager.getInstance(context).setExternalMemberId(memberId)
+        YLDefaultManager.getInstance(context).externalMemberId = memberId
     }
 
     /**

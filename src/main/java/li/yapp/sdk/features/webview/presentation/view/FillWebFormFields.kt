@@ -32,7 +32,7 @@ class FillWebFormFields(private val client: YLCustomDetailFragment.BaseWebViewCl
             // Double quotes are escaped because the key ends up inside input[name="..."] in the
             // selector below.
             val keyStrForBase64 = Pattern.compile("\"")
-                .matcher(Fg.a_2.a(it.itemKey))
+                .matcher(it.itemKey)
                 .replaceAll("\\\\\"")
 
             val bytesKey = keyStrForBase64.toByteArray(charset = Charsets.UTF_8)

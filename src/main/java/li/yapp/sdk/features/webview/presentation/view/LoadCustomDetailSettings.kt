@@ -56,7 +56,7 @@ class LoadCustomDetailSettings {
                                     owner.requireActivity().makeSnackbar(
                                         owner.requireView(),
                                         result.errorMessage.get(context),
-                                    ).g()
+                                    ).show()
                                 }
                             }
                             Router.RedirectResult.Unsupported -> Unit

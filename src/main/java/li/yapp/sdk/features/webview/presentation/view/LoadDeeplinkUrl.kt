@@ -17,7 +17,7 @@ class LoadDeeplinkUrl {
             owner.requireActivity().makeSnackbar(
                 owner.requireView(),
                 R.string.exception_disallow_deep_link
-            ).g()
+            ).show()
         }
     }
 }

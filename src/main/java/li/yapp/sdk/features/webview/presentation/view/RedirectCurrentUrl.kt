@@ -28,7 +28,7 @@ class RedirectCurrentUrl(private val owner: YLCustomDetailFragment) {
                 owner.requireActivity().makeSnackbar(
                     owner.requireView(),
                     result.errorMessage.get(context),
-                ).g()
+                ).show()
             }
             // Success and Unsupported need no further handling here.
             Router.RedirectResult.Unsupported -> Unit

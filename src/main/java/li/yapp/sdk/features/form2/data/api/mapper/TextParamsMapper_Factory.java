@@ -1,18 +1,18 @@
 package li.yapp.sdk.features.form2.data.api.mapper;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 /**
  * Each get() returns a new TextParamsMapper over the Application from applicationProvider.
  */
-public final class TextParamsMapper_Factory implements ObjectFactory {
-  public final DependencyProvider applicationProvider;
+public final class TextParamsMapper_Factory implements Factory {
+  public final Provider applicationProvider;
 
-  public TextParamsMapper_Factory(DependencyProvider applicationProvider) {
+  public TextParamsMapper_Factory(Provider applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -22,7 +22,7 @@ public final class TextParamsMapper_Factory implements ObjectFactory {
     return newInstance((Application) applicationProvider.get());
   }
 
-  public static TextParamsMapper_Factory create(DependencyProvider applicationProvider) {
+  public static TextParamsMapper_Factory create(Provider applicationProvider) {
     return new TextParamsMapper_Factory(applicationProvider);
   }
 

@@ -36,9 +36,9 @@ interface SelectComponentInfo : InputComponentInfo {
         companion object CREATOR : Parcelable.Creator<Item> {
             override fun createFromParcel(parcel: Parcel): Item {
                 return Item(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                 )
             }
 
@@ -93,7 +93,7 @@ interface SelectComponentInfo : InputComponentInfo {
 
         companion object CREATOR : Parcelable.Creator<ItemGroup> {
             override fun createFromParcel(parcel: Parcel): ItemGroup {
-                val name = parcel.readString()
+                val name = parcel.readString()!!
                 // The count read first decides how many items follow. Virtual is read only after
                 // all of them.
                 val itemsCount = parcel.readInt()

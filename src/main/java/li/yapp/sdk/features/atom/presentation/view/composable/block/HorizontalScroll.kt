@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.atom.presentation.view.composable.block
 
 import androidx.compose.animation.Crossfade
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
@@ -34,6 +35,7 @@ import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.block.HorizontalScrollBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.view.composable.util.LocalAtomScrollableContainerState
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun HorizontalScroll(
     modifier: Modifier,

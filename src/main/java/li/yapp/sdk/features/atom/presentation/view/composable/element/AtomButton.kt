@@ -2,7 +2,7 @@ package li.yapp.sdk.features.atom.presentation.view.composable.element
 
 import android.net.Uri
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.c_2
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -86,7 +86,7 @@ private fun Icon(
     if (!isError) {
         val density = LocalDensity.current
         SubcomposeLayout(
-            modifier = c_2.q(modifier),
+            modifier = modifier.wrapContentSize(),
         ) { _ ->
             val iconSize = with(density) { font.sizeDp.dp.roundToPx() }
             // The slot is keyed by uri, and fixed constraints force the image to the icon size

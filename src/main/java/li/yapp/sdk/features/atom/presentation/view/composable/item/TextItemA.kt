@@ -39,7 +39,7 @@ fun TextItemA(
             modifier = modifier
                     .semantics(true) {},
             background = blueprint.background,
-            alignment = VerticalAlignment.Top,
+            verticalAlignment = VerticalAlignment.Top,
             border = blueprint.border,
             margin = blueprint.margin,
             padding = blueprint.padding,

@@ -1,0 +1,29 @@
+package li.yapp.sdk.features.atom.presentation.view.builder.block
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import javax.inject.Provider
+import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.block.HorizontalScrollBlockViewBlueprint
+import li.yapp.sdk.features.atom.presentation.view.builder.BuildContent
+import li.yapp.sdk.features.atom.presentation.view.builder.ComposableBuilder
+import li.yapp.sdk.features.atom.presentation.view.composable.block.HorizontalScroll
+import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
+import li.yapp.sdk.features.atom.presentation.viewmodel.AtomScreenState
+
+/**
+ * Draws a horizontal scroll block, each item with the builder of its class.
+ */
+class HorizontalScrollBlockViewBuilder(val builders: Map<Class<*>, Provider<out ComposableBuilder>>) : ComposableBuilder {
+    @Composable
+    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface, screenState: AtomScreenState) {
+        HorizontalScroll(
+            modifier = modifier,
+            blueprint = blueprint as HorizontalScrollBlockViewBlueprint,
+            verticalPadding = 0.dp,
+        ) { item, itemModifier ->
+            BuildContent(builders, item, itemModifier, atomInterface, screenState)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package li.yapp.sdk.features.atom.presentation.view.builder.item
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
+import li.yapp.sdk.features.atom.presentation.view.builder.ComposableBuilder
+import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
+import li.yapp.sdk.features.atom.presentation.viewmodel.AtomScreenState
+
+/**
+ * Draws nothing, for items of a type the app does not know.
+ */
+class EmptyItemViewBuilder : ComposableBuilder {
+    @Composable
+    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface, screenState: AtomScreenState) = Unit
+}

@@ -1,0 +1,20 @@
+package li.yapp.sdk.features.atom.presentation.view.builder.item
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.item.TextItemAViewBlueprint
+import li.yapp.sdk.features.atom.presentation.view.builder.ComposableBuilder
+import li.yapp.sdk.features.atom.presentation.view.composable.item.TextItemA
+import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
+import li.yapp.sdk.features.atom.presentation.viewmodel.AtomScreenState
+
+/**
+ * Draws a text item.
+ */
+class TextItemAComposeViewBuilder : ComposableBuilder {
+    @Composable
+    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface, screenState: AtomScreenState) {
+        TextItemA(modifier, blueprint as TextItemAViewBlueprint, atomInterface)
+    }
+}

@@ -1,0 +1,29 @@
+package li.yapp.sdk.features.form2.data.api.mapper
+
+import android.app.Application
+import android.graphics.Color
+import li.yapp.sdk.features.form2.data.api.Form2LayoutJSON.ComponentJSON
+import li.yapp.sdk.features.form2.domain.entity.appearance.MarginAppearance
+import li.yapp.sdk.features.form2.domain.entity.appearance.TextAppearance
+
+/** "#RRGGBB" as a color, or [default] when it is missing or no color. */
+internal fun parseColor(value: String?, default: Int): Int =
+    value?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: default
+
+internal fun Application.dp(value: Int) = (value * resources.displayMetrics.density).toInt()
+
+internal fun Application.defaultMargin() = dp(8).let { MarginAppearance(it, dp(16), it, dp(16)) }
+
+/** The text look of a component: its color, size, weight and alignment, with defaults. */
+internal fun ComponentJSON.textAppearance(defaultColor: Int = DEFAULT_TEXT_COLOR, defaultSize: Float = 14f) = TextAppearance(
+    color = parseColor(textColor, defaultColor),
+    size = textSize ?: defaultSize,
+    weight = if (bold == true) TextAppearance.Weight.Bold else TextAppearance.Weight.Normal,
+    align = when (align) {
+        "center" -> TextAppearance.Align.Center
+        "right" -> TextAppearance.Align.Right
+        else -> TextAppearance.Align.Left
+    }
+)
+
+internal val DEFAULT_TEXT_COLOR = Color.parseColor("#212121")

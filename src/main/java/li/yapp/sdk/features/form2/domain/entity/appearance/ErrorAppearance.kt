@@ -1,0 +1,24 @@
+package li.yapp.sdk.features.form2.domain.entity.appearance
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * How a component's validation messages are shown.
+ */
+data class ErrorAppearance(
+    val text: TextAppearance
+) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        text.writeToParcel(dest, 0)
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<ErrorAppearance> {
+        override fun createFromParcel(parcel: Parcel) = ErrorAppearance(TextAppearance.createFromParcel(parcel))
+
+        override fun newArray(size: Int) = arrayOfNulls<ErrorAppearance>(size)
+    }
+}

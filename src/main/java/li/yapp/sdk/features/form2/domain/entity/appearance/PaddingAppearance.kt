@@ -1,0 +1,31 @@
+package li.yapp.sdk.features.form2.domain.entity.appearance
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * Padding of a form component, in pixels.
+ */
+data class PaddingAppearance(
+    val top: Int,
+    val left: Int,
+    val bottom: Int,
+    val right: Int
+) : Parcelable {
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(top)
+        dest.writeInt(left)
+        dest.writeInt(bottom)
+        dest.writeInt(right)
+    }
+
+    override fun describeContents() = 0
+
+    companion object CREATOR : Parcelable.Creator<PaddingAppearance> {
+        override fun createFromParcel(parcel: Parcel) =
+            PaddingAppearance(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt())
+
+        override fun newArray(size: Int) = arrayOfNulls<PaddingAppearance>(size)
+    }
+}

@@ -1,0 +1,6 @@
+package li.yapp.sdk.features.redirect.data.api
+
+/**
+ * Where a redirect tab leads.
+ */
+data class YLRedirectJSON(val location: String = "")

@@ -1,0 +1,115 @@
+package li.yapp.sdk.core.presentation.view
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.google.android.material.R as MaterialR
+import contentserver.ContentServer
+import li.yapp.sdk.core.util.YLAPIUtil
+import li.yapp.sdk.features.atom.presentation.view.AtomFragment
+import li.yapp.start.AppRunner
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class YLMainActivityTest {
+    companion object {
+        private lateinit var server: ContentServer
+        private var port = 0
+
+        // The endpoint is set before the Application is created, as the app reads it then.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = AppRunner.startServer()
+            port = java.net.URI(server.url()).port
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(YLAPIUtil.ENDPOINT_PROPERTY)
+        }
+    }
+
+    @After
+    fun restartServer() {
+        server.stop()
+        server = ContentServer.start(port)
+    }
+
+    /** Runs the main looper until [done] or about five seconds have passed. */
+    private fun settleUntil(done: () -> Boolean) {
+        repeat(100) {
+            AppRunner.settle(1)
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** Taps the clickable Compose node that holds [text]. */
+    private fun tap(view: View, text: String) {
+        fun holds(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any(::holds)
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::find)
+                ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && holds(it) }
+        fun roots(v: View): List<RootForTest> =
+            (if (v is RootForTest) listOf(v) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        val node = roots(view).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        assertNotNull("no clickable node with $text", node)
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    @Test
+    fun tabBarShowsTheServersTabsAndSwitchesBetweenThem() {
+        val activity = Robolectric.buildActivity(YLMainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) && activity.navigationFragment?.currentContentFragment != null }
+
+        val texts = AppRunner.texts(root)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Web", "More")))
+        assertEquals("Home", activity.viewModel.navigationBarTitle.value)
+        assertTrue(activity.navigationFragment!!.currentContentFragment is AtomFragment)
+
+        tap(root, "Web")
+        settleUntil { activity.viewModel.navigationBarTitle.value == "Web" }
+        assertEquals(1, activity.tabBar!!.currentTabIndex.intValue)
+        assertEquals("Web", activity.viewModel.navigationBarTitle.value)
+
+        tap(root, "More")
+        settleUntil { "Shops" in AppRunner.texts(root) }
+        assertTrue(activity.navigationFragment!!.currentContentFragment is YLMoreFragment)
+        assertTrue(AppRunner.texts(root).containsAll(listOf("News", "Shops")))
+    }
+
+    @Test
+    fun failedTabBarRequestShowsReloadSnackbarWhoseActionRetries() {
+        server.stop()
+        val activity = Robolectric.buildActivity(YLMainActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        settleUntil { root.findViewById<View>(MaterialR.id.snackbar_action) != null }
+        val action = root.findViewById<View>(MaterialR.id.snackbar_action)
+        assertNotNull("no reload snackbar", action)
+        assertTrue(activity.viewModel.tabBarItems.value.isEmpty())
+
+        server = ContentServer.start(port)
+        action!!.performClick()
+        settleUntil { activity.viewModel.tabBarItems.value.isNotEmpty() }
+        assertEquals(listOf("Home", "Web", "More"), activity.viewModel.tabBarItems.value.map { it.displayLabel })
+    }
+}

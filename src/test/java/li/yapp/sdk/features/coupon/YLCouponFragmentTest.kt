@@ -1,0 +1,137 @@
+package li.yapp.sdk.features.coupon
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
+import contentserver.ContentServer
+import li.yapp.sdk.R
+import li.yapp.sdk.core.presentation.view.YLMainActivity
+import li.yapp.sdk.core.util.YLAPIUtil
+import li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment
+import li.yapp.sdk.features.coupon.presentation.view.YLCouponFragment
+import li.yapp.start.AppRunner
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class YLCouponFragmentTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = AppRunner.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(YLAPIUtil.ENDPOINT_PROPERTY)
+        }
+    }
+
+    private fun settleUntil(done: () -> Boolean) {
+        repeat(100) {
+            AppRunner.settle(1)
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    /** Taps the clickable Compose node that holds [text]. */
+    private fun tap(view: View, text: String) {
+        fun holds(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any(::holds)
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::find)
+                ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && holds(it) }
+        fun roots(v: View): List<RootForTest> =
+            (if (v is RootForTest) listOf(v) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        val node = roots(view).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        assertNotNull("no clickable node with $text", node)
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun openCouponTab(): YLMainActivity {
+        val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val root = activity.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        tap(root, "More")
+        settleUntil { "Coupons" in AppRunner.texts(root) }
+        tap(root, "Coupons")
+        settleUntil { "Free dessert" in AppRunner.texts(root) }
+        return activity
+    }
+
+    @Test
+    fun couponTabListsTheServersCouponsAndUsingOneMarksItUsedOnTheServer() {
+        val activity = openCouponTab()
+        val root = activity.window.decorView
+        val list = activity.navigationFragment!!.currentContentFragment as YLCouponFragment
+        assertTrue(AppRunner.texts(root).containsAll(listOf("10% off all drinks", "Free dessert", "Welcome gift")))
+        val rows = list.requireView().requireViewById<RecyclerView>(R.id.coupon_list)
+        // the third coupon is already used on the server: its row shows the used label
+        assertEquals(View.VISIBLE, rows.getChildAt(2).requireViewById<View>(R.id.expiration_used_label).visibility)
+        assertEquals(View.INVISIBLE, rows.getChildAt(1).requireViewById<View>(R.id.expiration_used_label).visibility)
+
+        rows.getChildAt(1).performClick()
+        settleUntil { "A dessert of your choice with any lunch set." in AppRunner.texts(root) }
+        val detail = activity.navigationFragment!!.currentContentFragment as YLCouponDetailFragment
+        val useButton = detail.requireView().requireViewById<View>(R.id.use_button)
+        assertEquals(View.VISIBLE, useButton.visibility)
+        useButton.performClick()
+        val usedDate = detail.requireView().requireViewById<TextView>(R.id.used_date)
+        settleUntil { usedDate.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, usedDate.visibility)
+        assertEquals(View.GONE, useButton.visibility)
+        // the server took the use: its list and detail pages now say so
+        assertTrue(server.document("/api/content/coupon").contains("\"id\":\"c2\"") &&
+            !server.document("/api/content/coupon/c2").contains("\"lastUsedDate\":0"))
+
+        // back on the list, the used coupon's row shows it used
+        activity.navigationFragment!!.popFragment()
+        settleUntil { activity.navigationFragment!!.currentContentFragment is YLCouponFragment }
+        val backRows = (activity.navigationFragment!!.currentContentFragment as YLCouponFragment)
+            .requireView().requireViewById<RecyclerView>(R.id.coupon_list)
+        settleUntil { backRows.childCount > 1 }
+        assertEquals(View.VISIBLE, backRows.getChildAt(1).requireViewById<View>(R.id.expiration_used_label).visibility)
+    }
+
+    @Test
+    fun aUseThatDoesNotReachTheServerShowsTheErrorAndLeavesTheCouponUnused() {
+        val activity = openCouponTab()
+        val root = activity.window.decorView
+        val rows = (activity.navigationFragment!!.currentContentFragment as YLCouponFragment)
+            .requireView().requireViewById<RecyclerView>(R.id.coupon_list)
+        rows.getChildAt(0).performClick()
+        settleUntil { activity.navigationFragment!!.currentContentFragment is YLCouponDetailFragment }
+        val detail = activity.navigationFragment!!.currentContentFragment as YLCouponDetailFragment
+        settleUntil { detail.view?.requireViewById<View>(R.id.use_button)?.visibility == View.VISIBLE }
+        val port = java.net.URI(server.url()).port
+        server.stop()
+        try {
+            detail.requireView().requireViewById<View>(R.id.use_button).performClick()
+            val offline = activity.getString(R.string.offline_error_message)
+            settleUntil { offline in AppRunner.texts(root) }
+            assertTrue(AppRunner.texts(root).contains(offline))
+        } finally {
+            server = ContentServer.start(port)
+        }
+        assertTrue(server.document("/api/content/coupon/c1").contains("\"lastUsedDate\": 0"))
+    }
+}

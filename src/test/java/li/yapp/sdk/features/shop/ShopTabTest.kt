@@ -1,0 +1,152 @@
+package li.yapp.sdk.features.shop
+
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ListView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import contentserver.ContentServer
+import li.yapp.sdk.R
+import li.yapp.sdk.core.presentation.view.YLMainActivity
+import li.yapp.sdk.core.util.YLAPIUtil
+import li.yapp.sdk.features.shop.domain.entity.YLShopListCell
+import li.yapp.sdk.features.shop.presentation.view.YLShopFragment
+import li.yapp.start.AppRunner
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ShopTabTest {
+    companion object {
+        private lateinit var server: ContentServer
+        private var port = 0
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = AppRunner.startServer()
+            port = java.net.URI(server.url()).port
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(YLAPIUtil.ENDPOINT_PROPERTY)
+        }
+    }
+
+    /** A fresh server for each test: no favourites. */
+    @After
+    fun restartServer() {
+        server.stop()
+        server = ContentServer.start(port)
+    }
+
+    private fun settleUntil(done: () -> Boolean) {
+        repeat(100) {
+            AppRunner.settle(1)
+            if (done()) return
+            Thread.sleep(50)
+        }
+    }
+
+    private fun tap(view: View, text: String) {
+        fun holds(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any(::holds)
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::find)
+                ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && holds(it) }
+        fun roots(v: View): List<RootForTest> =
+            (if (v is RootForTest) listOf(v) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        val node = roots(view).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        assertNotNull("no clickable node with $text", node)
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    private fun openShops(): YLMainActivity {
+        val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val root = activity.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        tap(root, "More")
+        settleUntil { "Shops" in AppRunner.texts(root) }
+        tap(root, "Shops")
+        settleUntil { activity.navigationFragment?.currentContentFragment is YLShopFragment && rows(activity).isNotEmpty() }
+        return activity
+    }
+
+    /** The list's rows: a header as "# title", a shop as its name with its distance when shown. */
+    private fun rows(activity: YLMainActivity): List<String> {
+        val list = activity.window.decorView.findViewById<ListView>(R.id.shop_list) ?: return emptyList()
+        return (0 until list.adapter.count).map {
+            val cell = list.adapter.getItem(it) as YLShopListCell
+            if (cell.isHeader) "# ${cell.name}" else if (cell.distance.isEmpty()) cell.name else "${cell.name} ${cell.distance}"
+        }
+    }
+
+    @Test
+    fun shopListOpensAShopWhoseFavouriteIsKeptByTheServer() {
+        val activity = openShops()
+        val root = activity.window.decorView
+        // no location: the shops by prefecture in the configured order, those without one last
+        assertEquals(
+            listOf("# 北海道", "Sapporo Shop", "# 東京都", "Shibuya Shop", "Marunouchi Shop", "# 大阪府", "Umeda Shop", "# その他", "Online Store"),
+            rows(activity),
+        )
+
+        val list = root.requireViewById<ListView>(R.id.shop_list)
+        list.performItemClick(null, 4, 4L)
+        settleUntil { "Welcome to Marunouchi Shop." in AppRunner.texts(root) }
+        assertTrue(AppRunner.texts(root).toString(), AppRunner.texts(root).contains("Hours: 10:00-21:00"))
+
+        val favorite = root.requireViewById<Button>(R.id.shop_favorite)
+        assertEquals(root.context.getString(R.string.shop_favorite_add), favorite.text.toString())
+        favorite.performClick()
+        settleUntil { rows(activity).firstOrNull() == "# お気に入り" }
+        assertTrue(server.document("/api/favorite")!!.contains("shop-marunouchi"))
+        assertEquals(listOf("# お気に入り", "Marunouchi Shop"), rows(activity).take(2))
+        assertEquals(root.context.getString(R.string.shop_favorite_remove), favorite.text.toString())
+
+        favorite.performClick()
+        settleUntil { rows(activity).firstOrNull() == "# 北海道" }
+        assertFalse(server.document("/api/favorite")!!.contains("shop-marunouchi"))
+        assertEquals(root.context.getString(R.string.shop_favorite_add), favorite.text.toString())
+    }
+
+    @Test
+    fun withALocationTheNearestShopsComeFirstByDistance() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        // Shinjuku: Shibuya is nearer than Marunouchi; Osaka and Sapporo are past the display limit
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 35.690921
+                longitude = 139.700258
+                time = System.currentTimeMillis()
+            }
+        )
+        val activity = openShops()
+        assertEquals(
+            listOf("# 最寄り店舗", "Shibuya Shop 3.7km", "Marunouchi Shop 6.1km", "Umeda Shop", "Sapporo Shop", "Online Store"),
+            rows(activity).take(6),
+        )
+    }
+}

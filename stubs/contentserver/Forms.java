@@ -1,0 +1,42 @@
+// Form part of the content server stand-in: POST /api/content/form/send (the form's input keys as
+// fields) checks the form's required inputs (of the layout api/content/form), keeps the
+// submission in memory and answers the complete page api/content/form/complete; a submission
+// missing a required input is refused with 400 and kept nowhere.
+package contentserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class Forms {
+    static final String FORM = "/api/content/form";
+
+    /** The submissions received, in order. */
+    public static final List<Map<String, String>> submissions = new CopyOnWriteArrayList<>();
+
+    private Forms() {
+    }
+
+    static void register(ContentServer server) {
+        server.onPost(FORM + "/send", form -> {
+            String layout = server.document(FORM);
+            if (layout == null) return new ContentServer.Answer(404, null);
+            for (JsonElement page : JsonParser.parseString(layout).getAsJsonObject().getAsJsonArray("pages")) {
+                for (JsonElement row : page.getAsJsonObject().getAsJsonArray("rows")) {
+                    for (JsonElement component : row.getAsJsonObject().getAsJsonArray("components")) {
+                        JsonObject c = component.getAsJsonObject();
+                        boolean required = c.has("required") && c.get("required").getAsBoolean();
+                        if (required && form.getOrDefault(c.get("key").getAsString(), "").isEmpty()) {
+                            return new ContentServer.Answer(400, null);
+                        }
+                    }
+                }
+            }
+            submissions.add(Map.copyOf(form));
+            return new ContentServer.Answer(200, server.document(FORM + "/complete"));
+        });
+    }
+}
