@@ -132,6 +132,9 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         li.yapp.sdk.features.webview.presentation.viewmodel.CustomDetailViewModel.Factory(application, ylService, applicationDesignSettingsRepository)
     }
 
+    val ylVideoRepository: Provider<li.yapp.sdk.features.video.data.YLVideoRepository> = Provider {
+        li.yapp.sdk.features.video.data.YLVideoRepository(li.yapp.sdk.features.video.data.YLVideoRemoteDataSource(ylService.get()))
+    }
     val redirectRepository: Provider<li.yapp.sdk.features.redirect.data.YLRedirectRepository> = singleton {
         li.yapp.sdk.features.redirect.data.YLRedirectRepository(ylService.get())
     }

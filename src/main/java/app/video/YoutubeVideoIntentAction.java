@@ -1,12 +1,12 @@
 package app.video;
 
-import ab.Unit;
+import kotlin.Unit;
 
 import android.app.Activity;
 
 import li.yapp.sdk.features.video.presentation.view.YoutubeVideoPlayerActivity;
 
-import qb.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Activity callback: kind 0 returns the video_id intent extra, and any other kind finishes the
@@ -34,7 +34,7 @@ public final class YoutubeVideoIntentAction implements Function0 {
             }
             default: {
                 activity.finish();
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

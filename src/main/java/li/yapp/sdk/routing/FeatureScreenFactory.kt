@@ -40,6 +40,8 @@ class FeatureScreenFactory {
             "application/vnd.yappli.ebook+json" -> li.yapp.sdk.features.ebook.presentation.view.YLBookFragment::class.java
             "application/vnd.yappli.scrollmenu+json" -> li.yapp.sdk.features.scrollmenu.presentation.view.YLScrollMenuFragment::class.java
             "application/vnd.yappli.shop+json" -> li.yapp.sdk.features.shop.presentation.view.YLShopFragment::class.java
+            "application/vnd.yappli.barcodereader+json" -> li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderFragment::class.java
+            "application/vnd.yappli.video+json" -> li.yapp.sdk.features.video.presentation.view.YLVideoFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

@@ -127,6 +127,10 @@ interface YLService {
     @GET
     suspend fun requestScrollMenuLayout(@retrofit2.http.Url url: String): Response<li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON>
 
+    /** A video tab's feed. */
+    @GET
+    suspend fun getVideo(@Url url: String): Response<li.yapp.sdk.features.video.data.api.YLVideoJSON>
+
     /** A shop page: the shop list or a shop's detail. */
     @GET
     suspend fun getShop(@Url url: String): Response<li.yapp.sdk.features.shop.data.api.YLShopJSON>

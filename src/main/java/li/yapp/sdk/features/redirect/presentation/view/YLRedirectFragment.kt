@@ -9,7 +9,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.createSavedStateHandle
@@ -24,6 +23,7 @@ import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.presentation.extension.hideErrorView
 import li.yapp.sdk.core.presentation.extension.makeSnackbar
 import li.yapp.sdk.core.presentation.extension.showErrorView
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.core.presentation.view.model.ErrorActionType
 import li.yapp.sdk.features.redirect.domain.usecase.ResolveRedirectLocationUseCase
 import li.yapp.sdk.features.redirect.presentation.viewmodel.YLRedirectViewModel
@@ -31,9 +31,10 @@ import li.yapp.sdk.routing.FeatureScreenFactory
 
 /**
  * A redirect tab: resolves where the tab leads (YLRedirectViewModel) and opens it through the
- * router, showing an error with a reload when it cannot be resolved.
+ * router (a native:// action runs from this screen), showing an error with a reload when it
+ * cannot be resolved.
  */
-class YLRedirectFragment : Fragment() {
+class YLRedirectFragment : YLBaseFragment() {
 
     private lateinit var resolveRedirectLocationUseCase: ResolveRedirectLocationUseCase
     private lateinit var router: Router
@@ -83,7 +84,7 @@ class YLRedirectFragment : Fragment() {
         viewModel.reloadData()
     }
 
-    private fun reloadData() {
+    override fun reloadData() {
         hideErrorView()
         viewModel.reloadData()
     }

@@ -29,7 +29,8 @@ fun TabLayout(
 ) {
     val items by tabs.collectAsState()
     val position by viewModel.currentPosition.collectAsState()
-    val settings = viewModel.loadedData?.settings ?: return
+    val data by viewModel.scrollMenuData.collectAsState(initial = null)
+    val settings = data?.first?.settings ?: return
     ScrollMenuBar(
         items = items,
         settings = settings,

@@ -1,8 +1,11 @@
 package li.yapp.sdk.features.barcode.presentation.view.composable
 
+import android.content.res.Resources
 import android.util.Size
+import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 data class CaptureFrameLayout(
     val topOffset: Dp,
@@ -10,6 +13,23 @@ data class CaptureFrameLayout(
     val endOffset: Dp,
     val previewSize: Size
 ) {
+    /** The reader screen's form: the top offset as a number of dp. */
+    constructor(topOffset: Int, startOffset: Dp, endOffset: Dp, previewSize: Size) :
+        this(topOffset.dp, startOffset, endOffset, previewSize)
+
+    private val density: Float get() = Resources.getSystem().displayMetrics.density
+
+    /** The capture frame's edges in pixels of the preview: a square below [topOffset]. */
+    val left: Float get() = startOffset.value * density
+    val top: Float get() = topOffset.value * density
+    val right: Float get() = previewSize.width - endOffset.value * density
+    val bottom: Float get() = top + right - left
+
+    /** Alpha of the dimming outside the frame, the frame's corners and line colour. */
+    val nonCaptureAreaAlpha: Float get() = 0.5f
+    val cornerRadius: CornerRadius get() = CornerRadius.Zero
+    val captureAreaColor: Int get() = android.graphics.Color.WHITE
+
     /**
      * ローカル座標系において描画枠領域の高さを計算
      */
