@@ -1,5 +1,6 @@
 package li.yapp.sdk.core.presentation
 
+import li.yapp.start.AppRunner.settleUntil
 import android.view.View
 import android.widget.RatingBar
 import contentserver.ContentServer
@@ -41,14 +42,6 @@ class ReviewDialogManagerTest {
         fun stopServer() {
             server.stop()
             System.clearProperty(YLAPIUtil.ENDPOINT_PROPERTY)
-        }
-    }
-
-    private fun settleUntil(done: () -> Boolean) {
-        repeat(100) {
-            AppRunner.settle(1)
-            if (done()) return
-            Thread.sleep(50)
         }
     }
 

@@ -1,5 +1,7 @@
 package li.yapp.sdk.features.ebook
 
+import li.yapp.start.AppRunner.tap
+import li.yapp.start.AppRunner.settleUntil
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -42,29 +44,6 @@ class YLBookFragmentTest {
             server.stop()
             System.clearProperty(YLAPIUtil.ENDPOINT_PROPERTY)
         }
-    }
-
-    private fun settleUntil(done: () -> Boolean) {
-        repeat(100) {
-            AppRunner.settle(1)
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
-
-    /** Taps the clickable Compose node that holds [text]. */
-    private fun tap(view: View, text: String) {
-        fun holds(node: SemanticsNode): Boolean =
-            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any(::holds)
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.children.firstNotNullOfOrNull(::find)
-                ?: node.takeIf { it.config.getOrNull(SemanticsActions.OnClick) != null && holds(it) }
-        fun roots(v: View): List<RootForTest> =
-            (if (v is RootForTest) listOf(v) else emptyList()) +
-                (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
-        val node = roots(view).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-        assertNotNull("no clickable node with $text", node)
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
     @Test
