@@ -68,7 +68,7 @@ class YLSplashActivity : AppCompatActivity() {
     }
 
     fun showPreviewYappliLoginScreen() {
-        startActivity(Intent(this, YLAuthActivity::class.java).putExtra(YLAuthActivity.EXTRA_IS_PREVIEW_YAPPLI_LOGIN, true))
+        startActivity(Intent(this, YLAuthActivity::class.java).putExtra(YLAuthActivity.EXTRA_IS_PREVIEW_LOGIN, true))
         finish()
     }
 }

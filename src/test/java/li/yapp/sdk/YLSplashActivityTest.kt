@@ -25,10 +25,10 @@ class YLSplashActivityTest {
 
     @Test
     fun activationOpensTheMainScreenWithTheLaunchLink() {
-        val splash = Robolectric.buildActivity(YLSplashActivity::class.java, AppRunner.launcherIntent("yappli7c057045://tab/1")).setup().get()
+        val splash = Robolectric.buildActivity(YLSplashActivity::class.java, AppRunner.launcherIntent("app7c057045://tab/1")).setup().get()
         val next = AppRunner.awaitNextActivity(splash, 10_000)
         assertEquals(YLMainActivity::class.java.name, next?.component?.className)
-        assertEquals("yappli7c057045://tab/1", next?.dataString)
+        assertEquals("app7c057045://tab/1", next?.dataString)
         assertTrue(splash.isFinishing)
         // the Application's start registered this device's push token for the app's code
         val end = System.currentTimeMillis() + 5_000

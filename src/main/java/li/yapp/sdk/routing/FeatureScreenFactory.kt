@@ -29,19 +29,19 @@ class FeatureScreenFactory {
         val link = entry.link.firstOrNull() ?: return null
         val fragmentClass = when (link.type) {
             "text/html" -> YLCustomDetailFragment::class.java
-            "application/vnd.yappli.redirect+json" -> li.yapp.sdk.features.redirect.presentation.view.YLRedirectFragment::class.java
-            "application/vnd.yappli.catalog+json" -> li.yapp.sdk.features.catalog.presentation.view.YLProductFragment::class.java
-            "application/vnd.yappli.product+json" -> li.yapp.sdk.features.catalog.presentation.view.YLProductDetailFragment::class.java
-            "application/vnd.yappli.notification+json" -> li.yapp.sdk.features.notification.presentation.view.YLNotificationFragment::class.java
-            "application/vnd.yappli.form2+json" -> li.yapp.sdk.features.form2.presentation.view.Form2Fragment::class.java
-            "application/vnd.yappli.coupon+json" -> li.yapp.sdk.features.coupon.presentation.view.YLCouponFragment::class.java
-            "application/vnd.yappli.pointcard2+json" -> li.yapp.sdk.features.point2.presentation.view.YLPointCardFragment::class.java
-            "application/vnd.yappli.atom+json" -> li.yapp.sdk.features.atom.presentation.view.AtomFragment::class.java
-            "application/vnd.yappli.ebook+json" -> li.yapp.sdk.features.ebook.presentation.view.YLBookFragment::class.java
-            "application/vnd.yappli.scrollmenu+json" -> li.yapp.sdk.features.scrollmenu.presentation.view.YLScrollMenuFragment::class.java
-            "application/vnd.yappli.shop+json" -> li.yapp.sdk.features.shop.presentation.view.YLShopFragment::class.java
-            "application/vnd.yappli.barcodereader+json" -> li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderFragment::class.java
-            "application/vnd.yappli.video+json" -> li.yapp.sdk.features.video.presentation.view.YLVideoFragment::class.java
+            "application/vnd.app.redirect+json" -> li.yapp.sdk.features.redirect.presentation.view.YLRedirectFragment::class.java
+            "application/vnd.app.catalog+json" -> li.yapp.sdk.features.catalog.presentation.view.YLProductFragment::class.java
+            "application/vnd.app.product+json" -> li.yapp.sdk.features.catalog.presentation.view.YLProductDetailFragment::class.java
+            "application/vnd.app.notification+json" -> li.yapp.sdk.features.notification.presentation.view.YLNotificationFragment::class.java
+            "application/vnd.app.form2+json" -> li.yapp.sdk.features.form2.presentation.view.Form2Fragment::class.java
+            "application/vnd.app.coupon+json" -> li.yapp.sdk.features.coupon.presentation.view.YLCouponFragment::class.java
+            "application/vnd.app.pointcard2+json" -> li.yapp.sdk.features.point2.presentation.view.YLPointCardFragment::class.java
+            "application/vnd.app.atom+json" -> li.yapp.sdk.features.atom.presentation.view.AtomFragment::class.java
+            "application/vnd.app.ebook+json" -> li.yapp.sdk.features.ebook.presentation.view.YLBookFragment::class.java
+            "application/vnd.app.scrollmenu+json" -> li.yapp.sdk.features.scrollmenu.presentation.view.YLScrollMenuFragment::class.java
+            "application/vnd.app.shop+json" -> li.yapp.sdk.features.shop.presentation.view.YLShopFragment::class.java
+            "application/vnd.app.barcodereader+json" -> li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderFragment::class.java
+            "application/vnd.app.video+json" -> li.yapp.sdk.features.video.presentation.view.YLVideoFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

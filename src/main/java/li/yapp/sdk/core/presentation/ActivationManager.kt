@@ -26,7 +26,7 @@ class ActivationManager(
      * True for the preview app, which activates whatever code its user enters.
      */
     val isPreviewYappli: Boolean
-        get() = context.resources.getBoolean(R.bool.is_preview_yappli)
+        get() = context.resources.getBoolean(R.bool.is_preview_app)
 
     /**
      * The activation answer: the one already received, else a new activation of activationCode.

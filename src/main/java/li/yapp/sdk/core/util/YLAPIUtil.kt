@@ -9,7 +9,7 @@ object YLAPIUtil {
      * The system property that points the app at another content server (runs and tests use it
      * for the stand-in on this machine).
      */
-    const val ENDPOINT_PROPERTY = "yappli.api.endpoint"
+    const val ENDPOINT_PROPERTY = "app.api.endpoint"
 
     private var iconBaseUri: Uri? = null
 

@@ -9,6 +9,6 @@ import androidx.activity.ComponentActivity
  */
 class YLAuthActivity : ComponentActivity() {
     companion object {
-        const val EXTRA_IS_PREVIEW_YAPPLI_LOGIN = "IS_PREVIEW_YAPPLI_LOGIN"
+        const val EXTRA_IS_PREVIEW_LOGIN = "IS_PREVIEW_LOGIN"
     }
 }

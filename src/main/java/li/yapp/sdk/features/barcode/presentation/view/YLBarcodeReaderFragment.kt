@@ -71,7 +71,8 @@ class YLBarcodeReaderFragment : Fragment() {
             return
         }
         when {
-            code.isNullOrEmpty() -> host.onBackPressedDispatcher.onBackPressed()
+            // a denied camera answers while the fragment starts: go back once that transaction is done
+            code.isNullOrEmpty() -> host.window.decorView.post { host.onBackPressedDispatcher.onBackPressed() }
             code.startsWith("http://") || code.startsWith("https://") || code.startsWith("native://") ->
                 lifecycleScope.launch { YLRouter.redirectToUrl(this@YLBarcodeReaderFragment, code) }
             else -> AlertDialog.Builder(host).setMessage(code).setPositiveButton(android.R.string.ok, null).show()

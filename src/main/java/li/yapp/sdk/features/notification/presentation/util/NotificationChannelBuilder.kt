@@ -17,6 +17,6 @@ class NotificationChannelBuilder(private val context: Context) {
     }
 
     companion object {
-        const val CHANNEL_ID = "yappli_notification"
+        const val CHANNEL_ID = "app_notification"
     }
 }
