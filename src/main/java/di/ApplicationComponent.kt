@@ -207,15 +207,27 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
 
     // Forms (Form2)
     val form2Repository: Provider<li.yapp.sdk.features.form2.data.Form2Repository> = Provider {
+        val inputText = li.yapp.sdk.features.form2.data.api.mapper.InputTextParamsMapper_Factory.newInstance(application)
+        val bottomSheet = li.yapp.sdk.features.form2.data.api.mapper.BottomSheetParamsMapper_Factory.newInstance(application)
         li.yapp.sdk.features.form2.data.Form2Repository_Factory.newInstance(
             ylService.get(),
-            li.yapp.sdk.features.form2.data.api.mapper.FromLayoutInfoMapper(
+            li.yapp.sdk.features.form2.data.api.mapper.FromLayoutInfoMapper_Factory.newInstance(
                 application,
                 li.yapp.sdk.features.form2.data.api.mapper.TextParamsMapper_Factory.newInstance(application),
                 li.yapp.sdk.features.form2.data.api.mapper.ImageParamsMapper_Factory.newInstance(application),
-                li.yapp.sdk.features.form2.data.api.mapper.InputTextParamsMapper_Factory.newInstance(application),
+                inputText,
+                bottomSheet,
+                li.yapp.sdk.features.form2.data.api.mapper.BottomSheetShopParamsMapper_Factory.newInstance(application, bottomSheet),
+                li.yapp.sdk.features.form2.data.api.mapper.DateParamsMapper_Factory.newInstance(application),
+                li.yapp.sdk.features.form2.data.api.mapper.AddressParamsMapper_Factory.newInstance(application, inputText, bottomSheet),
+                li.yapp.sdk.features.form2.data.api.mapper.NameParamsMapper_Factory.newInstance(application, inputText),
             )
         )
+    }
+
+    // Device location (the device's location service is the stand-in DeviceLocationClient)
+    val locationRepository: Provider<li.yapp.sdk.core.data.LocationRepository> = singleton {
+        li.yapp.sdk.core.data.LocationRepository(li.yapp.sdk.core.data.DeviceLocationClient, application)
     }
 
     // Favourites and shops

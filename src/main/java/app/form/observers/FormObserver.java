@@ -3,9 +3,9 @@ package app.form.observers;
 import android.location.Location;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.X_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,7 +16,7 @@ import java.util.Set;
 import li.yapp.sdk.features.form2.domain.entity.FormLayoutInfo;
 import li.yapp.sdk.features.form2.presentation.viewmodel.Form2ViewModel;
 
-import rb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer type serves several form sources. kind picks the branch, and each branch writes its
@@ -25,9 +25,9 @@ import rb.l_2;
 public final class FormObserver implements Observer {
     public final int kind;
     public final Form2ViewModel viewModel;
-    public final b0_2 liveData;
+    public final MediatorLiveData liveData;
 
-    public FormObserver(Form2ViewModel form2ViewModel, b0_2 liveData, int i) {
+    public FormObserver(Form2ViewModel form2ViewModel, MediatorLiveData liveData, int i) {
         this.kind = i;
         this.viewModel = form2ViewModel;
         this.liveData = liveData;
@@ -38,7 +38,7 @@ public final class FormObserver implements Observer {
         boolean z;
         switch (this.kind) {
             case 0:
-                l_2.e(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 Form2ViewModel form2ViewModel = this.viewModel;
                 HashMap hashMap = form2ViewModel.touchedSetsByKey;
                 boolean z2 = true;
@@ -54,7 +54,7 @@ public final class FormObserver implements Observer {
                         }
                         // Each map value is read through d(), and a null result counts the same as
                         // an empty set.
-                        Set set = (Set) ((c0_2) ((Map.Entry) it.next()).getValue()).d();
+                        Set set = (Set) ((LiveData) ((Map.Entry) it.next()).getValue()).getValue();
                         if (set != null && !set.isEmpty()) {
                             z = false;
                             break;
@@ -73,7 +73,7 @@ public final class FormObserver implements Observer {
                             if (!it2.hasNext()) {
                                 break;
                             }
-                            Set set2 = (Set) ((c0_2) ((Map.Entry) it2.next()).getValue()).d();
+                            Set set2 = (Set) ((LiveData) ((Map.Entry) it2.next()).getValue()).getValue();
                             if (set2 != null && !set2.isEmpty()) {
                                 z2 = false;
                                 break;
@@ -82,18 +82,18 @@ public final class FormObserver implements Observer {
                     }
                     z = z2;
                 }
-                this.liveData.l(Boolean.valueOf(z));
+                this.liveData.setValue(Boolean.valueOf(z));
                 return;
             case 1:
                 // The layout payload is never read. A new layout only triggers recomputing the
                 // pages with nearby shops.
                 FormLayoutInfo formLayoutInfo = (FormLayoutInfo) obj;
                 ArrayList arrayList = this.viewModel.pagesWithNearbyShops();
-                X_2 mutableLiveData = this.liveData;
+                MutableLiveData mutableLiveData = this.liveData;
                 // The recomputed list is written only when it differs from the current value, so
                 // an equal list leaves liveData untouched.
-                if (!l_2.a(arrayList, mutableLiveData.d())) {
-                    mutableLiveData.l(arrayList);
+                if (!Intrinsics.areEqual(arrayList, mutableLiveData.getValue())) {
+                    mutableLiveData.setValue(arrayList);
                     return;
                 }
                 return;
@@ -102,9 +102,9 @@ public final class FormObserver implements Observer {
                 // itself is not read.
                 Location location = (Location) obj;
                 ArrayList arrayList2 = this.viewModel.pagesWithNearbyShops();
-                X_2 mutableLiveData2 = this.liveData;
-                if (!l_2.a(arrayList2, mutableLiveData2.d())) {
-                    mutableLiveData2.l(arrayList2);
+                MutableLiveData mutableLiveData2 = this.liveData;
+                if (!Intrinsics.areEqual(arrayList2, mutableLiveData2.getValue())) {
+                    mutableLiveData2.setValue(arrayList2);
                     return;
                 }
                 return;

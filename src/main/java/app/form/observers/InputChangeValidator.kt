@@ -14,15 +14,15 @@ class InputChangeValidator(
     private val componentInfo: InputComponentInfo,
     private val viewModel: Form2ViewModel,
     private val value: Any?,
-): (InputComponentInfo, Set<String>, Set<String>) -> Unit {
+): (InputComponentInfo, MutableSet<String>, MutableSet<String>) -> Unit {
     /**
      * The inputComponentInfo argument is not read. Value must be a String, an item list or Unit to
      * match the component, or the cast throws; other component types validate nothing.
      */
     override fun invoke(
         inputComponentInfo: InputComponentInfo,
-        serverErrorMessages: Set<String>,
-        localErrorMessages: Set<String>
+        serverErrorMessages: MutableSet<String>,
+        localErrorMessages: MutableSet<String>
     ) {
         // Runs the validator that matches the captured component's type
         when(componentInfo){

@@ -1,6 +1,7 @@
 package app.form.observers
 
 import android.location.Location
+import com.google.android.gms.common.api.ResolvableApiException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import li.yapp.sdk.core.data.LocationRepository
@@ -12,7 +13,7 @@ import li.yapp.sdk.features.form2.presentation.viewmodel.Form2ViewModel
  */
 class LocationCheckContinuation(
     private val viewModel: Form2ViewModel,
-    private val settingsCheck: (Any?, Any?) -> Unit
+    private val settingsCheck: suspend (ResolvableApiException) -> Boolean
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
@@ -23,7 +24,7 @@ class LocationCheckContinuation(
         val repository: LocationRepository = viewModel.locationRepository
         val location: Location? = repository.getLastLocation()
         if (location != null) {
-            viewModel.currentLocation.i(location)
+            viewModel.currentLocation.postValue(location)
             return
         }
         val settingsSatisfied: Boolean =
@@ -32,7 +33,7 @@ class LocationCheckContinuation(
         if (settingsSatisfied) {
             // Only the first update is taken, and collecting stops after it.
             val it2: Location = viewModel.locationRepository.requestLocationUpdates().first()
-            viewModel.currentLocation.i(it2)
+            viewModel.currentLocation.postValue(it2)
         }
     }
 }

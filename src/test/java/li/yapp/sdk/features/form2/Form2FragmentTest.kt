@@ -1,41 +1,44 @@
 package li.yapp.sdk.features.form2
 
-import li.yapp.start.AppRunner.tap
+import android.Manifest
+import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.recyclerview.widget.RecyclerView
 import contentserver.ContentServer
 import contentserver.Forms
 import li.yapp.sdk.R
+import li.yapp.sdk.core.data.DeviceLocationClient
 import li.yapp.sdk.core.presentation.view.YLMainActivity
 import li.yapp.sdk.core.util.YLAPIUtil
-import li.yapp.sdk.features.form2.presentation.view.Form2CompleteFragment
-import li.yapp.sdk.features.form2.presentation.view.Form2Fragment
-import li.yapp.sdk.features.form2.presentation.view.Form2ListFragment
-import li.yapp.sdk.features.form2.presentation.viewmodel.Form2ViewModel
-import li.yapp.sdk.features.form2.presentation.viewmodel.TextValidator
 import li.yapp.sdk.features.form2.data.api.Form2LayoutJSON
 import li.yapp.sdk.features.form2.data.api.mapper.InputTextParamsMapper
+import li.yapp.sdk.features.form2.presentation.view.Form2CompleteFragment
+import li.yapp.sdk.features.form2.presentation.view.Form2Fragment
+import li.yapp.sdk.features.form2.presentation.view.Form2InputPageFragment
+import li.yapp.sdk.features.form2.presentation.view.Form2InputPagerFragment
+import li.yapp.sdk.features.form2.presentation.view.Form2ListFragment
+import li.yapp.sdk.features.form2.presentation.viewmodel.Form2ViewModel
+import li.yapp.sdk.features.form2.presentation.viewmodel.validator.InputTextComponentValidator
 import li.yapp.start.AppRunner
+import li.yapp.start.AppRunner.settle
+import li.yapp.start.AppRunner.settleUntil
+import li.yapp.start.AppRunner.tap
+import li.yapp.start.AppRunner.texts
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -58,80 +61,155 @@ class Form2FragmentTest {
         }
     }
 
-    private fun settleUntil(done: () -> Boolean) {
-        repeat(200) {
-            AppRunner.settle(1)
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private lateinit var main: YLMainActivity
+    private val root: View get() = main.window.decorView
 
     private fun FragmentManager.all(): List<Fragment> = fragments.flatMap { listOf(it) + it.childFragmentManager.all() }
 
-    private inline fun <reified T : Fragment> FragmentManager.find(): T? = all().filterIsInstance<T>().firstOrNull()
+    private inline fun <reified T : Fragment> find(): T? =
+        main.supportFragmentManager.all().filterIsInstance<T>().firstOrNull { it.view != null }
 
-    /** The list screen's rows: each input's edit field by its title. */
-    private fun inputs(list: Form2ListFragment): Map<String, EditText> {
-        val recycler = list.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
-        return (0 until recycler.childCount).map { recycler.getChildAt(it) }
-            .filter { it.findViewById<View>(R.id.edit_text) != null }
-            .associate { it.findViewById<TextView>(R.id.item_title)!!.text.toString() to it.findViewById<EditText>(R.id.edit_text)!! }
+    private val screen get() = find<Form2Fragment>()!!.viewModel.screen.value
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The row (list item or input) whose title is [title]. */
+    private fun row(parent: View, title: String): View = views(parent).first { v ->
+        v is ViewGroup && (0 until v.childCount).map { v.getChildAt(it) }.any { it.id == R.id.item_title && (it as TextView).text == title }
     }
 
-    private fun nextButton(list: Form2ListFragment): Button =
-        list.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!.findViewById(R.id.next_button)!!
+    private fun page(): Form2InputPageFragment =
+        find<Form2InputPagerFragment>()!!.childFragmentManager.fragments.filterIsInstance<Form2InputPageFragment>().first { it.isResumed }
 
-    private fun openContactTab(): Pair<YLMainActivity, Form2ListFragment> {
-        val main = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
-        val root = main.window.decorView
-        settleUntil { "More" in AppRunner.texts(root) }
+    private fun type(title: String, text: String) {
+        settleUntil { runCatching { row(page().requireView(), title) }.isSuccess }
+        row(page().requireView(), title).findViewById<EditText>(R.id.edit_text)!!.apply {
+            requestFocus()
+            setText(text)
+        }
+        settle()
+    }
+
+    private fun pagerButton(id: Int) = find<Form2InputPagerFragment>()!!.requireView().findViewById<Button>(id)!!
+
+    private fun next(pageTitle: String?) {
+        pagerButton(R.id.next_button).performClick()
+        settleUntil { if (pageTitle == null) screen !is Form2ViewModel.Screen.Input else pageTitle in texts(root) }
+    }
+
+    /** Opens the bottom sheet of the select [title] and taps [item] in it. */
+    private fun choose(title: String, item: String) {
+        settleUntil { runCatching { row(page().requireView(), title) }.isSuccess }
+        row(page().requireView(), title).findViewById<View>(R.id.value_text)!!.performClick()
+        settle()
+        val sheet = find<Form2InputPagerFragment>()!!.requireView().findViewById<ViewGroup>(R.id.bottom_sheet_items)!!
+        views(sheet).filterIsInstance<TextView>().first { it.text == item }.performClick()
+        settle()
+    }
+
+    private fun listNextButton(): Button = find<Form2ListFragment>()!!.requireView().findViewById(R.id.next_button)!!
+
+    private fun openContactTab() {
+        main = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        settleUntil { "More" in texts(root) }
         tap(root, "More")
-        settleUntil { "Contact" in AppRunner.texts(root) }
+        settleUntil { "Contact" in texts(root) }
         tap(root, "Contact")
-        settleUntil { main.supportFragmentManager.find<Form2ListFragment>()?.let { inputs(it).size == 4 } == true }
-        val list = main.supportFragmentManager.find<Form2ListFragment>()
-        assertNotNull("the contact tab shows no form", list)
-        return main to list!!
+        settleUntil { "Message（必須）" in texts(root) }
+        assertTrue(texts(root).containsAll(listOf("Contact us", "Name（必須）", "Topic（必須）", "Visit date", "Address（必須）", "Shop", "Confirm")))
     }
 
     @Test
-    fun contactTabChecksConfirmsAndSendsTheFormToTheServer() {
-        val (main, list) = openContactTab()
-        val root = main.window.decorView
-        assertTrue(AppRunner.texts(root).containsAll(listOf("Contact us", "Name（必須）", "Confirm")))
+    fun contactFormGoesThroughItsInputPagerToTheServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        DeviceLocationClient.setLocation(Location("test").apply { latitude = 35.6710; longitude = 139.7640 })
+        openContactTab()
 
-        // required inputs left empty: the list stays, with their messages
-        nextButton(list).performClick()
-        AppRunner.settle()
-        assertTrue(main.supportFragmentManager.find<Form2Fragment>()!!.viewModel.screen.value is Form2ViewModel.Screen.List)
-        assertEquals(3, AppRunner.texts(root).count { it == "入力してください。" })
+        // a row of the list opens the input pager at its page
+        row(find<Form2ListFragment>()!!.requireView(), "Name（必須）").performClick()
+        settleUntil { "Your name" in texts(root) && find<Form2InputPagerFragment>() != null }
+        type("Last name（必須）", "Yamada")
+        type("First name（必須）", "Hanako")
+        next("Your email")
+        type("Email（必須）", "hanako@example.com")
+        next("Topic")
+        choose("Topic（必須）", "An order")
+        assertFalse(find<Form2InputPagerFragment>()!!.requireView().findViewById<View>(R.id.bottom_sheet)!!.isShown)
+        assertTrue("An order" in texts(page().requireView()))
+        next("Visit")
+        val date = row(page().requireView(), "Visit date")
+        date.findViewById<EditText>(R.id.year)!!.setText("2025")
+        date.findViewById<EditText>(R.id.month)!!.setText("5")
+        date.findViewById<EditText>(R.id.day)!!.setText("20")
+        next("Your address")
 
-        val fields = inputs(list)
-        fields.getValue("Name（必須）").setText("Hanako")
-        fields.getValue("Email（必須）").setText("hanako@example.com")
-        fields.getValue("Message（必須）").setText("Where is the shop?")
-        nextButton(list).performClick()
-        settleUntil { "Please check" in AppRunner.texts(root) }
-        val confirm = main.supportFragmentManager.find<Form2ListFragment>()!!
-        assertTrue(AppRunner.texts(root).containsAll(listOf("Hanako", "hanako@example.com", "Where is the shop?", "Send")))
+        // the zip code fills in the prefecture, the city and the street from the address lookup
+        type("Zip code（必須）", "100-0001")
+        settleUntil { row(page().requireView(), "City（必須）").findViewById<EditText>(R.id.edit_text)!!.text.toString() == "千代田区" }
+        assertEquals("東京都", row(page().requireView(), "Prefecture（必須）").findViewById<TextView>(R.id.value_text)!!.text.toString())
+        assertEquals("千代田", row(page().requireView(), "Street").findViewById<EditText>(R.id.edit_text)!!.text.toString())
+        next("Shop")
 
+        // the shop select offers the shops near the device's location first
+        settleUntil { "Shop" in texts(page().requireView()) }
+        row(page().requireView(), "Shop").findViewById<View>(R.id.value_text)!!.performClick()
+        settle()
+        val sheetTexts = texts(find<Form2InputPagerFragment>()!!.requireView().findViewById(R.id.bottom_sheet_items)!!)
+        assertEquals(listOf("Near you", "Ginza shop", "Tokyo", "Ginza shop", "Shibuya shop", "Osaka", "Umeda shop"), sheetTexts)
+        choose("Shop", "Ginza shop")
+        next("Your message")
+        type("Message（必須）", "Where is the shop?")
+        // after the last page the pager goes back to the list, which shows the values
+        next(null)
+        settleUntil { find<Form2ListFragment>() != null }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Yamada Hanako", "hanako@example.com", "An order", "Ginza shop")))
+
+        listNextButton().performClick()
+        settleUntil { "Please check" in texts(root) }
         val before = Forms.submissions.size
-        nextButton(confirm).performClick()
-        settleUntil { main.supportFragmentManager.find<Form2CompleteFragment>()?.view != null }
-        AppRunner.settle()
-        assertTrue(AppRunner.texts(root).toString(), AppRunner.texts(root).containsAll(listOf("Thank you", "We received your message and will answer soon.")))
+        listNextButton().performClick()
+        settleUntil { find<Form2CompleteFragment>() != null }
+        settle()
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("Thank you", "We received your message and will answer soon.")))
         assertEquals(before + 1, Forms.submissions.size)
-        val sent = Forms.submissions.last()
-        assertEquals("Hanako", sent["name"])
-        assertEquals("hanako@example.com", sent["email"])
-        assertEquals("", sent["zip"])
-        assertEquals("Where is the shop?", sent["message"])
+        assertEquals(
+            mapOf(
+                "last_name" to "Yamada", "first_name" to "Hanako", "email" to "hanako@example.com", "topic" to "order",
+                "visit_date" to "2025-05-20", "zip" to "100-0001", "prefecture" to "東京都", "city" to "千代田区",
+                "address1" to "千代田", "shop" to "ginza", "message" to "Where is the shop?"
+            ),
+            Forms.submissions.last()
+        )
+    }
+
+    @Test
+    fun anEmptyRequiredFieldShowsItsMessageAndBlocksConfirm() {
+        openContactTab()
+        row(find<Form2ListFragment>()!!.requireView(), "Email（必須）").performClick()
+        settleUntil { "Your email" in texts(root) && find<Form2InputPagerFragment>() != null }
+        pagerButton(R.id.next_button).performClick()
+        settle()
+        assertEquals(Form2ViewModel.Screen.Input(1, screen.let { (it as Form2ViewModel.Screen.Input).from }), screen)
+        assertTrue("入力してください。" in texts(page().requireView()))
+        assertFalse(pagerButton(R.id.next_button).isEnabled)
+
+        // back on the list, confirm checks every input and stays
+        pagerButton(R.id.close_button).performClick()
+        settleUntil { find<Form2ListFragment>() != null }
+        listNextButton().performClick()
+        settle()
+        assertTrue(screen is Form2ViewModel.Screen.List)
+        // name, email and message; the topic and the address (whose prefecture is a select) have their own
+        assertEquals(3, texts(root).count { it == "入力してください。" })
+        assertTrue(texts(root).containsAll(listOf("選択してください。", "入力してください。\n選択してください。")))
+        assertEquals(0, Forms.submissions.size)
     }
 
     @Test
     fun textRulesGiveTheirMessages() {
         val app = RuntimeEnvironment.getApplication()
-        val validator = TextValidator(app)
+        val validator = InputTextComponentValidator(app)
         fun input(json: Form2LayoutJSON.ComponentJSON, value: String) =
             InputTextParamsMapper(app).map(json).apply { this.value = value }
 
@@ -150,11 +228,18 @@ class Form2FragmentTest {
         assertEquals(setOf("郵便番号は7桁の数字で入力してください。"), validator.validate(input(zip, "12-345")))
         assertEquals(emptySet<String>(), validator.validate(input(zip, "123-4567")))
 
-        // while no message shows, typing checks nothing; once one shows, typing checks again
+        // while no message shows, typing checks nothing; once one shows, typing checks again; a
+        // change drops the server's messages
         val typed = input(message, "")
-        assertEquals(emptySet<String>(), validator.validateAtInputValueChanged(typed, "ab", emptySet()))
+        val server = mutableSetOf("taken")
+        val local = mutableSetOf<String>()
+        validator.validateAtInputValueChanged(typed, "ab", server, local)
         assertEquals("ab", typed.value)
-        assertEquals(emptySet<String>(), validator.validateAtInputValueChanged(typed, "abcdef", setOf("5文字以上で入力してください。")))
-        assertTrue(validator.validateAtLostFocus(typed).isEmpty())
+        assertEquals(emptySet<String>(), server + local)
+        local += "5文字以上で入力してください。"
+        validator.validateAtInputValueChanged(typed, "abcdef", server, local)
+        assertEquals(emptySet<String>(), local)
+        validator.validateAtLostFocus(input(message, "abc"), server, local)
+        assertEquals(setOf("5文字以上で入力してください。"), local)
     }
 }

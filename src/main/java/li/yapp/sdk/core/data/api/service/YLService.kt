@@ -85,6 +85,10 @@ interface YLService {
     @POST
     suspend fun sendForm2(@Url url: String, @FieldMap fields: Map<String, String>): Response<Form2LayoutJSON.PageJSON>
 
+    /** The address of a zip code (Form2's address input). */
+    @GET
+    suspend fun getAddress(@Url url: String): Response<li.yapp.sdk.features.form2.data.api.AddressResponseJSON>
+
     @GET
     suspend fun requestCouponLayout(@Url url: String, @QueryMap queryMap: Map<String, String>): Response<YLCouponJSON>
 

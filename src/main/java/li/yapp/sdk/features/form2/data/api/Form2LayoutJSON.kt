@@ -36,8 +36,11 @@ data class Form2LayoutJSON(
     )
 
     /**
-     * One component; type "text", "image" or "inputText" (whose inputType is "normal", "email",
-     * "zipCode", "number" or "password").
+     * One component; type "text", "image", "inputText" (whose inputType is "normal", "email",
+     * "zipCode", "number" or "password"), "inputName" (lastName, firstName), "select" (items or
+     * groups of items, in a bottom sheet), "shopSelect" (a select whose items have a latitude and
+     * longitude), "date" (minDate, maxDate as yyyy-MM-dd) or "address" (zipCode, prefecture (a
+     * select), city, address1..3). The parts of a name or address are components of their own.
      */
     data class ComponentJSON(
         val type: String? = null,
@@ -57,6 +60,36 @@ data class Form2LayoutJSON(
         val textSize: Float? = null,
         val bold: Boolean? = null,
         val align: String? = null,
+        val items: List<ItemJSON>? = null,
+        val groups: List<GroupJSON>? = null,
+        val multiple: Boolean? = null,
+        val maxCount: Int? = null,
+        val nearbyGroupName: String? = null,
+        val nearbyDistance: Float? = null,
+        val minDate: String? = null,
+        val maxDate: String? = null,
+        val lastName: ComponentJSON? = null,
+        val firstName: ComponentJSON? = null,
+        val zipCode: ComponentJSON? = null,
+        val prefecture: ComponentJSON? = null,
+        val city: ComponentJSON? = null,
+        val address1: ComponentJSON? = null,
+        val address2: ComponentJSON? = null,
+        val address3: ComponentJSON? = null,
+    )
+
+    /** An item of a select; a shop's item has where the shop is. */
+    data class ItemJSON(
+        val id: String? = null,
+        val name: String? = null,
+        val description: String? = null,
+        val latitude: Double? = null,
+        val longitude: Double? = null,
+    )
+
+    data class GroupJSON(
+        val name: String? = null,
+        val items: List<ItemJSON>? = null,
     )
 
     data class RegExpJSON(

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import di.ApplicationComponent
 
 /**
- * Makes a form's view model with the application component's repository and the form's URL.
+ * Makes a form's view model with the application component's repositories and the form's URL.
  */
 class Form2ViewModelFactory(
     private val application: Application,
@@ -16,6 +16,6 @@ class Form2ViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         require(modelClass.isAssignableFrom(Form2ViewModel::class.java)) { "Unknown view model: $modelClass" }
-        return Form2ViewModel(application, component.form2Repository.get(), url) as T
+        return Form2ViewModel(application, component.form2Repository.get(), component.locationRepository.get(), url) as T
     }
 }

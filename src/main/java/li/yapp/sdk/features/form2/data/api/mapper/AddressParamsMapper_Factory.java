@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.form2.data.api.mapper;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
@@ -10,20 +10,20 @@ import android.app.Application;
  * Builds AddressParamsMapper from the application, an input-text mapper and a bottom-sheet mapper,
  * taking a fresh value from each provider per get().
  */
-public final class AddressParamsMapper_Factory implements ObjectFactory {
-  public final DependencyProvider applicationProvider;
+public final class AddressParamsMapper_Factory implements Factory {
+  public final Provider applicationProvider;
 
-  public final DependencyProvider inputTextMapperProvider;
+  public final Provider inputTextMapperProvider;
 
-  public final DependencyProvider bottomSheetMapperProvider;
+  public final Provider bottomSheetMapperProvider;
 
   /**
-   * All three parameters share the type DependencyProvider. Swapped arguments compile and only
+   * All three parameters share the type Provider. Swapped arguments compile and only
    * fail as ClassCastException in get(), so keep this order.
    */
-  public AddressParamsMapper_Factory(DependencyProvider applicationProvider,
-      DependencyProvider inputTextMapperProvider,
-      DependencyProvider bottomSheetMapperProvider) {
+  public AddressParamsMapper_Factory(Provider applicationProvider,
+      Provider inputTextMapperProvider,
+      Provider bottomSheetMapperProvider) {
     this.applicationProvider = applicationProvider;
     this.inputTextMapperProvider = inputTextMapperProvider;
     this.bottomSheetMapperProvider = bottomSheetMapperProvider;
@@ -34,9 +34,9 @@ public final class AddressParamsMapper_Factory implements ObjectFactory {
     return newInstance((Application) applicationProvider.get(), (InputTextParamsMapper) inputTextMapperProvider.get(), (BottomSheetParamsMapper) bottomSheetMapperProvider.get());
   }
 
-  public static AddressParamsMapper_Factory create(DependencyProvider applicationProvider,
-      DependencyProvider inputTextMapperProvider,
-      DependencyProvider bottomSheetMapperProvider) {
+  public static AddressParamsMapper_Factory create(Provider applicationProvider,
+      Provider inputTextMapperProvider,
+      Provider bottomSheetMapperProvider) {
     return new AddressParamsMapper_Factory(applicationProvider, inputTextMapperProvider, bottomSheetMapperProvider);
   }
 

@@ -1,18 +1,18 @@
 package li.yapp.sdk.features.form2.data.api.mapper;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 /**
  * Each get() returns a new BottomSheetParamsMapper over the Application from applicationProvider.
  */
-public final class BottomSheetParamsMapper_Factory implements ObjectFactory {
-  public final DependencyProvider applicationProvider;
+public final class BottomSheetParamsMapper_Factory implements Factory {
+  public final Provider applicationProvider;
 
-  public BottomSheetParamsMapper_Factory(DependencyProvider applicationProvider) {
+  public BottomSheetParamsMapper_Factory(Provider applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
@@ -22,7 +22,7 @@ public final class BottomSheetParamsMapper_Factory implements ObjectFactory {
     return newInstance((Application) applicationProvider.get());
   }
 
-  public static BottomSheetParamsMapper_Factory create(DependencyProvider applicationProvider) {
+  public static BottomSheetParamsMapper_Factory create(Provider applicationProvider) {
     return new BottomSheetParamsMapper_Factory(applicationProvider);
   }
 

@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.form2.data.api.mapper;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
@@ -10,17 +10,17 @@ import android.app.Application;
  * Builds a BottomSheetShopParamsMapper that depends on a BottomSheetParamsMapper, so every get()
  * also requests a bottom-sheet mapper.
  */
-public final class BottomSheetShopParamsMapper_Factory implements ObjectFactory {
-  public final DependencyProvider applicationProvider;
+public final class BottomSheetShopParamsMapper_Factory implements Factory {
+  public final Provider applicationProvider;
 
-  public final DependencyProvider bottomSheetMapperProvider;
+  public final Provider bottomSheetMapperProvider;
 
   /**
    * Order matters: the application provider comes first, then the bottom-sheet mapper provider.
-   * Both are DependencyProvider, so a swap is caught only by the casts in get().
+   * Both are Provider, so a swap is caught only by the casts in get().
    */
-  public BottomSheetShopParamsMapper_Factory(DependencyProvider applicationProvider,
-      DependencyProvider bottomSheetMapperProvider) {
+  public BottomSheetShopParamsMapper_Factory(Provider applicationProvider,
+      Provider bottomSheetMapperProvider) {
     this.applicationProvider = applicationProvider;
     this.bottomSheetMapperProvider = bottomSheetMapperProvider;
   }
@@ -30,8 +30,8 @@ public final class BottomSheetShopParamsMapper_Factory implements ObjectFactory 
     return newInstance((Application) applicationProvider.get(), (BottomSheetParamsMapper) bottomSheetMapperProvider.get());
   }
 
-  public static BottomSheetShopParamsMapper_Factory create(DependencyProvider applicationProvider,
-      DependencyProvider bottomSheetMapperProvider) {
+  public static BottomSheetShopParamsMapper_Factory create(Provider applicationProvider,
+      Provider bottomSheetMapperProvider) {
     return new BottomSheetShopParamsMapper_Factory(applicationProvider, bottomSheetMapperProvider);
   }
 

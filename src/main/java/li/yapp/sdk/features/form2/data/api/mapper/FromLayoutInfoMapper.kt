@@ -20,6 +20,11 @@ class FromLayoutInfoMapper(
     private val textMapper: TextParamsMapper,
     private val imageMapper: ImageParamsMapper,
     private val inputTextMapper: InputTextParamsMapper,
+    private val bottomSheetMapper: BottomSheetParamsMapper,
+    private val bottomSheetShopMapper: BottomSheetShopParamsMapper,
+    private val dateMapper: DateParamsMapper,
+    private val addressMapper: AddressParamsMapper,
+    private val nameMapper: NameParamsMapper,
 ) {
     fun map(json: Form2LayoutJSON): FormLayoutInfo {
         val appearance = json.appearance ?: Form2LayoutJSON.AppearanceJSON()
@@ -50,6 +55,11 @@ class FromLayoutInfoMapper(
         "text" -> textMapper.map(json)
         "image" -> imageMapper.map(json)
         "inputText" -> inputTextMapper.map(json)
+        "inputName" -> nameMapper.map(json)
+        "select" -> bottomSheetMapper.map(json)
+        "shopSelect" -> bottomSheetShopMapper.map(json)
+        "date" -> dateMapper.map(json)
+        "address" -> addressMapper.map(json)
         else -> null
     }
 

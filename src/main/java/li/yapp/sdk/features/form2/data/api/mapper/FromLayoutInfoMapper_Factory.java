@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.form2.data.api.mapper;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
@@ -11,35 +11,35 @@ import android.app.Application;
  * every provider once, so building one mapper may also build all eight sub-mappers, depending on
  * how those providers are set up.
  */
-public final class FromLayoutInfoMapper_Factory implements ObjectFactory {
-  public final DependencyProvider applicationProvider;
+public final class FromLayoutInfoMapper_Factory implements Factory {
+  public final Provider applicationProvider;
 
-  public final DependencyProvider textMapperProvider;
+  public final Provider textMapperProvider;
 
-  public final DependencyProvider imageMapperProvider;
+  public final Provider imageMapperProvider;
 
-  public final DependencyProvider inputTextMapperProvider;
+  public final Provider inputTextMapperProvider;
 
-  public final DependencyProvider bottomSheetMapperProvider;
+  public final Provider bottomSheetMapperProvider;
 
-  public final DependencyProvider bottomSheetShopMapperProvider;
+  public final Provider bottomSheetShopMapperProvider;
 
-  public final DependencyProvider dateMapperProvider;
+  public final Provider dateMapperProvider;
 
-  public final DependencyProvider addressMapperProvider;
+  public final Provider addressMapperProvider;
 
-  public final DependencyProvider nameMapperProvider;
+  public final Provider nameMapperProvider;
 
   /**
-   * All nine parameters share the type DependencyProvider, so the compiler cannot catch a
+   * All nine parameters share the type Provider, so the compiler cannot catch a
    * misplaced argument. Keep the order application, text, image, inputText, bottomSheet,
    * bottomSheetShop, date, address, name. Any swap shows up only as a ClassCastException in get().
    */
-  public FromLayoutInfoMapper_Factory(DependencyProvider applicationProvider,
-      DependencyProvider textMapperProvider, DependencyProvider imageMapperProvider,
-      DependencyProvider inputTextMapperProvider, DependencyProvider bottomSheetMapperProvider,
-      DependencyProvider bottomSheetShopMapperProvider, DependencyProvider dateMapperProvider,
-      DependencyProvider addressMapperProvider, DependencyProvider nameMapperProvider) {
+  public FromLayoutInfoMapper_Factory(Provider applicationProvider,
+      Provider textMapperProvider, Provider imageMapperProvider,
+      Provider inputTextMapperProvider, Provider bottomSheetMapperProvider,
+      Provider bottomSheetShopMapperProvider, Provider dateMapperProvider,
+      Provider addressMapperProvider, Provider nameMapperProvider) {
     this.applicationProvider = applicationProvider;
     this.textMapperProvider = textMapperProvider;
     this.imageMapperProvider = imageMapperProvider;
@@ -62,11 +62,11 @@ public final class FromLayoutInfoMapper_Factory implements ObjectFactory {
    * Same positional order as the constructor. Callers must pass providers in exactly this
    * sequence.
    */
-  public static FromLayoutInfoMapper_Factory create(DependencyProvider applicationProvider,
-      DependencyProvider textMapperProvider, DependencyProvider imageMapperProvider,
-      DependencyProvider inputTextMapperProvider, DependencyProvider bottomSheetMapperProvider,
-      DependencyProvider bottomSheetShopMapperProvider, DependencyProvider dateMapperProvider,
-      DependencyProvider addressMapperProvider, DependencyProvider nameMapperProvider) {
+  public static FromLayoutInfoMapper_Factory create(Provider applicationProvider,
+      Provider textMapperProvider, Provider imageMapperProvider,
+      Provider inputTextMapperProvider, Provider bottomSheetMapperProvider,
+      Provider bottomSheetShopMapperProvider, Provider dateMapperProvider,
+      Provider addressMapperProvider, Provider nameMapperProvider) {
     return new FromLayoutInfoMapper_Factory(applicationProvider, textMapperProvider, imageMapperProvider, inputTextMapperProvider, bottomSheetMapperProvider, bottomSheetShopMapperProvider, dateMapperProvider, addressMapperProvider, nameMapperProvider);
   }
 

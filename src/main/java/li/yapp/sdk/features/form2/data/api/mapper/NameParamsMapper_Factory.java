@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.form2.data.api.mapper;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
@@ -10,17 +10,17 @@ import android.app.Application;
  * NameParamsMapper depends on an InputTextParamsMapper, so each get() also requests one from
  * inputTextMapperProvider.
  */
-public final class NameParamsMapper_Factory implements ObjectFactory {
-  public final DependencyProvider applicationProvider;
+public final class NameParamsMapper_Factory implements Factory {
+  public final Provider applicationProvider;
 
-  public final DependencyProvider inputTextMapperProvider;
+  public final Provider inputTextMapperProvider;
 
   /**
    * Order matters: the application provider comes first, then the input-text mapper provider. A
    * swap compiles and fails only in get().
    */
-  public NameParamsMapper_Factory(DependencyProvider applicationProvider,
-      DependencyProvider inputTextMapperProvider) {
+  public NameParamsMapper_Factory(Provider applicationProvider,
+      Provider inputTextMapperProvider) {
     this.applicationProvider = applicationProvider;
     this.inputTextMapperProvider = inputTextMapperProvider;
   }
@@ -30,8 +30,8 @@ public final class NameParamsMapper_Factory implements ObjectFactory {
     return newInstance((Application) applicationProvider.get(), (InputTextParamsMapper) inputTextMapperProvider.get());
   }
 
-  public static NameParamsMapper_Factory create(DependencyProvider applicationProvider,
-      DependencyProvider inputTextMapperProvider) {
+  public static NameParamsMapper_Factory create(Provider applicationProvider,
+      Provider inputTextMapperProvider) {
     return new NameParamsMapper_Factory(applicationProvider, inputTextMapperProvider);
   }
 

@@ -3,6 +3,8 @@ package li.yapp.sdk.features.form2.data.api.mapper
 import android.app.Application
 import android.graphics.Color
 import li.yapp.sdk.features.form2.data.api.Form2LayoutJSON.ComponentJSON
+import li.yapp.sdk.features.form2.domain.entity.appearance.BackgroundShapeAppearance
+import li.yapp.sdk.features.form2.domain.entity.appearance.LineAppearance
 import li.yapp.sdk.features.form2.domain.entity.appearance.MarginAppearance
 import li.yapp.sdk.features.form2.domain.entity.appearance.TextAppearance
 
@@ -27,3 +29,15 @@ internal fun ComponentJSON.textAppearance(defaultColor: Int = DEFAULT_TEXT_COLOR
 )
 
 internal val DEFAULT_TEXT_COLOR = Color.parseColor("#212121")
+
+internal val PLACEHOLDER_COLOR = Color.parseColor("#9E9E9E")
+
+internal val ERROR_COLOR = Color.parseColor("#C62828")
+
+/** The white, grey-bordered, rounded box of an input. */
+internal fun Application.inputShape() = BackgroundShapeAppearance(
+    color = Color.WHITE,
+    cornerRadius = BackgroundShapeAppearance.CornerRadius.Pixel(dp(4)),
+    border = LineAppearance(Color.parseColor("#BDBDBD"), dp(1)),
+    underline = LineAppearance(Color.TRANSPARENT, 0)
+)

@@ -108,6 +108,17 @@ data class InputDateComponentInfo(
     override fun describeContents() = 0
 
     /**
+     * The date as the one input that the validators check: its value is the component's year,
+     * month and day.
+     */
+    data class Field(val component: InputDateComponentInfo) : InputComponentInfo by component
+
+    /** The date entered, or null while it is incomplete or no date (such as February 30th). */
+    fun toLocalDate(): LocalDate? = runCatching {
+        LocalDate(year.toInt(), month.toInt(), day.toInt())
+    }.getOrNull()
+
+    /**
      * 規制情報
      * @param minDate 日付の下限値 (最小値) を指定する値
      * @param maxDate 日付の上限値 (最大値) を指定する値

@@ -1,4 +1,4 @@
-package li.yapp.sdk.features.form2.presentation.viewmodel
+package li.yapp.sdk.features.form2.presentation.viewmodel.validator
 
 import android.content.Context
 import android.util.Patterns
@@ -9,7 +9,7 @@ import li.yapp.sdk.features.form2.domain.entity.components.InputTextComponentInf
  * The rules of a text input: required, its length, its type (email, zip code) and the server's
  * patterns, each with the message shown when the value breaks it.
  */
-class TextValidator(private val context: Context) {
+class InputTextComponentValidator(private val context: Context) {
 
     fun validate(info: InputTextComponentInfo): Set<String> {
         val value = info.value
@@ -38,18 +38,37 @@ class TextValidator(private val context: Context) {
     }
 
     /**
-     * The value changed: it is kept, and while errors are shown they are checked again (so they go
-     * as soon as the value is mended, and none shows before the user leaves the input).
+     * The value changed: it is kept, the server's messages about the old value go, and while local
+     * messages are shown they are checked again (so they go as soon as the value is mended, and
+     * none shows before the user leaves the input).
      */
-    fun validateAtInputValueChanged(info: InputTextComponentInfo, value: String, shownErrorMessages: Set<String>): Set<String> {
+    fun validateAtInputValueChanged(
+        info: InputTextComponentInfo,
+        value: String,
+        serverErrorMessages: MutableSet<String>,
+        localErrorMessages: MutableSet<String>,
+    ) {
         info.value = value
-        return if (shownErrorMessages.isEmpty()) emptySet() else validate(info)
+        serverErrorMessages.clear()
+        if (localErrorMessages.isNotEmpty()) localErrorMessages.replaceWith(validate(info))
     }
 
     /** The user left the input: all its rules are checked. */
-    fun validateAtLostFocus(info: InputTextComponentInfo): Set<String> = validate(info)
+    fun validateAtLostFocus(
+        info: InputTextComponentInfo,
+        serverErrorMessages: MutableSet<String>,
+        localErrorMessages: MutableSet<String>,
+    ) = localErrorMessages.replaceWith(validate(info))
 
-    private companion object {
-        val ZIP_CODE = Regex("\\d{3}-?\\d{4}")
+    companion object {
+        private val ZIP_CODE = Regex("\\d{3}-?\\d{4}")
+
+        /** True for a complete zip code (seven digits, with or without the hyphen). */
+        fun isZipCode(value: String) = ZIP_CODE.matches(value)
     }
+}
+
+internal fun MutableSet<String>.replaceWith(messages: Set<String>) {
+    clear()
+    addAll(messages)
 }
