@@ -303,5 +303,10 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         yLBookDetailFragment.viewModelFactory = li.yapp.sdk.features.ebook.presentation.viewmodel.BookViewModelFactory(this)
     }
 
+    // Sign-in, introduction, legal and PDF screens
+    val legalUseCase: Provider<li.yapp.sdk.features.legal.domain.usecase.LegalUseCase> = Provider {
+        li.yapp.sdk.features.legal.domain.usecase.LegalUseCase(ylService.get())
+    }
+
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 }

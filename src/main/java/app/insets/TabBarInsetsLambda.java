@@ -1,16 +1,15 @@
 package app.insets;
 
-import K6.N7_2;
-
-import ab.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import android.content.res.Resources;
 
-import fb.Continuation;
+import kotlin.coroutines.Continuation;
 
-import gb.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import hb.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
@@ -22,15 +21,15 @@ import li.yapp.sdk.core.presentation.view.YLMainActivity;
 import li.yapp.sdk.core.presentation.view.util.ActivityInsets;
 import li.yapp.sdk.core.presentation.view.util.ActivityInsetsController;
 
-import qb.Function3;
+import kotlin.jvm.functions.Function3;
 
-import rb.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Three-argument suspend lambda that turns the tab bar visibility and tab list into the insets
  * reserved for the app bar, tab bar and center circle.
  */
-public final class TabBarInsetsLambda extends SuspendLambda implements Function3 {
+public final class TabBarInsetsLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public boolean tabBarVisible;
     public List tabList;
     public final ActivityInsetsController controller;
@@ -50,7 +49,7 @@ public final class TabBarInsetsLambda extends SuspendLambda implements Function3
         TabBarInsetsLambda insetsFlowHandler = new TabBarInsetsLambda(this.controller, continuation);
         insetsFlowHandler.tabBarVisible = isVisible;
         insetsFlowHandler.tabList = list;
-        return insetsFlowHandler.invokeSuspend(Unit.a);
+        return insetsFlowHandler.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -58,7 +57,7 @@ public final class TabBarInsetsLambda extends SuspendLambda implements Function3
         boolean hasCenter;
         boolean multipleTabs;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        N7_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         boolean visible = this.tabBarVisible;
         List tabList = (List) this.tabList;
         // Tab bar height is reserved only when there is more than one tab; visibility alone does
@@ -76,16 +75,16 @@ public final class TabBarInsetsLambda extends SuspendLambda implements Function3
         }
         Resources resources = ((YLMainActivity) this.controller.activity).getResources();
         Dp.Companion companion = Dp.Companion;
-        Intrinsics.b(resources);
+        Intrinsics.checkNotNull(resources);
         float tabBarHeight = companion.fromPixel_y3Dl7y8(resources, resources.getDimensionPixelSize(R.dimen.tabbar_height));
         int circleSizePx = resources.getDimensionPixelSize(R.dimen.tabbar_center_circle_size);
         int marginPx = resources.getDimensionPixelOffset(R.dimen.tabbar_center_circle_margin_bottom);
         // The circle's extent is its bottom margin plus its size, converted from pixels to dp.
         float centerCircleHeight = companion.fromPixel_y3Dl7y8(resources, marginPx + circleSizePx);
-        float appBarHeight = ActivityInsetsController._access$getAppBarHeightFromTheme_La96OBg(this.controller);
+        float appBarHeight = this.controller.getAppBarHeightFromTheme();
         // The top inset holds the app bar height. The bottom holds the tab bar height. The
         // circle's bottom inset holds only the part above the bar, e.g. 64dp + 8dp margin - 56dp
         // bar = 16dp.
-        return new ActivityInsets(new RectDp(DpKt.getDp(0), appBarHeight, DpKt.getDp(0), DpKt.getDp(0), null), new RectDp(DpKt.getDp(0), DpKt.getDp(0), DpKt.getDp(0), multipleTabs ? tabBarHeight : DpKt.getDp(0), null), new RectDp(DpKt.getDp(0), DpKt.getDp(0), DpKt.getDp(0), hasCenter ? Dp.minus_j6x2Ah0(centerCircleHeight, tabBarHeight) : DpKt.getDp(0), null));
+        return new ActivityInsets(RectDp.of(DpKt.getDp(0), appBarHeight, DpKt.getDp(0), DpKt.getDp(0)), RectDp.of(DpKt.getDp(0), DpKt.getDp(0), DpKt.getDp(0), multipleTabs ? tabBarHeight : DpKt.getDp(0)), RectDp.of(DpKt.getDp(0), DpKt.getDp(0), DpKt.getDp(0), hasCenter ? centerCircleHeight - tabBarHeight : DpKt.getDp(0)));
     }
 }

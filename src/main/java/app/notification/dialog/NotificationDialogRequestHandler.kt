@@ -2,7 +2,7 @@ package app.notification.dialog
 
 import android.content.Intent
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
-import compat.ParcelableExtras
+import androidx.core.content.IntentCompat as ParcelableExtras
 import li.yapp.sdk.core.util.YLGsonUtil
 import li.yapp.sdk.features.notification.domain.entity.FcmId
 import li.yapp.sdk.features.notification.domain.entity.NotificationItem

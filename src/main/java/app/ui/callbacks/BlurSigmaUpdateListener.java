@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.animation.ValueAnimator;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import li.yapp.sdk.features.auth.presentation.view.YLAuthActivity;
 

@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.asSharedFlow
  */
 object EventSingleton {
     val usedCoupon = EventBus<YLCouponUsedEvent>()
+    val reloadFragment = EventBus<YLReloadFragmentEvent>()
 
     class EventBus<T> {
         private val _events = MutableSharedFlow<T>(extraBufferCapacity = 16)

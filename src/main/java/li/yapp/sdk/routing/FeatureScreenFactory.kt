@@ -42,6 +42,8 @@ class FeatureScreenFactory {
             "application/vnd.app.shop+json" -> li.yapp.sdk.features.shop.presentation.view.YLShopFragment::class.java
             "application/vnd.app.barcodereader+json" -> li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderFragment::class.java
             "application/vnd.app.video+json" -> li.yapp.sdk.features.video.presentation.view.YLVideoFragment::class.java
+            "application/vnd.app.legal+json" -> li.yapp.sdk.features.legal.presentation.view.YLLegalFragment::class.java
+            "application/pdf" -> li.yapp.sdk.features.webview.presentation.view.YLPDFFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

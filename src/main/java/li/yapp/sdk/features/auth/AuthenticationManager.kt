@@ -23,6 +23,11 @@ class AuthenticationManager(context: Context) {
 
     fun getEmail(): String? = preferences.getString(KEY_EMAIL, null)
 
+    /** Keeps [email] as the signed-in account. */
+    fun signIn(email: String) {
+        preferences.edit().putString(KEY_EMAIL, email).apply()
+    }
+
     /** Forgets the signed-in account, then calls [onSignedOut]. */
     fun signOut(onSignedOut: () -> Unit) {
         preferences.edit().remove(KEY_EMAIL).apply()

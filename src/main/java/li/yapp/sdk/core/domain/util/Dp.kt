@@ -18,6 +18,7 @@ value class Dp(val value: Float) {
 
     companion object {
         /** Converts a length in pixels with the display density of [resources]. */
+        @JvmName("fromPixel_y3Dl7y8")
         fun fromPixel(resources: Resources, pixel: Int): Dp =
             Dp(pixel / resources.displayMetrics.density)
     }

@@ -11,5 +11,9 @@ data class RectDp(
 ) {
     companion object {
         val EMPTY = RectDp(0.dp, 0.dp, 0.dp, 0.dp)
+
+        /** For Java callers, which cannot call the constructor with its Dp values. */
+        @JvmStatic
+        fun of(left: Float, top: Float, right: Float, bottom: Float): RectDp = RectDp(Dp(left), Dp(top), Dp(right), Dp(bottom))
     }
 }

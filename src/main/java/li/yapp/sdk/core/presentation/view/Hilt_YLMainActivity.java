@@ -48,7 +48,7 @@ public abstract class Hilt_YLMainActivity extends YLFragmentActivity {
       YLMainActivity_MembersInjector.injectNotificationChannelBuilder(instance, new NotificationChannelBuilder(instance));
       YLMainActivity_MembersInjector.injectPermissionManager(instance, component.getPermissionManager().get());
       YLMainActivity_MembersInjector.injectNotificationPermissionChecker(instance, new NotificationPermissionChecker(instance));
-      YLMainActivity_MembersInjector.injectNotificationDialogRequestReceiver(instance, new NotificationDialogRequestReceiver());
+      YLMainActivity_MembersInjector.injectNotificationDialogRequestReceiver(instance, new NotificationDialogRequestReceiver(component.getNotificationHistoryUseCase().get()));
       YLMainActivity_MembersInjector.injectTangerineModule(instance, component.getTangerine().get());
       YLMainActivity_MembersInjector.injectMusicPlayerManager(instance, new MusicPlayerManager(instance));
       YLMainActivity_MembersInjector.injectFeatureScreenFactory(instance, component.getFeatureScreenFactory().get());

@@ -1,10 +1,14 @@
 package li.yapp.sdk.core.presentation.view
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
 import dagger.hilt.internal.GeneratedComponentManager
+import kotlinx.coroutines.launch
 import li.yapp.sdk.R
+import li.yapp.sdk.event.EventSingleton
 import li.yapp.sdk.core.presentation.extension.SnackbarWarningTarget
 import li.yapp.sdk.core.presentation.view.interfaces.updateNavigationTitle as publishNavigationTitle
 import li.yapp.sdk.model.gson.YLLink
@@ -34,6 +38,18 @@ abstract class YLBaseFragment : Fragment() {
      * Loads the screen's content again.
      */
     open fun reloadData() {}
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch {
+            EventSingleton.reloadFragment.events.collect {
+                // Reload events are ignored unless the fragment is resumed.
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    reloadData()
+                }
+            }
+        }
+    }
 
     private var link: YLLink? = null
 

@@ -14,7 +14,15 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentOnAttachListener
+import androidx.core.view.updatePadding
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.misc.StatusBarCollector
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import li.yapp.sdk.core.presentation.view.util.ActivityInsets
+import li.yapp.sdk.core.presentation.view.util.ActivityInsetsController
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.snackbar.Snackbar
@@ -170,6 +178,14 @@ class YLMainActivity : Hilt_YLMainActivity(), MusicPlayerContainer {
 
     internal lateinit var binding: ActivityMainBinding
 
+    internal val insetsController by lazy {
+        ActivityInsetsController(
+            this,
+            viewModel.uiState.map { it is YLMainViewModel.UiState.Content.Main && it.isVisible && !it.showSoftKeyboard },
+            viewModel.tabBarItems,
+        )
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before any content is set; requesting them after
         // setContentView throws, so these calls stay at the very top of onCreate.
@@ -199,6 +215,21 @@ class YLMainActivity : Hilt_YLMainActivity(), MusicPlayerContainer {
         }
 
         tangerineModule.addCustomButton(binding.tangerineIconLayout)
+
+        // Status bar colour and style of the design settings
+        lifecycleScope.launch {
+            viewModel.designSettings.filterNotNull().collect(StatusBarCollector(this@YLMainActivity))
+        }
+        // The content goes under the tab bar, kept clear of it by the insets
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                insetsController.insets.collect { insets ->
+                    val bottom = insets.getInsets(ActivityInsets.TAB_BAR).bottom.value * resources.displayMetrics.density
+                    binding.mainActivityContent.updatePadding(bottom = bottom.toInt())
+                }
+            }
+        }
+        notificationDialogRequestReceiver.register(this)
 
         viewModel.onActivityCreate()
 
@@ -343,6 +374,8 @@ class YLMainActivity : Hilt_YLMainActivity(), MusicPlayerContainer {
 
     override fun onDestroy() {
         super.onDestroy()
+
+        notificationDialogRequestReceiver.unregister()
 
         // ミュージックプレイヤーの削除
         musicPlayerManager.deleteMusicPlayer(true)

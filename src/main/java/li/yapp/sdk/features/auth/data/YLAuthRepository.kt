@@ -15,4 +15,12 @@ class YLAuthRepository(private val service: Lazy<YLService>) {
         val response = service.get().sendSignInEmail(email)
         if (!response.isSuccessful) throw retrofit2.HttpException(response)
     }
+
+    /**
+     * Signs in with [email] and its [code]; a refusal fails with retrofit2.HttpException.
+     */
+    suspend fun signIn(email: String, code: String): Result<Unit> = runCatching {
+        val response = service.get().signIn(email, code)
+        if (!response.isSuccessful) throw retrofit2.HttpException(response)
+    }
 }

@@ -90,4 +90,48 @@ class YLMainActivityTest {
         settleUntil { activity.viewModel.tabBarItems.value.isNotEmpty() }
         assertEquals(listOf("Home", "Web", "More"), activity.viewModel.tabBarItems.value.map { it.displayLabel })
     }
+
+    @Test
+    fun mainScreenColoursTheStatusBarKeepsTheContentAboveTheTabBarAndShowsRequestedNotifications() {
+        val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val root = activity.window.decorView
+        settleUntil { activity.binding.mainActivityContent.paddingBottom > 0 }
+        assertEquals(android.graphics.Color.parseColor("#1E3A5F"), activity.window.statusBarColor)
+        assertEquals(activity.resources.getDimensionPixelSize(li.yapp.sdk.R.dimen.tabbar_height), activity.binding.mainActivityContent.paddingBottom)
+
+        // each tab's icon, the selected one apart, is an image the server has
+        val icon = activity.viewModel.tabBarItems.value.first().icon as li.yapp.sdk.core.domain.entity.NavigationItem.Icon.Web
+        assertTrue(icon.normalIconUrl != icon.activeIconUrl)
+        for (url in listOf(icon.normalIconUrl, icon.activeIconUrl)) {
+            assertEquals(200, (java.net.URL(url).openConnection() as java.net.HttpURLConnection).responseCode)
+        }
+
+        // a request for a notification of the history shows it as a dialog
+        activity.sendBroadcast(
+            android.content.Intent(li.yapp.sdk.features.notification.presentation.util.NotificationDialogRequestReceiver.ACTION_SHOW_NOTIFICATION_DIALOG)
+                .setPackage(activity.packageName)
+                .putExtra("fcmId", li.yapp.sdk.features.notification.domain.entity.FcmId("push-sale"))
+        )
+        settleUntil { "Every item is 20% off this weekend." in AppRunner.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog()?.window?.decorView ?: root) }
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        assertTrue(dialog != null && dialog.isShowing)
+        assertTrue(AppRunner.texts(dialog!!.window!!.decorView).containsAll(listOf("Weekend sale", "Every item is 20% off this weekend.")))
+    }
+
+    @Test
+    fun reloadEventReloadsTheShownTab() {
+        val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val root = activity.window.decorView
+        settleUntil { "Web" in AppRunner.texts(root) }
+        tap(root, "Web")
+        val web = { activity.navigationFragment?.currentContentFragment as? li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment }
+        val loaded = { web()?.webView?.let { org.robolectric.Shadows.shadowOf(it).lastLoadedUrl } }
+        settleUntil { loaded()?.endsWith("web.html") == true }
+
+        server.documents["/api/tab/custom/web"] = server.document("/api/tab/custom/web")!!
+            .replace("{{server}}", server.url()).replace("web.html", "web.html?v=2")
+        li.yapp.sdk.event.EventSingleton.reloadFragment.post(li.yapp.sdk.event.YLReloadFragmentEvent())
+        settleUntil { loaded()?.endsWith("web.html?v=2") == true }
+        assertEquals(server.url() + "/api/content/web.html?v=2", loaded())
+    }
 }

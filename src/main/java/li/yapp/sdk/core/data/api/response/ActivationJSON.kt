@@ -35,5 +35,11 @@ data class ActivationJSON(
 
     data class Introduction(
         val enabled: Int = 0,
+        /** The web pages of the introduction, in order. */
+        val pages: List<String>? = null,
+        /** The permissions the app asks for after the pages. */
+        val permissions: List<String>? = null,
+        /** A screen of the app shown after the pages. */
+        val link: String? = null,
     )
 }

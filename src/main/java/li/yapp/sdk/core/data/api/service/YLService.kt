@@ -50,6 +50,11 @@ interface YLService {
     @POST("api/auth/email")
     suspend fun sendSignInEmail(@Field("email") email: String): Response<Unit>
 
+    /** Signs the app's user in with the account's email and its code; a wrong code is refused (401). */
+    @FormUrlEncoded
+    @POST("api/auth/login")
+    suspend fun signIn(@Field("email") email: String, @Field("code") code: String): Response<Unit>
+
     /** The app's notification history. */
     @GET("api/notification")
     suspend fun getNotifications(): Response<li.yapp.sdk.features.notification.data.api.YLNotificationJSON>
@@ -126,6 +131,10 @@ interface YLService {
     /** A scroll menu's items and settings. */
     @GET
     suspend fun requestScrollMenuLayout(@retrofit2.http.Url url: String): Response<li.yapp.sdk.features.scrollmenu.data.api.YLScrollMenuJSON>
+
+    /** The app's legal texts. */
+    @GET
+    suspend fun getLegal(@Url url: String): Response<li.yapp.sdk.features.legal.data.api.LegalJSON>
 
     /** A video tab's feed. */
     @GET

@@ -220,6 +220,12 @@ open class YLCustomDetailFragment : YLBaseFragment() {
 
         override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
             val url = request.url
+            // A PDF opens in the PDF screen of the main screen, as the web view cannot show it.
+            val mainActivity = activity as? li.yapp.sdk.core.presentation.view.YLMainActivity
+            if (url.isHttpOrHttps() && url.path.orEmpty().endsWith(".pdf", ignoreCase = true) && mainActivity != null) {
+                mainActivity.viewModel.mainNavController.navigate(li.yapp.sdk.model.gson.YLLink(href = url.toString(), type = "application/pdf"))
+                return true
+            }
             if (url.isHttpOrHttps()) {
                 addCommonInterface(view.context, view, url.toString())
                 return false

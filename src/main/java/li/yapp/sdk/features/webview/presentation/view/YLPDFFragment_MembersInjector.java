@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.webview.presentation.view;
 
-import hm.Provider;
-import hs.OkHttpClient;
-import sj.MembersInjector;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import dagger.MembersInjector;
 
 public final class YLPDFFragment_MembersInjector implements MembersInjector<YLPDFFragment> {
   public final Provider<OkHttpClient> okHttpClientProvider;
