@@ -254,7 +254,12 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
 
     // Workers, by the worker class name that WorkManager asks for
     val workerTag: Provider<WorkerAssistedFactory<YappliDataHubProxy.Worker>> = singleton {
-        WorkerAssistedFactory { context, params -> YappliDataHubProxy.Worker(context, params) }
+        WorkerAssistedFactory { context, params ->
+            YappliDataHubProxy.Worker(
+                context, params, li.yapp.sdk.config.YLDefaultManager.getInstance(context), activationManager.get(),
+                yappliAnalyticsDataDao.get(), analyticsService.get(), li.yapp.sdk.model.YLAdIDManager(),
+            )
+        }
     }
 
     // Fragments with a Hilt_ base: Hilt's own getContext() fix stays off
@@ -301,6 +306,35 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     override fun injectYLBookDetailFragment(yLBookDetailFragment: li.yapp.sdk.features.ebook.presentation.view.YLBookDetailFragment) {
         li.yapp.sdk.core.presentation.view.YLBaseFragment_MembersInjector.injectGson(yLBookDetailFragment, gson.get())
         yLBookDetailFragment.viewModelFactory = li.yapp.sdk.features.ebook.presentation.viewmodel.BookViewModelFactory(this)
+    }
+
+    // Room database and analytics
+    private val roomModule = li.yapp.sdk.core.data.db.di.RoomModule()
+    val roomDatabaseConfiguration: Provider<li.yapp.sdk.core.data.db.RoomDatabaseConfiguration> = singleton {
+        applicationModule.provideRoom(application)
+    }
+    val barcodeReaderHistoryDao: Provider<li.yapp.sdk.model.database.BarcodeReaderHistoryDao> = Provider {
+        roomModule.provideBarcodeReaderHistoryDao(roomDatabaseConfiguration.get())
+    }
+    val bookReaderLocalStateDao: Provider<li.yapp.sdk.features.ebook.data.db.BookReaderLocalStateDao> = Provider {
+        roomModule.provideBookReaderLocalStateDao(roomDatabaseConfiguration.get())
+    }
+    val newsSearchHistoryDao: Provider<li.yapp.sdk.features.news.data.db.NewsSearchHistoryDao> = Provider {
+        roomModule.provideNewsSearchHistoryDao(roomDatabaseConfiguration.get())
+    }
+    val searchBarHistoryDao: Provider<li.yapp.sdk.features.telretor.data.db.SearchBarHistoryDao> = Provider {
+        roomModule.provideSearchBarHistoryDao(roomDatabaseConfiguration.get())
+    }
+    val yappliAnalyticsDataDao: Provider<li.yapp.sdk.model.database.YappliAnalyticsDataDao> = Provider {
+        roomModule.provideYappliAnalyticsDataDao(roomDatabaseConfiguration.get())
+    }
+    val analyticsService: Provider<li.yapp.sdk.model.api.YLAnalyticsService> = singleton {
+        RetrofitBuilder(gson.get(), okHttpClient.get()).build(application, li.yapp.sdk.model.api.YLAnalyticsService::class.java)
+    }
+    val yappliDataHubProxy: Provider<YappliDataHubProxy> = singleton {
+        YappliDataHubProxy(
+            application, gson.get(), li.yapp.sdk.config.YLDefaultManager.getInstance(application), yappliAnalyticsDataDao.get(),
+        )
     }
 
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })

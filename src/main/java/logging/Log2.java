@@ -1,13 +1,12 @@
 package logging;
 
-import collections.ViewList;
+import kotlin.collections.CollectionsKt;
 
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
 import java.util.List;
 
-import checks.ArgChecks;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Log2
 {
@@ -19,38 +18,38 @@ public abstract class Log2
 
     public static void verbose(String tag, String message)
     {
-        NullChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         log(1, tag, message, null);
     }
 
     public static void debug(String tag, String message)
     {
-        NullChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         log(2, tag, message, null);
     }
 
     public static void info(String tag, String message)
     {
-        NullChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         log(3, tag, message, null);
     }
 
     public static void warn(String tag, String message)
     {
-        NullChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         log(4, tag, message, null);
     }
 
     public static final void error(String tag, String message, Throwable throwable)
     {
-        NullChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         log(5, tag, message, throwable);
     }
 
     public static void log(int level, String tag, String message, Throwable throwable)
     {
-        ArgChecks.checkArgument(level, "level");
-        NullChecks.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(level, "level");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         // Every sink writes to logcat when the level reaches minLevel
         for (LogSink loggerBase : (List<LogSink>) loggers)
@@ -102,6 +101,6 @@ public abstract class Log2
     {
         minLevel = 4;
         // A single sink, so each accepted call writes to logcat once.
-        loggers = ViewList.listOf(new LogSink());
+        loggers = CollectionsKt.listOf(new LogSink());
     }
 }

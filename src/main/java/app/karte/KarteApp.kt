@@ -15,14 +15,17 @@ import defaults.ConfigDefaults
 import extension.IntentModule
 import extension.Module
 import extension.ModuleConfig
-import install.InstallInfo
+import appinfo.InstallInfo
+import bootstrap.KarteBootstrap
 import launch.LaunchInfo
+import library.KarteLibrary
 import lifecycle.ActivityTracker
 import logging.Log2
 import notification.Notifier
 import tracking.EventName
 import tracking.PvIdHolder
 import tracking.TrackEvent
+import tracking.EventSender
 import tracking.Tracker
 import java.io.Flushable
 import java.util.UUID
@@ -33,7 +36,13 @@ object KarteApp : ActivityCallbacksAdapter() {
 
     lateinit var application: Application
 
-    var installInfo: InstallInfo? = null
+    val self: KarteApp get() = this
+
+    var appInfo: InstallInfo? = null
+
+    lateinit var bootstrap: KarteBootstrap
+    var persistedSender: EventSender? = null
+    val libraries = mutableListOf<KarteLibrary>()
 
     var notifier: Notifier? = null
     var tracker: Tracker? = null
@@ -59,7 +68,7 @@ object KarteApp : ActivityCallbacksAdapter() {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         Log2.verbose("KarteApp", "onActivityCreated $activity")
         if (!initialized) {
-            installInfo?.let { install ->
+            appInfo?.let { install ->
                 val versionCode = install.versionCode
                 // A version code of -1 skips install and update events; a null code still lets
                 // them through.
@@ -133,7 +142,7 @@ object KarteApp : ActivityCallbacksAdapter() {
         startedActivityCount--
         if (startedActivityCount == 0) {
             tracker?.send(TrackEvent(EventName.NativeAppBackground, null), null)
-            Log2.appenders.filterIsInstance<Flushable>().forEach { runCatching { it.flush() } }
+            Log2.loggers.filterIsInstance<Flushable>().forEach { runCatching { it.flush() } }
         }
     }
 

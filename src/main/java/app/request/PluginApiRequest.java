@@ -1,20 +1,21 @@
 package app.request;
 
-import ab.i_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-import app.dispatch2.E_2;
+import json.JsonMaps;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import wa.d_2;
-import wa.e_2;
+import tracking.EventName;
+import tracking.TrackEvent;
 
 /**
- * Each constructor picks the action and builds the parameter map passed to d_2. The last one
+ * Each constructor picks the action and builds the parameter map passed to TrackEvent. The last one
  * passes both through unchanged.
  */
-public final class PluginApiRequest extends d_2 {
+public final class PluginApiRequest extends TrackEvent {
 
     private static final int MESSAGE_TYPE_READY                  = 1;
     private static final int MESSAGE_TYPE_OPEN                   = 2;
@@ -30,7 +31,7 @@ public final class PluginApiRequest extends d_2 {
      * @param subscribe 購読する場合は true
      */
     public PluginApiRequest(final String token, boolean subscribe) {
-        super(sa.a_2.PluginNativeAppIdentify, identifyParams(token, subscribe));
+        super(EventName.PluginNativeAppIdentify, identifyParams(token, subscribe));
     }
 
     /**
@@ -38,7 +39,7 @@ public final class PluginApiRequest extends d_2 {
      */
     public PluginApiRequest(final int mask, final String newVisitorId, final String oldVisitorId) {
         super(
-                wa.a_2.NativeAppRenewVisitorId,
+                EventName.NativeAppRenewVisitorId,
                 visitorIdParams(mask, newVisitorId, oldVisitorId)
         );
     }
@@ -49,14 +50,14 @@ public final class PluginApiRequest extends d_2 {
      */
     public PluginApiRequest(final int type, final String campaignId, final String shortenId, Map<String, Object> eventParams) {
         super(
-                new wa.c_2(messageName(type)),
+                new EventName(messageName(type)),
                 campaignParams(eventParams, campaignId, shortenId),
                 null,
                 null
         );
     }
 
-    public PluginApiRequest(final e_2 action, final Map pathParams) {
+    public PluginApiRequest(final EventName action, final Map pathParams) {
         super(action, pathParams);
     }
 
@@ -68,10 +69,10 @@ public final class PluginApiRequest extends d_2 {
      * @return identifyのパラメーター
      */
     private static Map<String,Object> identifyParams(final String token, boolean subscribe) {
-        final LinkedHashMap<String,Object> params = new LinkedHashMap<>(E_2.c(1));
+        final LinkedHashMap<String,Object> params = new LinkedHashMap<>(MapsKt.mapCapacity(1));
         // "subscribe" is always sent. "fcm_token" is added only when token is not null, so a null
         // token sends subscribe alone.
-        E_2.g(params, new i_2[]{new i_2("subscribe", subscribe)});
+        MapsKt.putAll(params, new Pair[]{new Pair<>("subscribe", subscribe)});
 
         if (token != null) {
             params.put("fcm_token", token);
@@ -121,17 +122,17 @@ public final class PluginApiRequest extends d_2 {
         final Map<String,Object> params;
         // A null eventParams starts from an empty map.
         if (eventParams != null) {
-            params = E_2.k(eventParams);
+            params = MapsKt.toMutableMap(eventParams);
         } else {
             params = new LinkedHashMap<>();
         }
-        final Map<String,Object> message = E_2.e(
-                new i_2("campaign_id", campaignId),
-                new i_2("shorten_id", shortenId)
+        final Map<String,Object> message = MapsKt.mapOf(
+                new Pair<String,Object>("campaign_id", campaignId),
+                new Pair<String,Object>("shorten_id", shortenId)
         );
-        final Map<String,Object> merge = E_2.d(new i_2("message", message));
-        final Map<String,Object> params2 = E_2.k(params);
-        za.c_2.f(params2, E_2.i(merge));
+        final Map<String,Object> merge = MapsKt.mapOf(new Pair<String,Object>("message", message));
+        final Map<String,Object> params2 = MapsKt.toMutableMap(params);
+        JsonMaps.merge(params2, MapsKt.toMutableMap(merge));
         // putAll writes params2 back into params, so any key in params2 replaces the value params
         // holds under that name.
         params.putAll(params2);

@@ -1,8 +1,8 @@
 package app.news.db;
 
-import S3.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ab.Unit;
+import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
@@ -37,11 +37,11 @@ public final class NewsSearchHistoryClearer implements Callable {
                 try {
                     database.beginTransaction();
                     try {
-                        acquired.w();
+                        acquired.executeUpdateDelete();
                         // Marked successful only after the statement ran without throwing;
                         // otherwise endTransaction rolls back.
                         database.setTransactionSuccessful();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }
@@ -56,9 +56,9 @@ public final class NewsSearchHistoryClearer implements Callable {
                 try {
                     database.beginTransaction();
                     try {
-                        acquired.w();
+                        acquired.executeUpdateDelete();
                         database.setTransactionSuccessful();
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     } finally {
                         database.endTransaction();
                     }

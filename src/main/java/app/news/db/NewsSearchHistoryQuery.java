@@ -1,7 +1,7 @@
 package app.news.db;
 
-import K6.l6_2;
-import K6.m6_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -40,15 +40,15 @@ public final class NewsSearchHistoryQuery implements Callable {
             case 0: {
                 RoomDatabase database = this.dao.database;
                 RoomSQLiteQuery roomSQLiteQuery = this.statement;
-                Cursor cursor = m6_2.b(database, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(database, roomSQLiteQuery, false);
                 try {
                     // Column indexes are looked up once by name, so the loop does not depend on
                     // column order in the query.
-                    final int cursorIndexOfId = l6_2.b(cursor, "id");
-                    final int cursorIndexOfUrl = l6_2.b(cursor, "url");
-                    final int cursorIndexOfTitle = l6_2.b(cursor, "title");
-                    final int cursorIndexOfImageUrl = l6_2.b(cursor, "image_url");
-                    final int cursorIndexOfLink = l6_2.b(cursor, "link");
+                    final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    final int cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    final int cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                    final int cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
                     // Capacity is the row count; an empty result gives an empty list, never null.
                     final ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -59,16 +59,16 @@ public final class NewsSearchHistoryQuery implements Callable {
                     }
                     return arrayList;
                 } finally {
-                    // The cursor is closed and the statement passed to b() on every exit,
+                    // The cursor is closed and the statement released on every exit,
                     // including when mapping throws.
                     cursor.close();
-                    roomSQLiteQuery.b();
+                    roomSQLiteQuery.release();
                 }
             }
             case 1: {
                 RoomDatabase database = this.dao.database;
                 RoomSQLiteQuery roomSQLiteQuery = this.statement;
-                Cursor cursor = m6_2.b(database, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(database, roomSQLiteQuery, false);
                 try {
                     // An empty result yields 0 rather than an error.
                     if (cursor.moveToFirst()) {
@@ -77,7 +77,7 @@ public final class NewsSearchHistoryQuery implements Callable {
                     return 0;
                 } finally {
                     cursor.close();
-                    roomSQLiteQuery.b();
+                    roomSQLiteQuery.release();
                 }
             }
             // Any kind other than 0 and 1 maps rows to a NewsSearchHistory list exactly as case 0
@@ -85,13 +85,13 @@ public final class NewsSearchHistoryQuery implements Callable {
             default: {
                 RoomDatabase database = this.dao.database;
                 RoomSQLiteQuery roomSQLiteQuery = this.statement;
-                Cursor cursor = m6_2.b(database, roomSQLiteQuery, false);
+                Cursor cursor = DBUtil.query(database, roomSQLiteQuery, false);
                 try {
-                    final int cursorIndexOfId = l6_2.b(cursor, "id");
-                    final int cursorIndexOfUrl = l6_2.b(cursor, "url");
-                    final int cursorIndexOfTitle = l6_2.b(cursor, "title");
-                    final int cursorIndexOfImageUrl = l6_2.b(cursor, "image_url");
-                    final int cursorIndexOfLink = l6_2.b(cursor, "link");
+                    final int cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url");
+                    final int cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    final int cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(cursor, "image_url");
+                    final int cursorIndexOfLink = CursorUtil.getColumnIndexOrThrow(cursor, "link");
                     final ArrayList arrayList = new ArrayList(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final NewsSearchHistory newsSearchHistory = new NewsSearchHistory(cursor.getInt(cursorIndexOfId), cursor.getString(cursorIndexOfUrl), cursor.getString(cursorIndexOfTitle), cursor.getString(cursorIndexOfImageUrl), cursor.isNull(cursorIndexOfLink) ? null : cursor.getString(cursorIndexOfLink));
@@ -100,7 +100,7 @@ public final class NewsSearchHistoryQuery implements Callable {
                     return arrayList;
                 } finally {
                     cursor.close();
-                    roomSQLiteQuery.b();
+                    roomSQLiteQuery.release();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.news.db;
 
-import ab.Unit;
+import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
 
@@ -36,7 +36,7 @@ public final class NewsSearchHistorySaver implements Callable {
                     // This is reached only if the write did not throw, so endTransaction in
                     // finally commits on success and rolls back otherwise.
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }
@@ -47,7 +47,7 @@ public final class NewsSearchHistorySaver implements Callable {
                 try {
                     this.dao.deleteOrUpdateAdapter.handle(this.history);
                     database.setTransactionSuccessful();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 } finally {
                     database.endTransaction();
                 }

@@ -13,14 +13,14 @@ import android.webkit.WebView
 import appinfo.InstallInfo
 import bootstrap.KarteBootstrap
 import collections.MapUtils
-import com.google.gson.internal.g_2
+import library.ModuleInfo as g_2
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import app.karte.KarteApp
 import device.SystemInfo
 import errors.ErrorReporter
-import fcm.PushMessage
+import com.google.firebase.messaging.RemoteMessage as PushMessage
 import java.util.Date
 import java.util.LinkedHashSet
 import java.util.Locale
@@ -125,7 +125,7 @@ class YLKarteTrackerModule : YLKarteTracker() {
                     systemInfo.product = Build.PRODUCT
                     systemInfo.language = Locale.getDefault().toLanguageTag()
                     installInfo.systemInfo = systemInfo
-                    installInfo.moduleInfo = g_2()
+                    installInfo.moduleInfo = g_2.json()
                     val packageName = context.packageName
                     installInfo.packageName = packageName
                     installInfo.storedVersionName = store.get(null, "app_version_name") as String?
@@ -156,7 +156,7 @@ class YLKarteTrackerModule : YLKarteTracker() {
                             .put("karte_sdk_version", "2.25.0")
                             .put("package_name", installInfo.packageName as String?)
                             .put("system_info", (installInfo.systemInfo as SystemInfo).toJson())
-                            .put("module_info", g_2.j())
+                            .put("module_info", g_2.json())
                     } catch (e: JSONException) {
                         Log2.error("Karte.AppInfo", "Failed to construct json.", e)
                         JSONObject()
@@ -190,7 +190,7 @@ class YLKarteTrackerModule : YLKarteTracker() {
                     }
                     val appInfo = KarteApp.self.appInfo
                     if (appInfo != null) {
-                        (appInfo.json as JSONObject).put("module_info", g_2.j())
+                        (appInfo.json as JSONObject).put("module_info", g_2.json())
                     }
                 } else {
                     Log2.info("KarteApp", "Application context is not an Application instance.")

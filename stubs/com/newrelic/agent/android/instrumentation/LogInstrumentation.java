@@ -15,6 +15,18 @@ public final class LogInstrumentation {
         return Log.d(tag, msg);
     }
 
+    public static int v(String tag, String msg, Throwable tr) {
+        return Log.v(tag, msg, tr);
+    }
+
+    public static int d(String tag, String msg, Throwable tr) {
+        return Log.d(tag, msg, tr);
+    }
+
+    public static int i(String tag, String msg, Throwable tr) {
+        return Log.i(tag, msg, tr);
+    }
+
     public static int i(String tag, String msg) {
         return Log.i(tag, msg);
     }

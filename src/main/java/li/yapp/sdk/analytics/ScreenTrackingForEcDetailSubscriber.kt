@@ -18,9 +18,9 @@ internal class ScreenTrackingForEcDetailSubscriber(private val name : String, pr
     override fun subscribe(emitter: CompletableEmitter) {
         YLAnalytics.sendYappliScreenTracking(YLAnalyticsScreen.EC_DETAIL, name, label)
         YLAnalytics.trackScreenAnalytics(activity, YLAnalyticsScreen.EC_DETAIL, name, path)
-        YLAnalytics.sendScreenViewWithDefaults(activity = activity, screen = YLAnalyticsScreen.EC_DETAIL, id = name, path = path)
+        YLAnalytics.sendScreenViewWithDefaults(activity, YLAnalyticsScreen.EC_DETAIL, name, path)
         // Repro takes path as the item id and name as the title.
-        YLAnalytics.sendReproContentView(itemId = path, title = name)
+        YLAnalytics.sendReproContentView(path, name, null)
         emitter.onComplete()
     }
 }

@@ -9,7 +9,7 @@ import li.yapp.sdk.analytics.constants.YLAnalyticsEventTracking
 import li.yapp.sdk.support.YLAppsFlyer
 import li.yapp.sdk.support.YLKarteTracker
 import li.yapp.sdk.support.YLRepro
-import li.yapp.sdk.util.YLISO8601Date
+import li.yapp.sdk.core.util.YLISO8601Date
 
 internal suspend fun sendEvent6(
     date: Date?,

@@ -45,13 +45,47 @@ class YLDefaultManager private constructor(context: Context) {
      */
     var externalMemberId: String
         get() = preferences.getString(KEY_EXTERNAL_MEMBER_ID, null).orEmpty()
-        set(value) = preferences.edit().putString(KEY_EXTERNAL_MEMBER_ID, value).apply()
+        set(value) {
+            preferences.edit().putString(KEY_EXTERNAL_MEMBER_ID, value).apply()
+            valueUpdateListeners.forEach { it.onValueUpdated(KEY_EXTERNAL_MEMBER_ID) }
+        }
+
+    /**
+     * This device's id for the app's analytics: made once, then kept.
+     */
+    val udid: String
+        get() = preferences.getString(KEY_UDID, null) ?: java.util.UUID.randomUUID().toString().also {
+            preferences.edit().putString(KEY_UDID, it).apply()
+        }
+
+    /**
+     * The app's id for the app's analytics: its package name.
+     */
+    val sku: String
+        get() = appContext.packageName
+
+    /**
+     * The visitor id that KARTE identifies the user by, empty when none is set.
+     */
+    var karteId: String
+        get() = preferences.getString(KEY_KARTE_ID, null).orEmpty()
+        set(value) = preferences.edit().putString(KEY_KARTE_ID, value).apply()
+
+    /**
+     * Told when a stored value changes (the SDK modules that follow the member id); shared by
+     * every instance, as the values are.
+     */
+    val valueUpdateListeners: MutableSet<listeners.ValueListener>
+        get() = updateListeners
 
     private fun readNotificationKey(type: String, id: String) = "read_notification_${type}_$id"
 
     companion object {
         private const val PREFERENCES_NAME = "li.yapp.sdk.defaults"
         private const val KEY_EXTERNAL_MEMBER_ID = "external_member_id"
+        private const val KEY_UDID = "udid"
+        private const val KEY_KARTE_ID = "karte_id"
+        private val updateListeners: MutableSet<listeners.ValueListener> = java.util.concurrent.CopyOnWriteArraySet()
 
         /**
          * The settings of the application of [context]; the platform keeps one preferences file

@@ -1,6 +1,7 @@
 package li.yapp.sdk.support
 
 import android.app.Application
+import android.content.Context
 import li.yapp.sdk.core.presentation.Router
 
 /**
@@ -11,6 +12,10 @@ abstract class YLAppsFlyer {
 
     open fun dispose(application: Application) {}
 
+    abstract fun sendEvent(context: Context, category: String?, action: String?, label: String, value: String)
+
+    abstract fun sendScreenEvent(context: Context, screenName: String)
+
     companion object {
         private val module: YLAppsFlyer? by lazy { loadSupportModule("li.yapp.appsflyer.YLAppsFlyerModule") }
 
@@ -20,6 +25,16 @@ abstract class YLAppsFlyer {
 
         fun dispose(application: Application) {
             module?.dispose(application)
+        }
+
+        /** AppsFlyer's in-app event of the category and action, with the label and value. */
+        fun sendEvent(context: Context, category: String?, action: String?, label: String, value: String) {
+            module?.sendEvent(context, category, action, label, value)
+        }
+
+        /** AppsFlyer's in-app event of a screen view. */
+        fun sendScreenEvent(context: Context, screenName: String) {
+            module?.sendScreenEvent(context, screenName)
         }
     }
 }

@@ -10,6 +10,10 @@ abstract class YLRepro {
 
     open fun dispose(application: Application) {}
 
+    abstract fun trackViewContent(contentId: String, contentName: String?, contentCategory: String?, value: Double?, currency: String?, properties: Map<String, Any>?)
+
+    abstract fun track(eventName: String, properties: Map<String, Any?>)
+
     companion object {
         private val module: YLRepro? by lazy { loadSupportModule("li.yapp.repro.YLReproModule") }
 
@@ -19,6 +23,16 @@ abstract class YLRepro {
 
         fun dispose(application: Application) {
             module?.dispose(application)
+        }
+
+        /** Repro's content view: the content's id and name, with its properties. */
+        fun trackViewContent(contentId: String, contentName: String?, contentCategory: String?, value: Double?, currency: String?, properties: Map<String, Any>?) {
+            module?.trackViewContent(contentId, contentName, contentCategory, value, currency, properties)
+        }
+
+        /** Repro's custom event, with its properties. */
+        fun track(eventName: String, properties: Map<String, Any?>) {
+            module?.track(eventName, properties)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 @Entity
-internal data class BookReaderLocalState (
+data class BookReaderLocalState (
     @PrimaryKey(autoGenerate = true) val localId: Int = 0,
     val id: String,
     val hash: Long,

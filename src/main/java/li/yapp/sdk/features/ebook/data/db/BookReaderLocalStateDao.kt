@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 
 @Dao
-internal interface BookReaderLocalStateDao {
+interface BookReaderLocalStateDao {
 
     /**
      * Returns a list because id is not the primary key and can repeat.

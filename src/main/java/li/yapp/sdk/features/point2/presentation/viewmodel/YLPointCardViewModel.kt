@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import li.yapp.sdk.analytics.AnalyticsManager as YLAnalytics
+import li.yapp.sdk.analytics.YLAnalytics
 import li.yapp.sdk.BaseApplication as YLApplication
 import li.yapp.sdk.core.domain.entity.ApplicationDesignSettings.DeprecatedKey
 import li.yapp.sdk.config.YLDefaultManager
@@ -397,9 +397,9 @@ class YLPointCardViewModel(
             // スクリーントラッキングの計測
             val screenTracking = info.screenTracking
             YLAnalytics.sendScreenTrackingForPointCard2(
-                context = getApplication(),
-                category = screenTracking.name,
-                status = mode.value !is Mode.Offline
+                application = getApplication(),
+                title = screenTracking.name,
+                isOnline = mode.value !is Mode.Offline
             )
         } else {
             // Only the screen changes here, and the card data from any earlier load stays in the
@@ -439,7 +439,7 @@ class YLPointCardViewModel(
 
     private fun trackEvent(eventTracking: PointCardLayout.EventTracking) {
         YLAnalytics.sendEventForPointCard2LinkTap(
-            context = getApplication(),
+            application = getApplication(),
             category = eventTracking.category,
             label = eventTracking.label
         )
