@@ -127,8 +127,8 @@ object AnalyticsManager : CoroutineScope {
         value: Long? = null
     ) = launch {
         // If applicationContext is not an Application, the event is dropped silently. When it goes
-        // through, trackEvent, including its synchronous trackers, runs on a Dispatchers.IO thread
-        // instead of the caller's thread. The returned Job can be ignored.
+        // through, sendEvent6 (trackEvent's body), with its synchronous trackers, runs on a
+        // Dispatchers.IO thread instead of the caller's thread. The returned Job can be ignored.
         val app = context.applicationContext as? Application ?: return@launch
         sendEvent6(date, label, evt, category, action, value, app)
     }

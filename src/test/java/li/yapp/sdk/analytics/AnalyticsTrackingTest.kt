@@ -1,5 +1,8 @@
 package li.yapp.sdk.analytics
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -27,8 +30,9 @@ import org.robolectric.RuntimeEnvironment
 import tracking.Tracker
 
 /**
- * The tracking path: a screen opened from the start reaches Firebase Analytics, KARTE and the
- * Room queue, and the upload worker sends the queue to the content server, which empties it.
+ * The tracking path: a screen opened from the start and a tracked link tapped on it reach Firebase
+ * Analytics, KARTE and the Room queue, and the upload worker sends the queue to the content server,
+ * which empties it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTrackingTest {
@@ -49,7 +53,9 @@ class AnalyticsTrackingTest {
         }
 
         /** Opens More › Card from the start, whose screen view is tracked; returns the component. */
-        fun openCard(): ApplicationComponent {
+        fun openCard(): ApplicationComponent = openCardScreen().second
+
+        private fun openCardScreen(): Pair<View, ApplicationComponent> {
             val app = RuntimeEnvironment.getApplication() as BaseApplication
             WorkManagerTestInitHelper.initializeTestWorkManager(
                 app, androidx.work.Configuration.Builder().setWorkerFactory(app.workerFactory).build()
@@ -60,7 +66,7 @@ class AnalyticsTrackingTest {
             tap(root, "More")
             settleUntil { "Card" in AppRunner.texts(root) }
             tap(root, "Card")
-            return (app as ComponentOwner).generatedComponent() as ApplicationComponent
+            return root to (app as ComponentOwner).generatedComponent() as ApplicationComponent
         }
 
         fun queued(component: ApplicationComponent) = runBlocking { component.yappliAnalyticsDataDao.get().oldest(50) }
@@ -79,8 +85,8 @@ class AnalyticsTrackingTest {
     }
 
     @Test
-    fun openedScreenIsTrackedQueuedAndSent() {
-        val component = openCard()
+    fun openedScreenAndTappedLinkAreTrackedQueuedAndSent() {
+        val (root, component) = openCardScreen()
         val screenName = "Member card（online）"
         settleUntil { queued(component).any { screenName in it.dataJson } }
         assertTrue(queued(component).toString(), queued(component).any { screenName in it.dataJson })
@@ -88,8 +94,19 @@ class AnalyticsTrackingTest {
         assertTrue(Firebase.analytics.events.any { (name, params) -> name == "screen_view" && params?.getString("screen_name") == screenName })
         assertTrue(Tracker.sent.toString(), Tracker.sent.any { it.eventName.value == "view" && it.values?.optString("view_name") == "point_card2" })
 
+        // the card's tracked link (its analytics: category "card", label "logout")
+        settleUntil { "Log out" in AppRunner.texts(root) }
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        views(root).first { it is TextView && it.text == "Log out" }.performClick()
+        val event = "\"categoryName\":\"card\",\"actionName\":\"point_card2_link\",\"label\":\"logout\""
+        settleUntil { queued(component).any { event in it.dataJson } }
+        assertTrue(queued(component).toString(), queued(component).any { event in it.dataJson })
+        assertTrue(Firebase.analytics.events.any { (name, params) -> name == "point_card2" && params?.getString("label") == "logout" })
+        assertTrue(Tracker.sent.any { it.eventName.value == "point_card2_link" && it.values?.optString("category") == "card" })
+
         assertEquals(WorkInfo.State.SUCCEEDED, runUpload())
         assertTrue(queued(component).isEmpty())
+        assertTrue(Analytics.events.any { event in it.getValue("data") })
         val sent = Analytics.events.single { screenName in it.getValue("data") }
         assertEquals(RuntimeEnvironment.getApplication().packageName, sent["sku"])
         assertEquals("Android", sent["os"])
