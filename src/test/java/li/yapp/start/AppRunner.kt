@@ -137,4 +137,23 @@ object AppRunner {
         assertNotNull("no clickable node with $text", node)
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
     }
+
+    /**
+     * Scrolls the Compose lists under [view] until [text] shows (a lazy list composes only the
+     * items on screen, such as the lower items of More), then taps it.
+     */
+    fun scrollToAndTap(view: View, text: String) {
+        fun scrollable(node: SemanticsNode): SemanticsNode? =
+            node.children.firstNotNullOfOrNull(::scrollable) ?: node.takeIf { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+        fun roots(v: View): List<RootForTest> =
+            (if (v is RootForTest) listOf(v) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        repeat(30) {
+            if (text in texts(view)) return tap(view, text)
+            val list = roots(view).firstNotNullOfOrNull { scrollable(it.semanticsOwner.unmergedRootSemanticsNode) }
+            list?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 300f)
+            settle(1)
+        }
+        tap(view, text)
+    }
 }

@@ -15,6 +15,9 @@ import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.presentation.legacy.YLRedirectConfig
 import li.yapp.sdk.core.presentation.view.FullScreenFragmentActivity
 import li.yapp.sdk.core.presentation.view.model.FullScreenTransitionAnimation
+import li.yapp.sdk.features.animationlayout.data.api.YLHomeJSON
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import li.yapp.sdk.routing.FeatureScreenFactory
 import java.util.WeakHashMap
 
@@ -70,6 +73,16 @@ class YLRouter {
             val fragment = FeatureScreenFactory().createFragment(fragmentFactory, entry, activity = activity) ?: return
             val animation = if (isModal) FullScreenTransitionAnimation.default else FullScreenTransitionAnimation.Fade
             FullScreenFragmentActivity.start(activity, fragment, animation)
+        }
+
+        /**
+         * Opens the screen of a home slideshow's [entry] over [activity], from [scope] (it fades in).
+         */
+        fun redirectToActivity(activity: Activity?, scope: CoroutineScope, entry: YLHomeJSON.Entry) {
+            activity ?: return
+            scope.launch {
+                redirectToActivity(activity, YLRedirectConfig.from(activity).entry(entry.toCommonEntry()).build(), false)
+            }
         }
 
         /**

@@ -42,6 +42,10 @@ class FeatureScreenFactory {
             "application/vnd.app.shop+json" -> li.yapp.sdk.features.shop.presentation.view.YLShopFragment::class.java
             "application/vnd.app.barcodereader+json" -> li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderFragment::class.java
             "application/vnd.app.video+json" -> li.yapp.sdk.features.video.presentation.view.YLVideoFragment::class.java
+            li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_MOSAIC,
+            li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_CIRCLE_FADE_IN,
+            li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_CIRCLE_FADE_OUT ->
+                li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

@@ -22,11 +22,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import li.yapp.sdk.config.YLRouter
-import li.yapp.sdk.fragment.YLBaseFragment
-import li.yapp.sdk.model.gson.fragmented.YLHomeJSON
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
+import li.yapp.sdk.features.animationlayout.data.api.YLHomeJSON
 import li.yapp.sdk.support.YLGlideSupport
-import li.yapp.sdk.util.YLGsonUtil
+import li.yapp.sdk.core.util.YLGsonUtil
 
 class YLHomeCircleFadeFragment : YLBaseFragment() {
     companion object {
@@ -116,7 +117,7 @@ class YLHomeCircleFadeFragment : YLBaseFragment() {
     }
 
     inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             // Flings are accepted only while idle, so a running transition is never redirected.
             if (state != 1) {
                 return false
@@ -135,7 +136,7 @@ class YLHomeCircleFadeFragment : YLBaseFragment() {
             feed.entry[index].let { entry ->
                 entry.link?.let { it[0]._href }?.let {
                     if (it.isNotEmpty()) {
-                        YLRouter.redirectToActivity(activity, requestCacheObservable, entry)
+                        YLRouter.redirectToActivity(activity, viewLifecycleOwner.lifecycleScope, entry)
                     }
                 }
             }

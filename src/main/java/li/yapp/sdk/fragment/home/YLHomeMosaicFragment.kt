@@ -19,11 +19,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import li.yapp.sdk.config.YLRouter
-import li.yapp.sdk.fragment.YLBaseFragment
-import li.yapp.sdk.model.gson.fragmented.YLHomeJSON
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
+import li.yapp.sdk.features.animationlayout.data.api.YLHomeJSON
 import li.yapp.sdk.support.YLGlideSupport
-import li.yapp.sdk.util.YLGsonUtil
+import li.yapp.sdk.core.util.YLGsonUtil
 
 class YLHomeMosaicFragment : YLBaseFragment() {
 
@@ -223,7 +224,7 @@ class YLHomeMosaicFragment : YLBaseFragment() {
             if (!entry.link?.get(0)?._href.isNullOrEmpty()) {
                 YLRouter.redirectToActivity(
                     activity,
-                    requestCacheObservable,
+                    viewLifecycleOwner.lifecycleScope,
                     entry
                 )
             }
@@ -231,7 +232,7 @@ class YLHomeMosaicFragment : YLBaseFragment() {
             return false
         }
 
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             // Flings only act while idle, so they never interrupt a zoom or hold.
             if (state != 1) {
                 return false

@@ -143,4 +143,8 @@ interface YLService {
     @FormUrlEncoded
     @POST("api/favorite")
     suspend fun setFavorite(@Field("id") id: String, @Field("favorite") isFavorite: Boolean): Response<Unit>
+
+    /** The feed of a home slideshow tab. */
+    @GET
+    suspend fun getHomeFeed(@Url url: String): Response<li.yapp.sdk.features.animationlayout.data.api.YLHomeJSON>
 }

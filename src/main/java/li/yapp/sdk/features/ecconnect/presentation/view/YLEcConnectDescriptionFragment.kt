@@ -9,11 +9,12 @@ import android.widget.ScrollView
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.databinding.FragmentEcConnectDescriptionBinding
-import overscroll.OverScrollAdapter
-import overscroll.OverScrollDecorator
-import overscroll.OverScrollListener
-import overscroll.VerticalOverScrollDecorator
-import overscrollstub.NoOpOverScrollListener
+import me.everything.android.ui.overscroll.adapters.IOverScrollDecoratorAdapter as OverScrollAdapter
+import me.everything.android.ui.overscroll.IOverScrollDecor as OverScrollDecorator
+import me.everything.android.ui.overscroll.IOverScrollUpdateListener as OverScrollListener
+import me.everything.android.ui.overscroll.OverScrollBounceEffectDecoratorBase
+import me.everything.android.ui.overscroll.VerticalOverScrollBounceEffectDecorator as VerticalOverScrollDecorator
+import me.everything.android.ui.overscroll.ListenerStubs.OverScrollUpdateListenerStub as NoOpOverScrollListener
 
 internal class YLEcConnectDescriptionFragment : YLBaseFragment() {
 
@@ -90,8 +91,9 @@ internal class YLEcConnectDescriptionFragment : YLBaseFragment() {
             override fun isInAbsoluteStart(): Boolean = !scrollView.canScrollVertically(-1)
             override fun isInAbsoluteEnd(): Boolean = !scrollView.canScrollVertically(1)
         }
-        val effect: OverScrollDecorator = VerticalOverScrollDecorator(decorator, 1.0f)
-        effect.listener = backListener ?: NoOpOverScrollListener()
+        val effect: OverScrollDecorator = VerticalOverScrollDecorator(decorator, 1.0f,
+            OverScrollBounceEffectDecoratorBase.DEFAULT_TOUCH_DRAG_MOVE_RATIO_BCK, OverScrollBounceEffectDecoratorBase.DEFAULT_DECELERATE_FACTOR)
+        effect.setOverScrollUpdateListener(backListener ?: NoOpOverScrollListener())
 
         // Back key listener
         binding.root.apply {
@@ -121,6 +123,6 @@ internal class YLEcConnectDescriptionFragment : YLBaseFragment() {
     private fun closeDescription() {
         closed = true
         callback.closeDescription()
-        fragmentManager?.O()
+        fragmentManager?.popBackStack()
     }
 }

@@ -1,0 +1,120 @@
+package li.yapp.sdk.features.animationlayout
+
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import java.time.Duration
+import coil3.SingletonImageLoader
+import contentserver.ContentServer
+import li.yapp.sdk.core.util.YLAPIUtil
+import li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment
+import li.yapp.sdk.fragment.home.YLHomeCircleFadeFragment
+import li.yapp.sdk.fragment.home.YLHomeMosaicFragment
+import li.yapp.start.AppRunner
+import li.yapp.start.AppRunner.settleUntil
+import org.junit.AfterClass
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HomeSlideshowTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = AppRunner.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(YLAPIUtil.ENDPOINT_PROPERTY)
+        }
+    }
+
+    /** Pictures that an earlier test left in the image cache would come in at once. */
+    @Before
+    fun forgetPictures() {
+        SingletonImageLoader.get(RuntimeEnvironment.getApplication()).apply {
+            memoryCache?.clear()
+            diskCache?.clear()
+        }
+    }
+
+    private fun open(tab: String): FragmentActivity {
+        val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as FragmentActivity
+        val root = activity.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        AppRunner.tap(root, "More")
+        AppRunner.scrollToAndTap(root, tab)
+        return activity
+    }
+
+    private fun home(activity: FragmentActivity): YLHomeFragment? =
+        activity.supportFragmentManager.fragments.firstNotNullOfOrNull { f ->
+            f as? YLHomeFragment ?: f.childFragmentManager.fragments.firstNotNullOfOrNull { it as? YLHomeFragment }
+        }
+
+    /**
+     * Waits for the slideshow, running frames without pause, so that its view is laid out before
+     * its pictures come in (as on a phone, where a frame comes every 16 ms).
+     */
+    private inline fun <reified T> slideshow(activity: FragmentActivity): T? {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            val shown = home(activity)?.childFragmentManager?.fragments?.firstOrNull()
+            if (shown is T && (shown?.view?.width ?: 0) > 0) return shown
+        }
+        return null
+    }
+
+    private fun intField(target: Any, name: String): Int =
+        target.javaClass.getDeclaredField(name).apply { isAccessible = true }.getInt(target)
+
+    @Test
+    fun mosaicSlideshowLoadsItsPicturesAndMovesOn() {
+        val activity = open("Slides")
+        val mosaic = slideshow<YLHomeMosaicFragment>(activity)
+        assertNotNull("no mosaic slideshow", mosaic)
+        settleUntil { intField(mosaic!!, "currentIndex") == 1 }
+        assertTrue("the slideshow did not move to its second picture", intField(mosaic!!, "currentIndex") == 1)
+    }
+
+    @Test
+    fun circleSlideshowFadesToTheNextPicture() {
+        val activity = open("Circles")
+        val circles = slideshow<YLHomeCircleFadeFragment>(activity)
+        assertNotNull("no circle slideshow", circles)
+        settleUntil { intField(circles!!, "index") == 1 }
+        assertTrue("the slideshow did not move to its second picture", intField(circles!!, "index") == 1)
+    }
+
+    @Test
+    fun unreachableServerShowsTheReloadSnackbar() {
+        val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as FragmentActivity
+        val root = activity.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        AppRunner.tap(root, "More")
+        server.stop()
+        try {
+            AppRunner.scrollToAndTap(root, "Slides")
+            settleUntil { AppRunner.texts(root).any { it.startsWith("データを読み込めませんでした") } }
+            assertTrue(AppRunner.texts(root).any { it.startsWith("データを読み込めませんでした") })
+            assertTrue("no slideshow without its feed", home(activity)!!.childFragmentManager.fragments.isEmpty())
+        } finally {
+            server = AppRunner.startServer()
+        }
+    }
+}
