@@ -46,6 +46,8 @@ class FeatureScreenFactory {
             li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_CIRCLE_FADE_IN,
             li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_CIRCLE_FADE_OUT ->
                 li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment::class.java
+            li.yapp.sdk.features.ecconnect.presentation.view.YLEcConnectDetailFragment.TYPE ->
+                li.yapp.sdk.features.ecconnect.presentation.view.YLEcConnectDetailFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {
