@@ -303,5 +303,10 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         yLBookDetailFragment.viewModelFactory = li.yapp.sdk.features.ebook.presentation.viewmodel.BookViewModelFactory(this)
     }
 
+    // Photo frame
+    val photoFrameUseCase: Provider<li.yapp.sdk.features.photoframe.domain.usecase.YLPhotoFrameUseCase> = Provider {
+        li.yapp.sdk.features.photoframe.domain.usecase.YLPhotoFrameUseCase(ylService.get())
+    }
+
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 }

@@ -48,6 +48,8 @@ class FeatureScreenFactory {
                 li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment::class.java
             li.yapp.sdk.features.ecconnect.presentation.view.YLEcConnectDetailFragment.TYPE ->
                 li.yapp.sdk.features.ecconnect.presentation.view.YLEcConnectDetailFragment::class.java
+            li.yapp.sdk.features.photoframe.presentation.view.YLPhotoFrameFragment.TYPE ->
+                li.yapp.sdk.features.photoframe.presentation.view.YLPhotoFrameFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

@@ -147,4 +147,8 @@ interface YLService {
     /** The feed of a home slideshow tab. */
     @GET
     suspend fun getHomeFeed(@Url url: String): Response<li.yapp.sdk.features.animationlayout.data.api.YLHomeJSON>
+
+    /** The frames of a photo frame screen. */
+    @GET
+    suspend fun getPhotoFrame(@Url url: String): Response<li.yapp.sdk.features.photoframe.data.api.YLPhotoFrameJSON>
 }

@@ -1,0 +1,27 @@
+package li.yapp.sdk.features.photoframe.presentation.view
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import li.yapp.sdk.routing.FeatureScreenFactory
+
+/**
+ * Hosts the photo frame screen full screen, for the frames of the URL it is started with
+ * ([FeatureScreenFactory.ARGS_URL] extra).
+ */
+open class YLPhotoFrameActivity : AppCompatActivity() {
+
+    /** Sets the injected fields; the photo frame screen gets its own in onAttach. */
+    fun inject() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(android.R.id.content, YLPhotoFrameFragment().apply {
+                    arguments = bundleOf(FeatureScreenFactory.ARGS_URL to intent.getStringExtra(FeatureScreenFactory.ARGS_URL))
+                })
+                .commit()
+        }
+    }
+}
