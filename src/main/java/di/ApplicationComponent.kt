@@ -308,5 +308,12 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         li.yapp.sdk.features.photoframe.domain.usecase.YLPhotoFrameUseCase(ylService.get())
     }
 
+    // AR
+    val arCoreAugmentedImageViewModelFactory: Provider<li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel.Factory> = Provider {
+        li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel.Factory { url ->
+            li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel(url, ylService.get())
+        }
+    }
+
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 }

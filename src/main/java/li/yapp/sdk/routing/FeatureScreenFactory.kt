@@ -50,6 +50,8 @@ class FeatureScreenFactory {
                 li.yapp.sdk.features.ecconnect.presentation.view.YLEcConnectDetailFragment::class.java
             li.yapp.sdk.features.photoframe.presentation.view.YLPhotoFrameFragment.TYPE ->
                 li.yapp.sdk.features.photoframe.presentation.view.YLPhotoFrameFragment::class.java
+            li.yapp.sdk.features.ar.presentation.view.YLARCoreAugmentedImageFragment.TYPE ->
+                li.yapp.sdk.features.ar.presentation.view.YLARCoreAugmentedImageFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

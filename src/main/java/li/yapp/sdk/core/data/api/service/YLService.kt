@@ -151,4 +151,8 @@ interface YLService {
     /** The frames of a photo frame screen. */
     @GET
     suspend fun getPhotoFrame(@Url url: String): Response<li.yapp.sdk.features.photoframe.data.api.YLPhotoFrameJSON>
+
+    /** The images of an AR screen and their movies. */
+    @GET
+    suspend fun getARCoreAugmentedImage(@Url url: String): Response<li.yapp.sdk.features.ar.data.api.YLARCoreAugmentedImageJSON>
 }
