@@ -52,6 +52,7 @@ class FeatureScreenFactory {
                 li.yapp.sdk.features.photoframe.presentation.view.YLPhotoFrameFragment::class.java
             li.yapp.sdk.features.ar.presentation.view.YLARCoreAugmentedImageFragment.TYPE ->
                 li.yapp.sdk.features.ar.presentation.view.YLARCoreAugmentedImageFragment::class.java
+            li.yapp.sdk.features.music.presentation.MusicFragment.TYPE -> li.yapp.sdk.features.music.presentation.MusicFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

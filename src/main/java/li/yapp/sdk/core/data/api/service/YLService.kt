@@ -155,4 +155,8 @@ interface YLService {
     /** The images of an AR screen and their movies. */
     @GET
     suspend fun getARCoreAugmentedImage(@Url url: String): Response<li.yapp.sdk.features.ar.data.api.YLARCoreAugmentedImageJSON>
+
+    /** The playlist of a music tab. */
+    @GET
+    suspend fun getMusic(@Url url: String): Response<li.yapp.sdk.features.music.data.api.YLMusicJSON>
 }

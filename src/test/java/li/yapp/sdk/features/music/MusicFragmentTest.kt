@@ -1,0 +1,70 @@
+package li.yapp.sdk.features.music
+
+import android.view.View
+import contentserver.ContentServer
+import li.yapp.sdk.R
+import li.yapp.sdk.core.presentation.view.YLMainActivity
+import li.yapp.sdk.core.presentation.viewmodel.YLMainViewModel
+import li.yapp.sdk.core.util.YLAPIUtil
+import li.yapp.sdk.features.music.presentation.MusicFragment
+import li.yapp.start.AppRunner
+import li.yapp.start.AppRunner.settleUntil
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MusicFragmentTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = AppRunner.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(YLAPIUtil.ENDPOINT_PROPERTY)
+        }
+    }
+
+    private fun click(root: View, text: String) {
+        val views = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue("no view with $text", views.isNotEmpty())
+        views.first().performClick()
+    }
+
+    @Test
+    fun trackOfThePlaylistPlaysInThePlayerOverTheMainScreen() {
+        val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val root = activity.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        AppRunner.tap(root, "More")
+        AppRunner.scrollToAndTap(root, "Music")
+        settleUntil { "Evening tea" in AppRunner.texts(root) }
+        click(root, "Evening tea")
+
+        val container = activity.musicPlayerContainerView
+        settleUntil { "Pause" in AppRunner.texts(container) }
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.music_player_container) is MusicFragment)
+        assertTrue("Evening tea" in AppRunner.texts(container))
+        assertTrue(activity.viewModel.uiState.value is YLMainViewModel.UiState.Content.MusicPlayer)
+
+        click(container, "Pause")
+        assertTrue("Play" in AppRunner.texts(container))
+        click(container, "Minimize")
+        assertEquals(true, (activity.viewModel.uiState.value as? YLMainViewModel.UiState.Content.Main)?.isVisible)
+        click(container, "Close player")
+        AppRunner.settle()
+        assertNull(activity.supportFragmentManager.findFragmentById(R.id.music_player_container))
+    }
+}
