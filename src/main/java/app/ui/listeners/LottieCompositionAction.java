@@ -1,12 +1,12 @@
 package app.ui.listeners;
 
-import L2.t_2;
-
-import T4.j;
-import T4.y;
-import T4.z_2;
-
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.SimpleColorFilter;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import li.yapp.sdk.core.presentation.view.customview.LottieLikeView;
 
@@ -14,49 +14,49 @@ import li.yapp.sdk.core.presentation.view.customview.LottieLikeView;
  * Applies the stored value to the view's composition when the listener fires; the event argument
  * is never read.
  */
-public final class LottieCompositionAction implements y {
+public final class LottieCompositionAction implements LottieOnCompositionLoadedListener {
 
     // Selects which value callback variant is applied to the view.
     public final int mode;
 
     public final LottieAnimationView lottieView;
 
-    public final Z4.e_2 composition;
+    public final KeyPath composition;
 
     public final int value;
 
-    public LottieCompositionAction(LottieAnimationView lottieAnimationView, Z4.e_2 composition, int value, int mode) {
+    public LottieCompositionAction(LottieAnimationView lottieAnimationView, KeyPath composition, int value, int mode) {
         this.mode = mode;
         this.lottieView = lottieAnimationView;
         this.composition = composition;
         this.value = value;
     }
 
-    @Override // T4.y
-    public final void a(j event) {
-        Z4.e_2 composition = this.composition;
+    @Override
+    public final void onCompositionLoaded(LottieComposition event) {
+        KeyPath composition = this.composition;
         LottieAnimationView lottieView = this.lottieView;
         // Modes 0, 1 and 2 pass 3, 6 and 4 as the second t_2 argument; any other mode, negatives
         // included, passes 5.
         switch (this.mode) {
             case 0: {
                 int stable = LottieLikeView.$stable;
-                lottieView.d(composition, z_2.F, new t_2(this.value, 3));
+                lottieView.addValueCallback(composition, LottieProperty.COLOR_FILTER, new LottieValueCallback<>(new SimpleColorFilter(this.value)));
                 break;
             }
             case 1: {
                 int stable = LottieLikeView.$stable;
-                lottieView.d(composition, z_2.F, new t_2(this.value, 6));
+                lottieView.addValueCallback(composition, LottieProperty.COLOR_FILTER, new LottieValueCallback<>(new SimpleColorFilter(this.value)));
                 break;
             }
             case 2: {
                 int stable = LottieLikeView.$stable;
-                lottieView.d(composition, z_2.F, new t_2(this.value, 4));
+                lottieView.addValueCallback(composition, LottieProperty.COLOR_FILTER, new LottieValueCallback<>(new SimpleColorFilter(this.value)));
                 break;
             }
             default: {
                 int stable = LottieLikeView.$stable;
-                lottieView.d(composition, z_2.F, new t_2(this.value, 5));
+                lottieView.addValueCallback(composition, LottieProperty.COLOR_FILTER, new LottieValueCallback<>(new SimpleColorFilter(this.value)));
                 break;
             }
         }

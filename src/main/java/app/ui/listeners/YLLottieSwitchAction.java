@@ -1,11 +1,11 @@
 package app.ui.listeners;
 
-import T4.j;
-import T4.y;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 import li.yapp.sdk.core.presentation.view.customview.YLLottieSwitchView;
 
-public final class YLLottieSwitchAction implements y {
+public final class YLLottieSwitchAction implements LottieOnCompositionLoadedListener {
 
     public final int mode;
 
@@ -16,18 +16,18 @@ public final class YLLottieSwitchAction implements y {
         this.switchView = yLLottieSwitchView;
     }
 
-    @Override // T4.y
-    public final void a(j event) {
+    @Override
+    public final void onCompositionLoaded(LottieComposition event) {
         int mode = this.mode;
         YLLottieSwitchView switchView = this.switchView;
-        // Mode 0 calls YLLottieSwitchView.a; every other mode calls b. The event itself is never
+        // Mode 0 calls YLLottieSwitchView.showOn; every other mode calls showOff. The event itself is never
         // read.
         switch (mode) {
             case 0:
-                YLLottieSwitchView.a(switchView);
+                YLLottieSwitchView.showOn(switchView);
                 break;
             default:
-                YLLottieSwitchView.b(switchView);
+                YLLottieSwitchView.showOff(switchView);
                 break;
         }
     }

@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.music
 
 import android.view.View
+import li.yapp.sdk.core.presentation.view.customview.YLLottieSwitchView
 import contentserver.ContentServer
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.YLMainActivity
@@ -11,6 +12,7 @@ import li.yapp.start.AppRunner
 import li.yapp.start.AppRunner.settleUntil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -54,13 +56,20 @@ class MusicFragmentTest {
         click(root, "Evening tea")
 
         val container = activity.musicPlayerContainerView
-        settleUntil { "Pause" in AppRunner.texts(container) }
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.music_player_container) is MusicFragment)
-        assertTrue("Evening tea" in AppRunner.texts(container))
+        settleUntil { "Evening tea" in AppRunner.texts(container) }
+        val music = activity.supportFragmentManager.findFragmentById(R.id.music_player_container) as MusicFragment
+        val player = music.player!!
+        assertEquals(server.url() + "/api/content/music/evening.mp3", player.currentMediaItem?.localConfiguration?.uri.toString())
+        assertTrue(player.playWhenReady)
         assertTrue(activity.viewModel.uiState.value is YLMainViewModel.UiState.Content.MusicPlayer)
 
-        click(container, "Pause")
-        assertTrue("Play" in AppRunner.texts(container))
+        // the play switch shows on while the track plays; turned off, the track pauses
+        val playSwitch = container.findViewById<YLLottieSwitchView>(R.id.music_play_switch)!!
+        settleUntil { playSwitch.composition != null }
+        assertEquals(1f, playSwitch.progress)
+        playSwitch.performClick()
+        assertFalse(playSwitch.isOn)
+        assertFalse(player.playWhenReady)
         click(container, "Minimize")
         assertEquals(true, (activity.viewModel.uiState.value as? YLMainViewModel.UiState.Content.Main)?.isVisible)
         click(container, "Close player")

@@ -23,6 +23,7 @@ import li.yapp.sdk.core.extension.cacheableData
 import li.yapp.sdk.core.presentation.extension.makeLoadDataErrorSnackbar
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.core.presentation.view.YLMainActivity
+import li.yapp.sdk.core.presentation.view.customview.YLLottieSwitchView
 import li.yapp.sdk.core.presentation.view.model.ErrorType
 import li.yapp.sdk.features.music.data.api.YLMusicJSON
 
@@ -33,7 +34,8 @@ import li.yapp.sdk.features.music.data.api.YLMusicJSON
  */
 class MusicFragment : YLBaseFragment() {
 
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
+        private set
     private lateinit var content: LinearLayout
 
     private val url: String
@@ -100,18 +102,19 @@ class MusicFragment : YLBaseFragment() {
             setTextColor(context.getColor(R.color.music_player_text))
             setPadding(32, 32, 32, 16)
         }
-        val playPause = Button(context)
+        // on while the track plays
+        val playPause = YLLottieSwitchView(context).apply {
+            id = R.id.music_play_switch
+            contentDescription = getString(R.string.music_play)
+            changeSwitchStatus(true, false)
+            onSwitchChanged = { on -> if (on) player.play() else player.pause() }
+        }
         fun update() {
             title.text = player.currentMediaItem?.mediaId.orEmpty()
-            playPause.setText(if (player.playWhenReady) R.string.music_pause else R.string.music_play)
         }
         player.addListener(object : Player.Listener {
             override fun onEvents(player: Player, events: Player.Events) = update()
         })
-        playPause.setOnClickListener {
-            if (player.playWhenReady) player.pause() else player.play()
-            update()
-        }
         val minimize = Button(context).apply { setText(R.string.music_minimize) }
         minimize.setOnClickListener {
             // the player shrinks to its bar and the main content comes back
@@ -134,7 +137,8 @@ class MusicFragment : YLBaseFragment() {
         content.addView(title)
         content.addView(LinearLayout(context).apply {
             gravity = Gravity.CENTER
-            addView(playPause)
+            val size = (48 * resources.displayMetrics.density).toInt()
+            addView(playPause, LinearLayout.LayoutParams(size, size))
             addView(minimize)
             addView(close)
         })

@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.ecconnect.presentation
 
 import android.os.SystemClock
+import li.yapp.sdk.core.presentation.view.customview.LottieLikeView
 import android.view.MotionEvent
 import android.widget.ScrollView
 import contentserver.ContentServer
@@ -9,6 +10,7 @@ import li.yapp.sdk.core.util.YLAPIUtil
 import li.yapp.start.AppRunner
 import li.yapp.start.AppRunner.settleUntil
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,12 +38,21 @@ class YLEcConnectDescriptionFragmentTest {
     }
 
     @Test
-    fun descriptionOpensOverTheProductAndClosesWhenPulledDown() {
+    fun likeAndDescriptionOfTheProduct() {
         val root = AppRunner.launch(AppRunner.launcherIntent()).last().window.decorView
         settleUntil { "More" in AppRunner.texts(root) }
         AppRunner.tap(root, "More")
         AppRunner.scrollToAndTap(root, "Bag")
         settleUntil { "Description" in AppRunner.texts(root) }
+        // the product's like mark: a tap likes it, another one unlikes it
+        val like = root.findViewById<LottieLikeView>(R.id.ec_connect_like)!!
+        settleUntil { like.composition != null }
+        like.performClick()
+        assertTrue(like.isLiked)
+        like.performClick()
+        assertFalse(like.isLiked)
+        assertEquals(0f, like.progress)
+
         val button = ArrayList<android.view.View>().also { root.findViewsWithText(it, "Description", android.view.View.FIND_VIEWS_WITH_TEXT) }.first()
         button.performClick()
         settleUntil { AppRunner.texts(root).any { it.startsWith("A sturdy canvas bag") } }

@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.ecconnect.presentation.view
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,6 +19,7 @@ import li.yapp.sdk.R
 import li.yapp.sdk.core.extension.cacheableData
 import li.yapp.sdk.core.presentation.extension.makeLoadDataErrorSnackbar
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
+import li.yapp.sdk.core.presentation.view.customview.LottieLikeView
 import li.yapp.sdk.core.presentation.view.model.ErrorType
 import li.yapp.sdk.support.YLGlideSupport
 
@@ -30,6 +32,8 @@ class YLEcConnectDetailFragment : YLBaseFragment(), YLEcConnectDescriptionFragme
     private lateinit var picture: ImageView
     private lateinit var name: TextView
     private lateinit var descriptionButton: Button
+    lateinit var likeView: LottieLikeView
+        private set
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -42,7 +46,13 @@ class YLEcConnectDetailFragment : YLBaseFragment(), YLEcConnectDescriptionFragme
         val product = LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(picture, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
-            addView(name)
+            addView(LinearLayout(context).apply {
+                gravity = Gravity.CENTER_VERTICAL
+                addView(name, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
+                val size = (48 * resources.displayMetrics.density).toInt()
+                likeView = LottieLikeView(context).apply { id = R.id.ec_connect_like }
+                addView(likeView, LinearLayout.LayoutParams(size, size))
+            })
             addView(descriptionButton)
         }
         return FrameLayout(context).apply {
