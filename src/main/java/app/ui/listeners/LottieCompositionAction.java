@@ -36,8 +36,7 @@ public final class LottieCompositionAction implements LottieOnCompositionLoadedL
     public final void onCompositionLoaded(LottieComposition event) {
         KeyPath composition = this.composition;
         LottieAnimationView lottieView = this.lottieView;
-        // Modes 0, 1 and 2 pass 3, 6 and 4 as the second t_2 argument; any other mode, negatives
-        // included, passes 5.
+        // Each mode colours the key path with the stored value (its colour filter).
         switch (this.mode) {
             case 0: {
                 int stable = LottieLikeView.$stable;
