@@ -156,4 +156,20 @@ interface YLService {
     @FormUrlEncoded
     @POST("api/favorite")
     suspend fun setFavorite(@Field("id") id: String, @Field("favorite") isFavorite: Boolean): Response<Unit>
+
+    /** The feed of a home slideshow tab. */
+    @GET
+    suspend fun getHomeFeed(@Url url: String): Response<li.yapp.sdk.features.animationlayout.data.api.YLHomeJSON>
+
+    /** The frames of a photo frame screen. */
+    @GET
+    suspend fun getPhotoFrame(@Url url: String): Response<li.yapp.sdk.features.photoframe.data.api.YLPhotoFrameJSON>
+
+    /** The images of an AR screen and their movies. */
+    @GET
+    suspend fun getARCoreAugmentedImage(@Url url: String): Response<li.yapp.sdk.features.ar.data.api.YLARCoreAugmentedImageJSON>
+
+    /** The playlist of a music tab. */
+    @GET
+    suspend fun getMusic(@Url url: String): Response<li.yapp.sdk.features.music.data.api.YLMusicJSON>
 }
