@@ -285,10 +285,11 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     }
     val atomViewModelFactory: Provider<li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel.Factory> = singleton {
         li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel.Factory { pageId ->
+            val fetchPageUseCase = li.yapp.sdk.features.atom.domain.usecase.FetchPageUseCase(atomPageRepository.get())
             li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel(
                 pageId,
-                li.yapp.sdk.features.atom.domain.usecase.FetchPageUseCase(atomPageRepository.get()),
-                li.yapp.sdk.features.atom.presentation.viewmodel.mapper.page.BasicPageBlueprintMapper(application),
+                fetchPageUseCase,
+                li.yapp.sdk.features.atom.presentation.viewmodel.mapper.page.BasicPageBlueprintMapper(application, fetchPageUseCase, healthCareUseCase.get()),
             )
         }
     }
@@ -301,6 +302,19 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     override fun injectYLBookDetailFragment(yLBookDetailFragment: li.yapp.sdk.features.ebook.presentation.view.YLBookDetailFragment) {
         li.yapp.sdk.core.presentation.view.YLBaseFragment_MembersInjector.injectGson(yLBookDetailFragment, gson.get())
         yLBookDetailFragment.viewModelFactory = li.yapp.sdk.features.ebook.presentation.viewmodel.BookViewModelFactory(this)
+    }
+
+    // Health care (the block pages' health-care block and the health-care screen)
+    val healthCareUseCase: Provider<li.yapp.sdk.features.healthcare.domain.usecase.HealthCareUseCase> = singleton {
+        li.yapp.sdk.features.healthcare.domain.usecase.HealthCareUseCase(
+            li.yapp.sdk.features.healthcare.data.HealthCareDataSource(),
+            li.yapp.sdk.features.healthcare.data.ApiDataSource(ylService.get()),
+        )
+    }
+    val healthCareViewModelFactory: Provider<li.yapp.sdk.features.healthcare.presentation.viewmodel.HealthCareViewModel.Factory> = singleton {
+        li.yapp.sdk.features.healthcare.presentation.viewmodel.HealthCareViewModel.Factory { featureId ->
+            li.yapp.sdk.features.healthcare.presentation.viewmodel.HealthCareViewModel(application, featureId, healthCareUseCase.get())
+        }
     }
 
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })

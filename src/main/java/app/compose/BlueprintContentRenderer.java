@@ -4,6 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.ui.Modifier;
 
+import javax.inject.Provider;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,7 +71,7 @@ public final class BlueprintContentRenderer implements Function4 {
                     } else {
                         // The lookup uses the blueprint's exact runtime class. A missing entry, or
                         // a provider that returns null, renders nothing.
-                        Wa.a_2 provider = (Wa.a_2) ((BasicPageViewBuilder) this.builder).builders.get(blueprint.getClass());
+                        Provider provider = (Provider) ((BasicPageViewBuilder) this.builder).builders.get(blueprint.getClass());
                         ComposableBuilder contentBuilder = provider != null ? (ComposableBuilder) provider.get() : null;
                         if (contentBuilder != null) {
                             // Only the blueprint and modifier bits are forwarded, in the same
@@ -101,7 +103,7 @@ public final class BlueprintContentRenderer implements Function4 {
                         composerImpl.skipToGroupEnd();
                     } else {
                         // This works as in kind 0, but looks up the carousel builder's map.
-                        Wa.a_2 provider = (Wa.a_2) ((CarouselBlockViewBuilder) this.builder).builders.get(blueprint.getClass());
+                        Provider provider = (Provider) ((CarouselBlockViewBuilder) this.builder).builders.get(blueprint.getClass());
                         ComposableBuilder contentBuilder = provider != null ? (ComposableBuilder) provider.get() : null;
                         if (contentBuilder != null) {
                             contentBuilder.Content(blueprint, modifier, this.atomInterface, this.screenState, composer, changed & 0xe | 0x1000 | changed & 0x70);
@@ -132,7 +134,7 @@ public final class BlueprintContentRenderer implements Function4 {
                     } else {
                         // This works as in kind 0, but looks up the horizontal scroll builder's
                         // map.
-                        Wa.a_2 provider = (Wa.a_2) ((HorizontalScrollBlockViewBuilder) this.builder).builders.get(blueprint.getClass());
+                        Provider provider = (Provider) ((HorizontalScrollBlockViewBuilder) this.builder).builders.get(blueprint.getClass());
                         ComposableBuilder contentBuilder = provider != null ? (ComposableBuilder) provider.get() : null;
                         if (contentBuilder != null) {
                             contentBuilder.Content(blueprint, modifier, this.atomInterface, this.screenState, composer, changed & 0xe | 0x1000 | changed & 0x70);

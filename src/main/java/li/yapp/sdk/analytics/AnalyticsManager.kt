@@ -31,6 +31,20 @@ object AnalyticsManager : CoroutineScope {
     }
 
     /**
+     * Records the screen tracking of a health-care screen: its layout's id and title.
+     */
+    fun sendScreenTrackingForHealthCare(context: Context, id: Int, title: String) {
+        Log.i(TAG, "screen: health care, $id, $title")
+    }
+
+    /**
+     * Records the health data a health-care screen read: "id,target,date,date,...".
+     */
+    fun sendEventForHealthCareData(data: String) {
+        Log.i(TAG, "event: health care data, $data")
+    }
+
+    /**
      * Records the screen tracking of a book's reader.
      */
     fun sendScreenTrackingForBookReader(context: Context, title: String, id: String) {

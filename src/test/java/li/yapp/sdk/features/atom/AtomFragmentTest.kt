@@ -14,7 +14,14 @@ import dagger.hilt.internal.GeneratedComponentManager
 import di.ApplicationComponent
 import li.yapp.sdk.core.presentation.view.YLMainActivity
 import li.yapp.sdk.core.util.YLAPIUtil
+import java.time.LocalDate
+import li.yapp.sdk.features.atom.domain.entity.appearance.item.PointCardItemAppearance
+import li.yapp.sdk.features.atom.presentation.entity.block.BlockState
+import li.yapp.sdk.features.atom.presentation.entity.block.CarouselBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.block.HorizontalScrollBlockViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.block.PointCardBlockViewBlueprint
+import li.yapp.sdk.features.healthcare.data.HealthConnectSteps
+import li.yapp.sdk.features.point2.domain.value.CodeType
 import li.yapp.sdk.features.atom.presentation.entity.item.TextItemAViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.page.BasicPageViewBlueprint
 import li.yapp.sdk.features.atom.presentation.view.AtomFragment
@@ -76,6 +83,54 @@ class AtomFragmentTest {
         assertTrue(about.toString(), "Every page of this app comes from its content server." in about)
         // a block of a type the app does not know tells so in its place
         assertTrue(about.toString(), "This block (calendar) cannot be shown." in about)
+    }
+
+    private fun openBlocksPage(): Pair<YLMainActivity, View> {
+        val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val root = activity.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        tap(root, "More")
+        settleUntil { "Blocks" in AppRunner.texts(root) }
+        tap(root, "Blocks")
+        return activity to root
+    }
+
+    private fun YLMainActivity.blocks() =
+        ((navigationFragment!!.currentContentFragment as? AtomFragment)?.viewModel?.viewHierarchy?.value as? BasicPageViewBlueprint)?.blocks.orEmpty()
+
+    @Test
+    fun blocksPageShowsEveryBlockAndItemKindAndAnItemOpensItsLink() {
+        HealthConnectSteps.set(LocalDate.now(), 6000)
+        val (activity, root) = openBlocksPage()
+        settleUntil { "6000 / 8000 steps" in AppRunner.texts(root) && "Member barcode" in AppRunner.texts(root) }
+
+        val texts = AppRunner.texts(root)
+        // title, card, row and list items (HTML text, sub texts, badges), point cards, health care
+        listOf(
+            "Every block", "Card A", "Image over two texts", "Card B", "Row A", "Row B", "Row C", "List A", "NEW",
+            "List B", "SALE", "List C", "TOP", "List D", "Texts only", "List E", "Member card", "Member barcode",
+            "Walking", "Today", "6000 / 8000 steps", "4901234567894",
+        ).forEach { assertTrue("$it not in $texts", it in texts) }
+        val blocks = activity.blocks()
+        assertEquals(listOf(2), blocks.filterIsInstance<CarouselBlockViewBlueprint>().take(1).map { (it.state.value as BlockState.Loaded).data.items.size })
+        // the point cards' codes, read from their data URLs
+        assertEquals(
+            listOf(PointCardBlockViewBlueprint.Item.QRCode("MEMBER-0001", PointCardItemAppearance.Size.Medium), PointCardBlockViewBlueprint.Item.Barcode("4901234567894", CodeType.EAN13, PointCardItemAppearance.Size.Small)),
+            blocks.filterIsInstance<PointCardBlockViewBlueprint>().map { (it.state.value as BlockState.Loaded).data },
+        )
+
+        tap(root, "List A")
+        settleUntil { "Every page of this app comes from its content server." in AppRunner.texts(root) }
+        assertTrue("Every page of this app comes from its content server." in AppRunner.texts(root))
+    }
+
+    @Test
+    fun blockWhoseDataCannotBeReadShowsTheBlockError() {
+        val (activity, root) = openBlocksPage()
+        settleUntil { activity.blocks().filterIsInstance<CarouselBlockViewBlueprint>().lastOrNull()?.state?.value == BlockState.Error }
+        assertTrue(AppRunner.texts(root).toString(), "This block could not be loaded." in AppRunner.texts(root))
+        // the other blocks with data still show it
+        assertTrue("Member card" in AppRunner.texts(root))
     }
 
     @Test

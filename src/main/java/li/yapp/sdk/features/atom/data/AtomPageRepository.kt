@@ -3,6 +3,7 @@ package li.yapp.sdk.features.atom.data
 import java.io.IOException
 import li.yapp.sdk.core.domain.util.Cacheable
 import li.yapp.sdk.features.atom.data.api.mapper.LayoutMapper
+import li.yapp.sdk.features.atom.domain.entity.block.Block
 import li.yapp.sdk.features.atom.domain.entity.item.Item
 import li.yapp.sdk.features.atom.domain.entity.page.Page
 import li.yapp.sdk.features.atom.domain.exception.UnavailableCacheDataException
@@ -30,4 +31,7 @@ class AtomPageRepository(
 
     suspend fun fetchItems(url: String): List<Item> =
         dataRemoteDataSource.fetch(url).get().items.orEmpty().map { layoutMapper.mapItem(it, url) }
+
+    suspend fun fetchPointCard(url: String): Block.PointCardBlock.Data =
+        layoutMapper.mapPointCardData(dataRemoteDataSource.fetch(url).get())
 }

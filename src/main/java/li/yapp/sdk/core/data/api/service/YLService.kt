@@ -114,6 +114,10 @@ interface YLService {
     @GET
     suspend fun getAtomLayout(@Url url: String): Response<li.yapp.sdk.features.atom.data.api.AtomLayoutJSON>
 
+    /** The layout of the health-care screen at [url]. */
+    @GET
+    suspend fun getHealthCareLayout(@Url url: String): Response<li.yapp.sdk.features.healthcare.data.HealthCareLayoutJSON>
+
     /** The items that a block's data [url] answers. */
     @GET
     suspend fun getAtomData(@Url url: String): Response<li.yapp.sdk.features.atom.data.api.AtomDataJSON>

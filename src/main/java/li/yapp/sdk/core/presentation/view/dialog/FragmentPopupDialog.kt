@@ -9,6 +9,8 @@ import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import kotlin.math.min
+import li.yapp.sdk.core.domain.util.Dp
 import li.yapp.sdk.model.gson.YLCommonEntry
 import li.yapp.sdk.routing.FeatureScreenFactory
 
@@ -27,6 +29,16 @@ class FragmentPopupDialog : DialogFragment() {
         val entry = YLCommonEntry.makeFakeEntry(requireContext(), url)
         val fragment = FeatureScreenFactory().createFragment(childFragmentManager.fragmentFactory, entry) ?: return
         childFragmentManager.beginTransaction().replace(view.id, fragment).commit()
+    }
+
+    /**
+     * Makes the popup as tall as the block page it shows ([height], its contents' full height),
+     * at most as tall as the screen.
+     */
+    fun setIsFullHeight(height: Dp) {
+        val window = dialog?.window ?: return
+        val metrics = resources.displayMetrics
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, min((height.value * metrics.density).toInt(), metrics.heightPixels))
     }
 
     companion object {

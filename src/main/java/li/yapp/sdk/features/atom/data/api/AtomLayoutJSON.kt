@@ -23,8 +23,12 @@ data class AtomLayoutJSON(
                     @SerializedName("blocks") val blocks: List<Block>? = null,
                 ) {
                     /**
-                     * One block: its [type] ("grid", "horizontal-scroll", "button"), its items
-                     * or the [dataUrl] that gives them, and a button's label, icon and action.
+                     * One block: its [type] ("grid", "horizontal-scroll", "carousel", "button",
+                     * "title", "point-card", "health-care"), its items or the [dataUrl] that gives
+                     * them (a point card's member code), a button's label, icon and action, a
+                     * title's [text], a carousel's auto-scroll [interval] (ms), a point card's
+                     * code [size] ("small", "medium", "large") and a health-care block's daily
+                     * [targetSteps].
                      */
                     data class Block(
                         @SerializedName("type") val type: String? = null,
@@ -34,6 +38,10 @@ data class AtomLayoutJSON(
                         @SerializedName("label") val label: String? = null,
                         @SerializedName("iconUrl") val iconUrl: String? = null,
                         @SerializedName("action") val action: Action? = null,
+                        @SerializedName("text") val text: String? = null,
+                        @SerializedName("interval") val interval: Long? = null,
+                        @SerializedName("size") val size: String? = null,
+                        @SerializedName("targetSteps") val targetSteps: Int? = null,
                     )
                 }
             }
@@ -41,7 +49,11 @@ data class AtomLayoutJSON(
     }
 
     /**
-     * One element of a block: [type] "text-a" (its [text]) or "image-a" (its [imageUrl]).
+     * One element of a block: [type] "text-a" (its [text]) or "image-a" (its [imageUrl]), or a
+     * card, row or list item ("card-a".."card-c", "horizontal-a".."horizontal-c",
+     * "vertical-a".."vertical-e") with an image, a [text] (HTML), a [subText], its [accessories]
+     * and a [disclosureIndicator] ("contents" or "text"). The item that a point card's data URL
+     * answers gives the member's [status] ("login"), [code] and [codeType].
      */
     data class Item(
         @SerializedName("type") val type: String? = null,
@@ -49,6 +61,27 @@ data class AtomLayoutJSON(
         @SerializedName("imageUrl") val imageUrl: String? = null,
         @SerializedName("appearance") val appearance: Appearance? = null,
         @SerializedName("action") val action: Action? = null,
+        @SerializedName("subText") val subText: String? = null,
+        @SerializedName("tag") val tag: String? = null,
+        @SerializedName("imagePosition") val imagePosition: String? = null,
+        @SerializedName("disclosureIndicator") val disclosureIndicator: String? = null,
+        @SerializedName("accessories") val accessories: List<Accessory>? = null,
+        @SerializedName("status") val status: String? = null,
+        @SerializedName("code") val code: String? = null,
+        @SerializedName("codeType") val codeType: String? = null,
+    )
+
+    /**
+     * A badge of an item: on its "image" (over it), "text" or "contents" (beside them) [target],
+     * at [position] ("top-left", "top-center", "top-right", "left", "right", "bottom-left",
+     * "bottom-center", "bottom-right"), showing [text] or the image at [imageUrl].
+     */
+    data class Accessory(
+        @SerializedName("target") val target: String? = null,
+        @SerializedName("position") val position: String? = null,
+        @SerializedName("text") val text: String? = null,
+        @SerializedName("imageUrl") val imageUrl: String? = null,
+        @SerializedName("appearance") val appearance: Appearance? = null,
     )
 
     data class Action(
@@ -58,7 +91,9 @@ data class AtomLayoutJSON(
     )
 
     /**
-     * Sizes are in dp; [margin] and [padding] are left, top, right, bottom; colours "#RRGGBB".
+     * Sizes are in dp; [margin] and [padding] are left, top, right, bottom; colours "#RRGGBB";
+ * [trim] "inscribed" fits an image in its box, else it fills it; [cardAspectRatio] is a card's
+ * width over height.
      */
     data class Appearance(
         @SerializedName("backgroundColor") val backgroundColor: String? = null,
@@ -75,5 +110,9 @@ data class AtomLayoutJSON(
         @SerializedName("aspectRatio") val aspectRatio: Float? = null,
         @SerializedName("itemWidthFraction") val itemWidthFraction: Float? = null,
         @SerializedName("dividerWidth") val dividerWidth: Float? = null,
+        @SerializedName("cardAspectRatio") val cardAspectRatio: Float? = null,
+        @SerializedName("trim") val trim: String? = null,
+        @SerializedName("width") val width: Float? = null,
+        @SerializedName("height") val height: Float? = null,
     )
 }

@@ -32,6 +32,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import atom.coroutines.initializePageBlueprint
+import atom.coroutines.launchContentsFullHeight
 import atom.coroutines.launchNetworkWarning
 import dagger.hilt.internal.GeneratedComponentManager
 import di.ApplicationComponent
@@ -39,6 +40,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.launch
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.NavigationFragment
+import li.yapp.sdk.core.presentation.view.dialog.FragmentPopupDialog
 import li.yapp.sdk.core.presentation.view.composable.theme.YappliTheme
 import li.yapp.sdk.features.atom.domain.entity.action.Action
 import li.yapp.sdk.features.atom.presentation.entity.page.PageViewBlueprint
@@ -85,6 +87,9 @@ class AtomFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch { launchNetworkWarning(this@AtomFragment, view) }
+        (parentFragment as? FragmentPopupDialog)?.let { dialog ->
+            viewLifecycleOwner.lifecycleScope.launch { launchContentsFullHeight(this@AtomFragment, dialog) }
+        }
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.openAction.collect(::open)

@@ -8,6 +8,7 @@ import app.atom.NetworkWarningCollector
 import app.atom.ViewHierarchyLoader
 import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,7 @@ import li.yapp.sdk.features.atom.domain.entity.action.Action
 import li.yapp.sdk.features.atom.domain.usecase.FetchPageUseCase
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.block.HorizontalScrollBlockViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.block.LoadableBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.page.PageViewBlueprint
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.page.BasicPageBlueprintMapper
 
@@ -99,10 +101,12 @@ class AtomViewModel(
     }
 
     /**
-     * Fills the blocks of [page] whose items come from a data URL. A block whose data cannot be
-     * read keeps the items of the layout.
+     * Fills the blocks of [page] whose items come from a data URL, each at the same time. A
+     * horizontal scroll whose data cannot be read keeps the items of the layout; other blocks
+     * show their error.
      */
-    suspend fun initializeBlocks(page: PageViewBlueprint) {
+    suspend fun initializeBlocks(page: PageViewBlueprint) = coroutineScope {
+        page.blocks.filterIsInstance<LoadableBlockViewBlueprint<*>>().forEach { launch { it.load() } }
         page.blocks.filterIsInstance<HorizontalScrollBlockViewBlueprint>()
             .filter { it.dataUrl.isNotEmpty() }
             .forEach { block ->
@@ -122,6 +126,7 @@ class AtomViewModel(
     override fun event(event: AtomInterface.Event) {
         when (event) {
             is AtomInterface.Event.OnClick -> _openAction.trySend(event.action)
+            is AtomInterface.Event.ActionClick -> _openAction.trySend(event.action)
             AtomInterface.Event.ReloadContent -> reload()
         }
     }

@@ -3,7 +3,13 @@ package li.yapp.sdk.features.atom.domain.entity.item
 import android.net.Uri
 import li.yapp.sdk.features.atom.domain.entity.action.Action
 import li.yapp.sdk.features.atom.domain.entity.appearance.BoxAppearance
+import li.yapp.sdk.core.domain.util.RectDp
+import li.yapp.sdk.features.atom.domain.entity.appearance.ImageAppearance
 import li.yapp.sdk.features.atom.domain.entity.appearance.Text
+import li.yapp.sdk.features.atom.domain.entity.appearance.element.AccessoryAppearance
+import li.yapp.sdk.features.atom.domain.entity.appearance.element.DisclosureIndicatorAppearance
+import li.yapp.sdk.features.atom.domain.entity.appearance.item.VerticalItemImagePosition
+import li.yapp.sdk.features.atom.domain.entity.element.Accessory
 
 /**
  * One element of a block.
@@ -25,6 +31,31 @@ sealed interface Item {
         override val action: Action,
         val imageUri: Uri,
         val aspectRatio: Float,
+    ) : Item
+
+    /**
+     * A card, row or list item; its [type] ("card-a".."card-c", "horizontal-a".."horizontal-c",
+     * "vertical-a".."vertical-e") picks how it is drawn. [title] may hold HTML. A card is
+     * [cardAspectRatio] (width over height); [disclosureIndicator] is null when it has none.
+     */
+    data class ContentItem(
+        override val box: BoxAppearance,
+        override val action: Action,
+        val type: String,
+        val tag: String,
+        val imageUri: Uri,
+        val image: ImageAppearance,
+        val cardAspectRatio: Float,
+        val title: String,
+        val titleAppearance: Text,
+        val subTitle: String,
+        val subTitleAppearance: Text,
+        val textPadding: RectDp,
+        val imagePosition: VerticalItemImagePosition,
+        val disclosureIndicator: DisclosureIndicatorAppearance?,
+        val imageAccessories: List<Accessory<AccessoryAppearance.Position.Inner>>,
+        val textAccessories: List<Accessory<AccessoryAppearance.Position.Outer>>,
+        val contentsAccessories: List<Accessory<AccessoryAppearance.Position.Outer>>,
     ) : Item
 
     /** An item of a type the app does not know: it takes no room. */

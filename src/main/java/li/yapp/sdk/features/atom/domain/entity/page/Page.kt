@@ -3,10 +3,18 @@ package li.yapp.sdk.features.atom.domain.entity.page
 import li.yapp.sdk.features.atom.domain.entity.block.Block
 
 /**
- * A block page: its title, background (ARGB) and blocks from top to bottom.
+ * A block page: its title, background (ARGB) and spaces, each of groups of blocks from top to
+ * bottom.
  */
 data class Page(
     val title: String,
     val background: Int,
-    val blocks: List<Block>,
-)
+    val spaces: List<Space>,
+) {
+    data class Space(val groups: List<Group>)
+
+    data class Group(val blocks: List<Block>)
+
+    /** Every block of the page, from top to bottom. */
+    val blocks: List<Block> get() = spaces.flatMap { it.groups }.flatMap { it.blocks }
+}

@@ -1,7 +1,9 @@
 package li.yapp.sdk.features.atom.presentation.view.builder
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
+import app.compose.BlueprintContentRenderer
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
 import li.yapp.sdk.features.atom.presentation.viewmodel.AtomScreenState
@@ -27,4 +29,13 @@ fun BuildContent(
     screenState: AtomScreenState,
 ) {
     builders[blueprint.javaClass]?.get()?.Content(blueprint, modifier, atomInterface, screenState)
+}
+
+/**
+ * Draws [blueprint] through [renderer], the content lambda of a page or block builder, in a
+ * group of its own.
+ */
+@Composable
+internal fun RenderContent(renderer: BlueprintContentRenderer, blueprint: ViewBlueprint, modifier: Modifier) {
+    renderer.invoke(blueprint, modifier, currentComposer, 0)
 }

@@ -18,13 +18,11 @@ import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
-import androidx.compose.ui.layout.onSizeChanged
-import androidx.compose.ui.platform.LocalDensity
+import app.compose.BlueprintContentRenderer
 import javax.inject.Provider
-import li.yapp.sdk.core.domain.util.RectDp
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.page.BasicPageViewBlueprint
-import li.yapp.sdk.features.atom.presentation.view.builder.BuildContent
+import li.yapp.sdk.features.atom.presentation.view.builder.RenderContent
 import li.yapp.sdk.features.atom.presentation.view.builder.ComposableBuilder
 import li.yapp.sdk.features.atom.presentation.view.composable.util.AtomScrollableContainerState
 import li.yapp.sdk.features.atom.presentation.view.composable.util.LocalAtomScrollableContainerState
@@ -32,16 +30,14 @@ import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
 import li.yapp.sdk.features.atom.presentation.viewmodel.AtomScreenState
 
 /**
- * Draws a page: its blocks one under the other in a column that scrolls, on its background. The
- * height the blocks take is reported to the screen.
+ * Draws a page: its spaces one under the other in a column that scrolls, on its background.
  */
-class BasicPageViewBuilder(val builders: Map<Class<*>, Provider<out ComposableBuilder>>) : ComposableBuilder {
+class BasicPageViewBuilder(@JvmField val builders: Map<Class<*>, Provider<out ComposableBuilder>>) : ComposableBuilder {
     @Composable
     override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface, screenState: AtomScreenState) {
         val page = blueprint as BasicPageViewBlueprint
         val scrollState = rememberScrollState()
         var bounds by remember { mutableStateOf(Rect.Zero) }
-        val density = LocalDensity.current
         val containerState = remember(bounds) { PageContainerState(bounds, scrollState) }
         CompositionLocalProvider(LocalAtomScrollableContainerState provides containerState) {
             Column(
@@ -51,15 +47,8 @@ class BasicPageViewBuilder(val builders: Map<Class<*>, Provider<out ComposableBu
                     .onGloballyPositioned { bounds = it.boundsInWindow() }
                     .verticalScroll(scrollState),
             ) {
-                Column(
-                    Modifier.onSizeChanged {
-                        atomInterface.reportSpaceMeasurementResult(with(density) { it.height.toDp() }, RectDp.EMPTY, RectDp.EMPTY)
-                    },
-                ) {
-                    page.blocks.forEach { block ->
-                        BuildContent(builders, block, Modifier.fillMaxWidth(), atomInterface, screenState)
-                    }
-                }
+                val renderer = BlueprintContentRenderer(this@BasicPageViewBuilder, atomInterface, screenState, 0)
+                page.spaces.forEach { space -> RenderContent(renderer, space, Modifier.fillMaxWidth()) }
             }
         }
     }

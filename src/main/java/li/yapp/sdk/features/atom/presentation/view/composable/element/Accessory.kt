@@ -14,26 +14,26 @@ import li.yapp.sdk.features.atom.presentation.view.composable.extension.padding
 @Composable
 internal fun Accessory(
     modifier: Modifier,
-    entity: Accessory<out AccessoryAppearance.Position>,
+    accessory: Accessory<out AccessoryAppearance.Position>,
 ) {
-    val size = entity.appearance.size.composeDpSize()
+    val size = accessory.appearance.size.composeDpSize()
     // The margin is applied as outer padding before the fixed size, so the container gets an empty
     // margin to keep it from being applied twice. clearAndSetSemantics removes the accessory from
     // accessibility.
     AtomContainer(
         modifier = modifier
-            .padding(entity.appearance.margin)
+            .padding(accessory.appearance.margin)
             .size(width = size.width, height = size.height)
             .clearAndSetSemantics { },
-        background = entity.appearance.background,
+        background = accessory.appearance.background,
         verticalAlignment = VerticalAlignment.Top,
-        border = entity.appearance.border,
+        border = accessory.appearance.border,
         margin = RectDp.EMPTY,
         padding = RectDp.EMPTY,
-        cornerRadius = entity.appearance.cornerRadius,
-        elevation = entity.appearance.elevation,
+        cornerRadius = accessory.appearance.cornerRadius,
+        elevation = accessory.appearance.elevation,
     ) {
         // This resolves to the single-argument overload, not a recursive call.
-        Accessory(entity)
+        Accessory(accessory)
     }
 }

@@ -24,6 +24,7 @@ import coil3.compose.AsyncImagePainter
 import coil3.compose.SubcomposeAsyncImage
 import coil3.compose.SubcomposeAsyncImageContent
 import coil3.request.ImageRequest
+import coil3.request.crossfade
 import coil3.request.transformations
 import coil3.size.Size
 import coil3.transform.RoundedCornersTransformation
@@ -112,7 +113,7 @@ internal fun AtomImage(
         emptyList()
     }
     requestBuilder.transformations(transformations)
-    L4.j.a(requestBuilder)
+    requestBuilder.crossfade(true)
     SubcomposeAsyncImage(
         model = requestBuilder.build(),
         contentDescription = null,

@@ -9,6 +9,7 @@ import androidx.compose.ui.unit.dp
 
 import li.yapp.sdk.core.domain.util.RectDp
 import li.yapp.sdk.features.atom.domain.entity.action.Action
+import li.yapp.sdk.features.atom.domain.entity.appearance.ImageAppearance
 import li.yapp.sdk.features.atom.domain.entity.appearance.VerticalAlignment
 import li.yapp.sdk.features.atom.presentation.entity.item.CardItemCViewBlueprint
 import li.yapp.sdk.features.atom.presentation.view.composable.AtomContainer

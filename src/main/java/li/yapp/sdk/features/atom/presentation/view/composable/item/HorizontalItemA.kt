@@ -38,7 +38,7 @@ fun HorizontalItemA(
             modifier = modifier
                     .semantics(true) {},
             background = blueprint.background,
-            alignment = VerticalAlignment.Top,
+            verticalAlignment = VerticalAlignment.Top,
             border = blueprint.border,
             margin = blueprint.margin,
             padding = blueprint.padding,

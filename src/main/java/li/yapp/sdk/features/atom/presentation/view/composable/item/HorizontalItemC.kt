@@ -37,7 +37,7 @@ fun HorizontalItemC(
             modifier = modifier
                     .semantics(true) {},
             background = blueprint.background,
-            alignment = VerticalAlignment.Top,
+            verticalAlignment = VerticalAlignment.Top,
             border = blueprint.border,
             margin = blueprint.margin,
             padding = blueprint.padding,

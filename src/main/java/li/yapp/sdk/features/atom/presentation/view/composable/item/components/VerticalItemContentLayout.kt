@@ -109,12 +109,12 @@ fun ImagePlaceholder() {
         modifier = Modifier
             .fillMaxWidth()
             .aspectRatio(4f / 3f)
-            .background(Color.j_2),
+            .background(Color.LightGray),
         contentAlignment = Alignment.Center
     ) {
         Text(
             text = "画像",
-            color = Color.g
+            color = Color.DarkGray
         )
     }
 }
@@ -125,7 +125,7 @@ private fun SampleText(top: Dp, bottom: Dp) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(top = top, bottom = bottom)
-            .background(Color.f),
+            .background(Color.Yellow),
     ) {
         Text(
             text = "テキスト1",

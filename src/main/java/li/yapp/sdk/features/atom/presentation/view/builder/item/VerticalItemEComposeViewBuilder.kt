@@ -1,0 +1,21 @@
+package li.yapp.sdk.features.atom.presentation.view.builder.item
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.item.VerticalItemEViewBlueprint
+import li.yapp.sdk.features.atom.presentation.view.builder.ComposableBuilder
+import li.yapp.sdk.features.atom.presentation.view.composable.item.VerticalItemE
+import li.yapp.sdk.features.atom.presentation.viewmodel.AtomInterface
+import li.yapp.sdk.features.atom.presentation.viewmodel.AtomScreenState
+
+/**
+ * Draws a list item of texts only.
+ */
+class VerticalItemEComposeViewBuilder : ComposableBuilder {
+    @Composable
+    override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface, screenState: AtomScreenState) {
+        val b = blueprint as VerticalItemEViewBlueprint
+        VerticalItemE(modifier, b, atomInterface)
+    }
+}
