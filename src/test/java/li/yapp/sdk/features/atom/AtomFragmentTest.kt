@@ -4,6 +4,7 @@ import li.yapp.start.AppRunner.tap
 import li.yapp.start.AppRunner.settleUntil
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -88,21 +89,26 @@ class AtomFragmentTest {
     private fun openBlocksPage(): Pair<YLMainActivity, View> {
         val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
         val root = activity.window.decorView
-        settleUntil { "More" in AppRunner.texts(root) }
-        tap(root, "More")
-        settleUntil { "Blocks" in AppRunner.texts(root) }
-        tap(root, "Blocks")
+        settleUntil { "All blocks" in AppRunner.texts(root) }
+        tap(root, "All blocks")
         return activity to root
     }
 
     private fun YLMainActivity.blocks() =
         ((navigationFragment!!.currentContentFragment as? AtomFragment)?.viewModel?.viewHierarchy?.value as? BasicPageViewBlueprint)?.blocks.orEmpty()
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun blocksPageShowsEveryBlockAndItemKindAndAnItemOpensItsLink() {
         HealthConnectSteps.set(LocalDate.now(), 6000)
         val (activity, root) = openBlocksPage()
-        settleUntil { "6000 / 8000 steps" in AppRunner.texts(root) && "Member barcode" in AppRunner.texts(root) }
+        // the rows' and carousel's items are composed when the page is laid out
+        fun roots(v: View): List<RootForTest> = (if (v is RootForTest) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        settleUntil {
+            roots(root).forEach { it.measureAndLayoutForTest() }
+            AppRunner.texts(root).containsAll(listOf("6000 / 8000 steps", "Member barcode", "Row C"))
+        }
 
         val texts = AppRunner.texts(root)
         // title, card, row and list items (HTML text, sub texts, badges), point cards, health care

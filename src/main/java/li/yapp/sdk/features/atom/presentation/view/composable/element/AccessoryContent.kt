@@ -5,17 +5,18 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.material3.Icon
+import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
-import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.text.style.TextAlign
 import coil3.compose.AsyncImage
-import li.yapp.sdk.R
 import li.yapp.sdk.core.domain.util.Ratio
 import li.yapp.sdk.features.atom.domain.entity.appearance.Text as TextAppearance
 import li.yapp.sdk.features.atom.domain.entity.appearance.element.AccessoryAppearance
@@ -54,8 +55,8 @@ internal fun AtomText(modifier: Modifier, textAppearance: TextAppearance, text: 
 }
 
 /**
- * Stands in place of an image that cannot be shown: the no-image mark on [backgroundColor], at
- * [aspectRatio].
+ * Stands in place of an image that cannot be shown: the no-image mark (a grey square, as
+ * `ic_atom_no_image` draws it) on [backgroundColor], at [aspectRatio].
  */
 @Composable
 internal fun AtomNoImage(modifier: Modifier, backgroundColor: Color, aspectRatio: Ratio, recordId: String?) {
@@ -63,6 +64,6 @@ internal fun AtomNoImage(modifier: Modifier, backgroundColor: Color, aspectRatio
         modifier = modifier.fillMaxWidth().aspectRatio(aspectRatio.widthRatio).background(backgroundColor),
         contentAlignment = Alignment.Center,
     ) {
-        Icon(painterResource(R.drawable.ic_atom_no_image), contentDescription = recordId, tint = Color.Unspecified)
+        Box(Modifier.size(24.dp).background(Color(0xFFBDBDBD)).semantics { recordId?.let { contentDescription = it } })
     }
 }
