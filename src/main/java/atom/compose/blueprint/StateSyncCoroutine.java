@@ -1,52 +1,60 @@
 package atom.compose.blueprint;
 
-import K6.N7_2;
+import androidx.compose.runtime.State;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import t0.X_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Pushes the boolean in state onto target through P: true only when state is true and ignoreState
  * is false, false in every other case.
  */
-public final class StateSyncCoroutine extends hb.j implements qb.n_2 {
+public final class StateSyncCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	@Override
-	public final fb.c_2 create(final Object data, final fb.c_2 completion) {
+	public final Continuation create(final Object data, final Continuation completion) {
 		return new StateSyncCoroutine(ignoreState, target, state, completion);
 	}
 
 	@Override
 	public final Object invoke(final Object data, final Object completion) {
-		((StateSyncCoroutine) create((pc.v_2) data, (fb.c_2) completion)).invokeSuspend(ab.q_2.a);
-		return ab.q_2.a;
+		((StateSyncCoroutine) create((CoroutineScope) data, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+		return Unit.INSTANCE;
 	}
 
 	@Override
 	public final Object invokeSuspend(final Object result) {
-		final gb.a_2 suspendBoundary = gb.a_2.COROUTINE_SUSPENDED;
-		N7_2.b(result);
+		final Object suspendBoundary = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+		ResultKt.throwOnFailure(result);
 
 		// state must hold a non-null Boolean; unboxing null throws NullPointerException.
 		final boolean isPlayCheckState = (Boolean) state.getValue();
-		final L2.p_2 statefulPlayer = target;
+		final ExoPlayer statefulPlayer = target;
 
 		if (isPlayCheckState && !ignoreState) {
 			// 状態値が1のときは準備し直してから再生を有効にする
-			if (((L2.E_2) statefulPlayer).A() == 1) {
-				((L2.E_2) statefulPlayer).I();
+			if (((ExoPlayer) statefulPlayer).getPlaybackState() == 1) {
+				((ExoPlayer) statefulPlayer).prepare();
 			}
 
-			((L2.E_2) statefulPlayer).P(true);
+			((ExoPlayer) statefulPlayer).setPlayWhenReady(true);
 
 		} else {
-			((L2.E_2) statefulPlayer).P(false);
+			((ExoPlayer) statefulPlayer).setPlayWhenReady(false);
 		}
 
-		return ab.q_2.a;
+		return Unit.INSTANCE;
 	}
 
-	public StateSyncCoroutine(final boolean ignoreState, final L2.p_2 target, final X_2 state, final fb.c_2 completion) {
-		super(2, completion);
+	public StateSyncCoroutine(final boolean ignoreState, final ExoPlayer target, final State<Boolean> state, final Continuation<?> completion) {
+		super(2, (Continuation<Object>) completion);
 		this.ignoreState = ignoreState;
 		this.target = target;
 		this.state = state;
@@ -54,7 +62,7 @@ public final class StateSyncCoroutine extends hb.j implements qb.n_2 {
 
 	public final boolean ignoreState;
 
-	public final L2.p_2 target;
+	public final ExoPlayer target;
 
-	public final X_2 state;
+	public final State<Boolean> state;
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.media3.ui.PlayerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -124,6 +125,10 @@ class AtomFragmentTest {
             listOf(PointCardBlockViewBlueprint.Item.QRCode("MEMBER-0001", PointCardItemAppearance.Size.Medium), PointCardBlockViewBlueprint.Item.Barcode("4901234567894", CodeType.EAN13, PointCardItemAppearance.Size.Small)),
             blocks.filterIsInstance<PointCardBlockViewBlueprint>().map { (it.state.value as BlockState.Loaded).data },
         )
+
+        // the video block plays while it is on the page's visible part
+        fun playerView(v: View): PlayerView? = v as? PlayerView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { playerView(g.getChildAt(it)) } }
+        assertTrue(playerView(root)!!.player!!.playWhenReady)
 
         tap(root, "List A")
         settleUntil { "Every page of this app comes from its content server." in AppRunner.texts(root) }

@@ -28,7 +28,8 @@ data class AtomLayoutJSON(
                      * them (a point card's member code), a button's label, icon and action, a
                      * title's [text], a carousel's auto-scroll [interval] (ms), a point card's
                      * code [size] ("small", "medium", "large") and a health-care block's daily
-                     * [targetSteps].
+                     * [targetSteps], a video block's [videoUrl] and whether it plays by itself ([autoPlay]) while
+                     * it is on screen.
                      */
                     data class Block(
                         @SerializedName("type") val type: String? = null,
@@ -42,6 +43,8 @@ data class AtomLayoutJSON(
                         @SerializedName("interval") val interval: Long? = null,
                         @SerializedName("size") val size: String? = null,
                         @SerializedName("targetSteps") val targetSteps: Int? = null,
+                        @SerializedName("videoUrl") val videoUrl: String? = null,
+                        @SerializedName("autoPlay") val autoPlay: Boolean? = null,
                     )
                 }
             }

@@ -76,6 +76,12 @@ class LayoutMapper {
                 dataUrl = json.dataUrl?.let { resolve(baseUrl, it) }.orEmpty(),
             )
             "health-care" -> Block.HealthCareBlock(box(appearance), json.text.orEmpty(), json.label.orEmpty(), text(appearance), json.targetSteps ?: 0)
+            "video" -> Block.VideoBlock(
+                box = box(appearance),
+                videoUri = json.videoUrl?.let { Uri.parse(resolve(baseUrl, it)) } ?: Uri.EMPTY,
+                aspectRatio = appearance.aspectRatio ?: (16f / 9f),
+                autoPlay = json.autoPlay ?: false,
+            )
             "button" -> {
                 val box = box(appearance)
                 Block.ButtonBlock(

@@ -77,6 +77,9 @@ sealed interface Block {
         val targetSteps: Int,
     ) : Block
 
+    /** A video [aspectRatio] (width over height) wide, playing by itself on screen when [autoPlay]. */
+    data class VideoBlock(val box: BoxAppearance, val videoUri: Uri, val aspectRatio: Float, val autoPlay: Boolean) : Block
+
     /** A block of a type the app does not know. */
     data class UnknownBlock(val type: String) : Block
 }

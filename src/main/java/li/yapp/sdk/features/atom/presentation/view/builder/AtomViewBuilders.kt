@@ -20,6 +20,7 @@ import li.yapp.sdk.features.atom.presentation.entity.block.HorizontalScrollBlock
 import li.yapp.sdk.features.atom.presentation.entity.block.PointCardBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.block.TitleBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.block.UnknownBlockViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.block.VideoPlayerBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.group.VerticalGroupViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.item.CardItemAViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.item.CardItemBViewBlueprint
@@ -45,6 +46,7 @@ import li.yapp.sdk.features.atom.presentation.view.builder.block.HorizontalScrol
 import li.yapp.sdk.features.atom.presentation.view.builder.block.PointCardBlockViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.block.TitleBlockViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.block.UnknownBlockViewBuilder
+import li.yapp.sdk.features.atom.presentation.view.builder.block.VideoPlayerBlockViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.group.VerticalGroupViewBuilder
 import li.yapp.sdk.features.atom.presentation.view.builder.item.EmptyItemViewBuilder_Factory
 import li.yapp.sdk.features.atom.presentation.view.builder.item.ImageItemAComposeViewBuilder_Factory
@@ -69,6 +71,7 @@ fun atomViewBuilders(): Map<Class<*>, Provider<out ComposableBuilder>> {
     builders[TitleBlockViewBlueprint::class.java] = Provider<ComposableBuilder> { TitleBlockViewBuilder() }
     builders[PointCardBlockViewBlueprint::class.java] = Provider<ComposableBuilder> { PointCardBlockViewBuilder() }
     builders[HealthCareBlockViewBlueprint::class.java] = Provider<ComposableBuilder> { HealthCareBlockViewBuilder() }
+    builders[VideoPlayerBlockViewBlueprint::class.java] = Provider<ComposableBuilder> { VideoPlayerBlockViewBuilder() }
     builders[UnknownBlockViewBlueprint::class.java] = Provider<ComposableBuilder> { UnknownBlockViewBuilder() }
     builders[TextItemAViewBlueprint::class.java] = TextItemAComposeViewBuilder_Factory.create()
     builders[ImageItemAViewBlueprint::class.java] = ImageItemAComposeViewBuilder_Factory.create()

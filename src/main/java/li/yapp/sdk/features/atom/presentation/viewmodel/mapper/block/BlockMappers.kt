@@ -13,6 +13,7 @@ import li.yapp.sdk.features.atom.presentation.entity.block.GridBlockViewBlueprin
 import li.yapp.sdk.features.atom.presentation.entity.block.HorizontalScrollBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.block.TitleBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.block.UnknownBlockViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.block.VideoPlayerBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.item.ItemBlueprintMapper
 
 /** The box in which a block that cannot be shown tells so. */
@@ -43,6 +44,10 @@ class TitleBlockMapper {
         block.text, block.appearance, block.align, block.box.background, block.box.border, block.box.margin,
         block.box.padding, block.box.cornerRadius, block.box.elevation,
     )
+}
+
+class VideoBlockMapper {
+    fun map(block: Block.VideoBlock) = VideoPlayerBlockViewBlueprint(block.videoUri, block.aspectRatio, block.autoPlay, block.box.margin)
 }
 
 /**

@@ -18,6 +18,7 @@ import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.block.HorizontalS
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.block.PointCardBlockMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.block.TitleBlockMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.block.UnknownBlockMapper
+import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.block.VideoBlockMapper
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.item.ItemBlueprintMapper
 import li.yapp.sdk.features.healthcare.domain.usecase.HealthCareUseCase
 
@@ -38,6 +39,7 @@ class BasicPageBlueprintMapper(
     private val titleBlockMapper = TitleBlockMapper()
     private val pointCardBlockMapper = PointCardBlockMapper(context, fetchPageUseCase)
     private val healthCareBlockMapper = HealthCareBlockMapper(context.resources, healthCareUseCase)
+    private val videoBlockMapper = VideoBlockMapper()
     private val unknownBlockMapper = UnknownBlockMapper(context)
 
     fun map(page: Page): BasicPageViewBlueprint = BasicPageViewBlueprint(
@@ -56,6 +58,7 @@ class BasicPageBlueprintMapper(
         is Block.TitleBlock -> titleBlockMapper.map(block)
         is Block.PointCardBlock -> pointCardBlockMapper.map(block)
         is Block.HealthCareBlock -> healthCareBlockMapper.map(block)
+        is Block.VideoBlock -> videoBlockMapper.map(block)
         is Block.UnknownBlock -> unknownBlockMapper.map(block)
     }
 
