@@ -59,6 +59,11 @@ class AtomFragmentTest {
         }
     }
 
+    /** Waits for [done] longer than one settleUntil: pages come from the server stand-in. */
+    private fun awaitUntil(done: () -> Boolean) {
+        repeat(4) { if (!done()) settleUntil(done) }
+    }
+
     private fun viewModel(url: String): AtomViewModel {
         val component = (RuntimeEnvironment.getApplication() as GeneratedComponentManager<*>).generatedComponent() as ApplicationComponent
         return component.atomViewModelFactory.get().create(url)
@@ -70,7 +75,7 @@ class AtomFragmentTest {
         val root = activity.window.decorView
         fun picks() = ((activity.navigationFragment!!.currentContentFragment as? AtomFragment)?.viewModel?.viewHierarchy?.value as? BasicPageViewBlueprint)
             ?.blocks?.filterIsInstance<HorizontalScrollBlockViewBlueprint>()?.single()?.content?.value?.items.orEmpty()
-        settleUntil { "About this app" in AppRunner.texts(root) && picks().isNotEmpty() }
+        awaitUntil { "About this app" in AppRunner.texts(root) && picks().isNotEmpty() }
 
         val texts = AppRunner.texts(root)
         // text items and the button of the layout
@@ -80,7 +85,7 @@ class AtomFragmentTest {
         assertEquals(4, picks().size)
 
         tap(root, "About this app")
-        settleUntil { "Every page of this app comes from its content server." in AppRunner.texts(root) }
+        awaitUntil { "Every page of this app comes from its content server." in AppRunner.texts(root) }
         val about = AppRunner.texts(root)
         assertTrue(about.toString(), "Every page of this app comes from its content server." in about)
         // a block of a type the app does not know tells so in its place
@@ -90,7 +95,7 @@ class AtomFragmentTest {
     private fun openBlocksPage(): Pair<YLMainActivity, View> {
         val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
         val root = activity.window.decorView
-        settleUntil { "All blocks" in AppRunner.texts(root) }
+        awaitUntil { "All blocks" in AppRunner.texts(root) }
         tap(root, "All blocks")
         return activity to root
     }
@@ -106,7 +111,7 @@ class AtomFragmentTest {
         // the rows' and carousel's items are composed when the page is laid out
         fun roots(v: View): List<RootForTest> = (if (v is RootForTest) listOf(v) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
-        settleUntil {
+        awaitUntil {
             roots(root).forEach { it.measureAndLayoutForTest() }
             AppRunner.texts(root).containsAll(listOf("6000 / 8000 steps", "Member barcode", "Row C"))
         }
@@ -131,14 +136,14 @@ class AtomFragmentTest {
         assertTrue(playerView(root)!!.player!!.playWhenReady)
 
         tap(root, "List A")
-        settleUntil { "Every page of this app comes from its content server." in AppRunner.texts(root) }
+        awaitUntil { "Every page of this app comes from its content server." in AppRunner.texts(root) }
         assertTrue("Every page of this app comes from its content server." in AppRunner.texts(root))
     }
 
     @Test
     fun blockWhoseDataCannotBeReadShowsTheBlockError() {
         val (activity, root) = openBlocksPage()
-        settleUntil { activity.blocks().filterIsInstance<CarouselBlockViewBlueprint>().lastOrNull()?.state?.value == BlockState.Error }
+        awaitUntil { activity.blocks().filterIsInstance<CarouselBlockViewBlueprint>().lastOrNull()?.state?.value == BlockState.Error }
         assertTrue(AppRunner.texts(root).toString(), "This block could not be loaded." in AppRunner.texts(root))
         // the other blocks with data still show it
         assertTrue("Member card" in AppRunner.texts(root))
@@ -147,13 +152,13 @@ class AtomFragmentTest {
     @Test
     fun missingPageIsAnErrorWithoutNetworkWarningAndUnreachableServerWarns() {
         val missing = viewModel(server.url().trimEnd('/') + "/api/content/missing")
-        settleUntil { missing.isError.value }
+        awaitUntil { missing.isError.value }
         assertTrue(missing.isError.value)
         assertNull(missing.viewHierarchy.value)
         assertTrue(missing.networkWarning.replayCache.isEmpty())
 
         val unreachable = viewModel("http://127.0.0.1:1/api/content/home")
-        settleUntil { unreachable.isError.value }
+        awaitUntil { unreachable.isError.value }
         assertTrue(unreachable.isError.value)
         assertEquals(listOf(null), unreachable.networkWarning.replayCache)
     }
