@@ -302,10 +302,11 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     }
     val atomViewModelFactory: Provider<li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel.Factory> = singleton {
         li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel.Factory { pageId ->
+            val fetchPageUseCase = li.yapp.sdk.features.atom.domain.usecase.FetchPageUseCase(atomPageRepository.get())
             li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel(
                 pageId,
-                li.yapp.sdk.features.atom.domain.usecase.FetchPageUseCase(atomPageRepository.get()),
-                li.yapp.sdk.features.atom.presentation.viewmodel.mapper.page.BasicPageBlueprintMapper(application),
+                fetchPageUseCase,
+                li.yapp.sdk.features.atom.presentation.viewmodel.mapper.page.BasicPageBlueprintMapper(application, fetchPageUseCase, healthCareUseCase.get()),
             )
         }
     }
@@ -363,6 +364,18 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     val arCoreAugmentedImageViewModelFactory: Provider<li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel.Factory> = Provider {
         li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel.Factory { url ->
             li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel(url, ylService.get())
+    }
+
+    // Health care (the block pages' health-care block and the health-care screen)
+    val healthCareUseCase: Provider<li.yapp.sdk.features.healthcare.domain.usecase.HealthCareUseCase> = singleton {
+        li.yapp.sdk.features.healthcare.domain.usecase.HealthCareUseCase(
+            li.yapp.sdk.features.healthcare.data.HealthCareDataSource(),
+            li.yapp.sdk.features.healthcare.data.ApiDataSource(ylService.get()),
+        )
+    }
+    val healthCareViewModelFactory: Provider<li.yapp.sdk.features.healthcare.presentation.viewmodel.HealthCareViewModel.Factory> = singleton {
+        li.yapp.sdk.features.healthcare.presentation.viewmodel.HealthCareViewModel.Factory { featureId ->
+            li.yapp.sdk.features.healthcare.presentation.viewmodel.HealthCareViewModel(application, featureId, healthCareUseCase.get())
         }
     }
 

@@ -1583,8 +1583,8 @@ object AnalyticsManager : CoroutineScope {
         sendEventIfValid(activity, YLAnalyticsEventTracking.BOOK_POPUP_BUTTON, YLAnalyticsCategory.BOOK_POPUP.value, action, label)
     }
 
-    fun sendScreenTrackingForHealthCare(context: Context, id: String?, title: String?) {
-        sendScreenTracking(context, YLAnalyticsScreen.HEALTH_CARE, title, id)
+    fun sendScreenTrackingForHealthCare(context: Context, id: Int, title: String?) {
+        sendScreenTracking(context, YLAnalyticsScreen.HEALTH_CARE, title, id.toString())
     }
 
     /**
