@@ -364,6 +364,7 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     val arCoreAugmentedImageViewModelFactory: Provider<li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel.Factory> = Provider {
         li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel.Factory { url ->
             li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel(url, ylService.get())
+        }
     }
 
     // Health care (the block pages' health-care block and the health-care screen)
