@@ -61,6 +61,7 @@ public final class ContentServer {
         Forms.register(this);
         Reviews.register(this);
         Favorites.register(this);
+        Checkins.register(this);
     }
 
     public void onPost(String path, PostHandler handler) {

@@ -315,5 +315,15 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         yLBookDetailFragment.viewModelFactory = li.yapp.sdk.features.ebook.presentation.viewmodel.BookViewModelFactory(this)
     }
 
+    // GPS check-in
+    val checkinUseCase: Provider<li.yapp.sdk.features.shop.domain.usecase.CheckinUseCase> = singleton {
+        li.yapp.sdk.features.shop.domain.usecase.CheckinUseCase(
+            li.yapp.sdk.features.shop.data.CheckinRepository(
+                li.yapp.sdk.features.shop.data.CheckinRemoteDataSource(ylService.get()),
+                li.yapp.sdk.features.shop.data.api.mapper.CheckinMapper(),
+            )
+        )
+    }
+
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 }

@@ -147,4 +147,13 @@ interface YLService {
     @FormUrlEncoded
     @POST("api/favorite")
     suspend fun setFavorite(@Field("id") id: String, @Field("favorite") isFavorite: Boolean): Response<Unit>
+
+    /** Checks the user in at the shop [shopId] from the device's location. */
+    @FormUrlEncoded
+    @POST("api/checkin")
+    suspend fun checkin(
+        @Field("id") shopId: String,
+        @Field("latitude") latitude: Double,
+        @Field("longitude") longitude: Double,
+    ): Response<li.yapp.sdk.features.shop.data.api.CheckinJSON>
 }

@@ -18,7 +18,6 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -30,8 +29,10 @@ import dagger.hilt.internal.GeneratedComponentManager
 import di.ApplicationComponent
 import kotlinx.coroutines.launch
 import li.yapp.sdk.R
+import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.core.presentation.extension.hideErrorView
 import li.yapp.sdk.core.presentation.extension.showErrorView
+import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.core.presentation.view.model.ErrorActionType
 import li.yapp.sdk.core.presentation.view.model.ErrorType
 import li.yapp.sdk.features.shop.domain.entity.YLShopDetailData
@@ -47,7 +48,7 @@ import li.yapp.sdk.routing.FeatureScreenFactory
  * card of the shop last tapped, with its favourite and route buttons. The map itself is a device
  * feature that this build leaves out; the user's place is the system's last known location.
  */
-class YLShopFragment : Fragment(), YLShopViewModel.CallBack, YLShopListViewModel.CallBack {
+class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListViewModel.CallBack {
 
     /** The tab that the screen opens on. */
     enum class MapTransitionType { Map, List }
@@ -198,7 +199,14 @@ class YLShopFragment : Fragment(), YLShopViewModel.CallBack, YLShopListViewModel
         view.requireViewById<LinearLayout>(R.id.shop_detail_cells).apply {
             removeAllViews()
             data.cells.forEach { cell ->
-                addView(TextView(context).apply { text = "${cell.title}: ${cell.summary}" })
+                addView(TextView(context).apply {
+                    text = "${cell.title}: ${cell.summary}"
+                    // A row with a link opens it (a shop's check-in link starts the GPS check-in).
+                    val href = cell.link.firstOrNull()?.href.orEmpty()
+                    if (href.isNotEmpty()) setOnClickListener {
+                        viewLifecycleOwner.lifecycleScope.launch { YLRouter.redirectToUrl(this@YLShopFragment, href) }
+                    }
+                })
             }
         }
         view.requireViewById<Button>(R.id.shop_favorite).visibility = data.favoriteVisibility
