@@ -61,6 +61,8 @@ public final class ContentServer {
         Forms.register(this);
         Reviews.register(this);
         Favorites.register(this);
+        Auth.register(this);
+        Analytics.register(this);
         Checkins.register(this);
     }
 
