@@ -129,7 +129,7 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         )
     }
     val customDetailViewModelFactory: Provider<li.yapp.sdk.features.webview.presentation.viewmodel.CustomDetailViewModel.Factory> = singleton {
-        li.yapp.sdk.features.webview.presentation.viewmodel.CustomDetailViewModel.Factory(application, ylService, applicationDesignSettingsRepository)
+        li.yapp.sdk.features.webview.presentation.viewmodel.CustomDetailViewModel.Factory(application, ylService, applicationDesignSettingsRepository, authenticationManager)
     }
 
     val ylVideoRepository: Provider<li.yapp.sdk.features.video.data.YLVideoRepository> = Provider {

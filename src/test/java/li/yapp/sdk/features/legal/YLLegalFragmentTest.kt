@@ -53,7 +53,7 @@ class YLLegalFragmentTest {
         settleUntil { "More" in AppRunner.texts(root) }
         tap(root, "More")
         settleUntil { "Shops" in AppRunner.texts(root) }
-        // the legal item is the last of the More list
+        // the legal item is at the end of the More list
         val list = moreList(root)!!
         list.config[SemanticsActions.ScrollToIndex].action!!.invoke(activity.viewModel.moreItems.value.lastIndex)
         settleUntil { "Terms" in AppRunner.texts(root) }

@@ -60,10 +60,10 @@ class YLAuthActivity : AppCompatActivity(), YLAuthViewModel.BackgroundCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         inject()
         super.onCreate(savedInstanceState)
-        if (!isPreviewLogin) {
+        if (!isPreviewLogin && !intent.getBooleanExtra(EXTRA_RETURN_RESULT, false)) {
             // The splash opens this screen when the activation asks for sign-in.
             authenticationManager.setAuthEnabled(true)
-            if (authenticationManager.isSignedIn() && !intent.getBooleanExtra(EXTRA_RETURN_RESULT, false)) {
+            if (authenticationManager.isSignedIn()) {
                 finishLogin()
                 return
             }

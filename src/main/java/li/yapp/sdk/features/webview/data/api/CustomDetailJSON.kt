@@ -28,6 +28,8 @@ data class CustomDetailJSON(
         val autoReload: Boolean = false,
         /** Whether pulling down the page reloads it. */
         val swipeRefresh: Boolean = false,
+        /** Whether the page is only for a signed-in user. */
+        val needsLogin: Boolean = false,
     ) {
         fun isAutoReloading(): Boolean = autoReload
     }

@@ -67,7 +67,7 @@ open class YLCustomDetailFragment : YLBaseFragment() {
     var pageType: YLPageType = YLPageType.STATIC_PAGE
     var toolbar: Toolbar? = null
     val activityHelper = ActivityHelper(this)
-    val loginHandler = LoginHandler()
+    val loginHandler = LoginHandler(this)
     var isAutoReloading = false
     var canGoBack = false
 

@@ -15,6 +15,7 @@ import li.yapp.sdk.core.data.api.service.YLService
 import li.yapp.sdk.core.extension.isApi
 import li.yapp.sdk.core.extension.successBodyOrThrow
 import li.yapp.sdk.core.util.YLUri
+import li.yapp.sdk.features.auth.AuthenticationManager
 import li.yapp.sdk.features.webview.data.api.CustomDetailJSON
 import li.yapp.sdk.features.webview.presentation.view.NotLoggedInException
 
@@ -27,6 +28,7 @@ class CustomDetailViewModel(
     private val href: String,
     private val ylService: YLService,
     designSettingsRepository: ApplicationDesignSettingsRepository,
+    private val authenticationManager: AuthenticationManager,
 ) : ViewModel() {
 
     data class DesignSettings(
@@ -46,8 +48,9 @@ class CustomDetailViewModel(
 
     /**
      * The screen's settings. A link of the web tab settings API (api/tab/custom/..., relative or
-     * on the content server) is asked for them; any other link is the page itself. A 401 answer
-     * fails with NotLoggedInException.
+     * on the content server) is asked for them; any other link is the page itself. A 401 answer,
+     * or settings of a page that needs a login while no account is signed in, fail with
+     * NotLoggedInException.
      */
     suspend fun fetchSettingsJSON(): Result<CustomDetailJSON> = runCatching {
         val uri = Uri.parse(href)
@@ -56,16 +59,19 @@ class CustomDetailViewModel(
         if (!isSettingsApi) return@runCatching CustomDetailJSON.fake(href)
         val response = ylService.getCustomDetail(href)
         if (response.code() == 401) throw NotLoggedInException()
-        response.successBodyOrThrow()
+        response.successBodyOrThrow().also {
+            if (it.feed.category?.needsLogin == true && authenticationManager.getEmail().isNullOrEmpty()) throw NotLoggedInException()
+        }
     }
 
     class Factory(
         private val application: Application,
         private val ylService: Provider<YLService>,
         private val designSettingsRepository: Provider<ApplicationDesignSettingsRepository>,
+        private val authenticationManager: Provider<AuthenticationManager>,
     ) {
         fun create(href: String): CustomDetailViewModel =
-            CustomDetailViewModel(application, href, ylService.get(), designSettingsRepository.get())
+            CustomDetailViewModel(application, href, ylService.get(), designSettingsRepository.get(), authenticationManager.get())
     }
 
     companion object {
