@@ -129,7 +129,7 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         )
     }
     val customDetailViewModelFactory: Provider<li.yapp.sdk.features.webview.presentation.viewmodel.CustomDetailViewModel.Factory> = singleton {
-        li.yapp.sdk.features.webview.presentation.viewmodel.CustomDetailViewModel.Factory(application, ylService, applicationDesignSettingsRepository)
+        li.yapp.sdk.features.webview.presentation.viewmodel.CustomDetailViewModel.Factory(application, ylService, applicationDesignSettingsRepository, authenticationManager)
     }
 
     val ylVideoRepository: Provider<li.yapp.sdk.features.video.data.YLVideoRepository> = Provider {
@@ -378,6 +378,16 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         li.yapp.sdk.features.healthcare.presentation.viewmodel.HealthCareViewModel.Factory { featureId ->
             li.yapp.sdk.features.healthcare.presentation.viewmodel.HealthCareViewModel(application, featureId, healthCareUseCase.get())
         }
+    }
+
+    // GPS check-in
+    val checkinUseCase: Provider<li.yapp.sdk.features.shop.domain.usecase.CheckinUseCase> = singleton {
+        li.yapp.sdk.features.shop.domain.usecase.CheckinUseCase(
+            li.yapp.sdk.features.shop.data.CheckinRepository(
+                li.yapp.sdk.features.shop.data.CheckinRemoteDataSource(ylService.get()),
+                li.yapp.sdk.features.shop.data.api.mapper.CheckinMapper(),
+            )
+        )
     }
 
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })

@@ -176,4 +176,13 @@ interface YLService {
     /** The playlist of a music tab. */
     @GET
     suspend fun getMusic(@Url url: String): Response<li.yapp.sdk.features.music.data.api.YLMusicJSON>
+
+    /** Checks the user in at the shop [shopId] from the device's location. */
+    @FormUrlEncoded
+    @POST("api/checkin")
+    suspend fun checkin(
+        @Field("id") shopId: String,
+        @Field("latitude") latitude: Double,
+        @Field("longitude") longitude: Double,
+    ): Response<li.yapp.sdk.features.shop.data.api.CheckinJSON>
 }
