@@ -49,7 +49,8 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     li.yapp.sdk.features.coupon.presentation.view.YLCouponFragment_GeneratedInjector,
     li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment_GeneratedInjector,
     li.yapp.sdk.features.ebook.presentation.view.YLBookFragment_GeneratedInjector,
-    li.yapp.sdk.features.ebook.presentation.view.YLBookDetailFragment_GeneratedInjector {
+    li.yapp.sdk.features.ebook.presentation.view.YLBookDetailFragment_GeneratedInjector,
+    li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment_GeneratedInjector {
     private val coroutineModule = CoroutineModule()
     private val applicationModule = ApplicationModule()
 
@@ -232,8 +233,8 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
 
     // Favourites and shops
     val ylFavoriteRepository: Provider<li.yapp.sdk.features.favorite.data.YLFavoriteRepository> = singleton {
-        li.yapp.sdk.features.favorite.data.YLFavoriteRepository(
-            li.yapp.sdk.features.favorite.data.YLFavoriteRemoteDataSource(ylService.get(), gson.get())
+        li.yapp.sdk.features.favorite.data.YLFavoriteRepository_Factory.newInstance(
+            li.yapp.sdk.features.favorite.data.YLFavoriteRemoteDataSource_Factory.newInstance(ylService.get(), gson.get())
         )
     }
     val favoriteUseCase: Provider<li.yapp.sdk.features.favorite.domain.usecase.FavoriteUseCase> = Provider {
@@ -352,6 +353,28 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         YappliDataHubProxy(
             application, gson.get(), li.yapp.sdk.config.YLDefaultManager.getInstance(application), yappliAnalyticsDataDao.get(),
         )
+    }
+
+    // Scan history
+    val barcodeReaderHistoryRepository: Provider<li.yapp.sdk.features.barcode.data.YLBarcodeReaderHistoryRepository> = Provider {
+        li.yapp.sdk.features.barcode.data.YLBarcodeReaderHistoryRepository(
+            li.yapp.sdk.features.barcode.data.YLBarcodeReaderHistoryLocalDataSource(barcodeReaderHistoryDao.get())
+        )
+    }
+    val barcodeReaderHistoryUseCase: Provider<li.yapp.sdk.features.barcode.domain.usecase.YLBarcodeReaderHistoryUseCase> = Provider {
+        li.yapp.sdk.features.barcode.domain.usecase.YLBarcodeReaderHistoryUseCase(barcodeReaderHistoryRepository.get())
+    }
+
+    // Favourites screen
+    override fun injectYLFavoriteFragment(yLFavoriteFragment: li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment) {
+        li.yapp.sdk.core.presentation.view.YLBaseFragment_MembersInjector.injectGson(yLFavoriteFragment, gson.get())
+        val factory = li.yapp.sdk.features.favorite.presentation.viewmodel.FavoriteViewModel_Factory.create(
+            applicationDesignSettingsUseCase,
+            li.yapp.sdk.features.favorite.domain.usecase.FavoriteUseCase_Factory.create(ylFavoriteRepository),
+        )
+        yLFavoriteFragment.viewModelFactory = androidx.lifecycle.viewmodel.viewModelFactory {
+            addInitializer(li.yapp.sdk.features.favorite.presentation.viewmodel.FavoriteViewModel::class) { factory.get() }
+        }
     }
 
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })

@@ -1,6 +1,6 @@
 package app.coupon.presentation
 
-import host.ActivityHost
+import android.app.Activity as ActivityHost
 import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.features.coupon.domain.YLCouponDetailCell
 import li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment

@@ -44,6 +44,8 @@ class FeatureScreenFactory {
             "application/vnd.app.video+json" -> li.yapp.sdk.features.video.presentation.view.YLVideoFragment::class.java
             "application/vnd.app.legal+json" -> li.yapp.sdk.features.legal.presentation.view.YLLegalFragment::class.java
             "application/pdf" -> li.yapp.sdk.features.webview.presentation.view.YLPDFFragment::class.java
+            "application/vnd.app.favorite+json" -> li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment::class.java
+            "application/vnd.app.coupondetail+json" -> li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

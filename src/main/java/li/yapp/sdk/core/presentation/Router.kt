@@ -49,6 +49,20 @@ class Router(
         return RedirectResult.Unsupported
     }
 
+    /**
+     * Opens a content's link ([type]: the mime type of the screen it leads to; [rel]: its relation,
+     * which the route does not depend on): a screen of the app's content in the main screen's
+     * navigation, any other link as [redirect] does.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun redirect(activity: Activity, uri: Uri, type: String, rel: String): RedirectResult {
+        if (type.isNotEmpty() && uri.isHttpOrHttps() && activity is YLMainActivity) {
+            activity.viewModel.mainNavController.navigate(YLLink(href = uri.toString(), type = type))
+            return RedirectResult.Success.NOP
+        }
+        return redirect(activity, uri)
+    }
+
     /** The innermost screen shown among [fragments] and their children. */
     private fun shownBaseFragment(fragments: List<Fragment>): YLBaseFragment? =
         fragments.asReversed().filter { it.isVisible }.firstNotNullOfOrNull { f ->

@@ -82,4 +82,31 @@ class BarcodeReaderTest {
         assertTrue("the reader stays open", AppRunner.texts(root).none { it.startsWith("Point the camera") })
         assertTrue("the More list is not back", "Scan" in AppRunner.texts(root))
     }
+
+    @Test
+    fun aScannedCodeIsKeptAndListedInTheHistory() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+        shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
+        val root = AppRunner.launch(AppRunner.launcherIntent()).last().window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        tap(root, "More")
+        settleUntil { "Scan" in AppRunner.texts(root) }
+        tap(root, "Scan")
+        settleUntil { AppRunner.texts(root).any { it.startsWith("Point the camera") } }
+        assertTrue("no reader running", BarcodeCamera.scan("COUPON-7", "CODE_128"))
+        settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss()
+
+        tap(root, "History")
+        settleUntil { "COUPON-7" in AppRunner.texts(root) }
+        assertTrue(AppRunner.texts(root).toString(), "COUPON-7" in AppRunner.texts(root))
+        // the row is kept in the app's database with its format
+        val component = (app as dagger.hilt.internal.GeneratedComponentManager<*>).generatedComponent() as di.ApplicationComponent
+        val rows = kotlinx.coroutines.runBlocking { component.barcodeReaderHistoryDao.get().getAll() }
+        assertEquals(listOf("COUPON-7" to "CODE_128"), rows.map { it.code to it.format })
+    }
 }

@@ -113,4 +113,33 @@ class YLCouponFragmentTest {
         }
         assertTrue(server.document("/api/content/coupon/c1").contains("\"lastUsedDate\": 0"))
     }
+
+    @Test
+    fun aUsedCouponWithATimeLimitCountsDownAndItsLinkOpensThroughTheRouter() {
+        val activity = openCouponTab()
+        val root = activity.window.decorView
+        val rows = (activity.navigationFragment!!.currentContentFragment as YLCouponFragment)
+            .requireView().requireViewById<RecyclerView>(R.id.coupon_list)
+        rows.getChildAt(1).performClick()
+        settleUntil { "A dessert of your choice with any lunch set." in AppRunner.texts(root) }
+        val detail = activity.navigationFragment!!.currentContentFragment as YLCouponDetailFragment
+        val useButton = detail.requireView().requireViewById<View>(R.id.use_button)
+        if (useButton.visibility == View.VISIBLE) useButton.performClick()
+        val countdown = detail.requireView().requireViewById<TextView>(R.id.countdown)
+        settleUntil { countdown.visibility == View.VISIBLE }
+        // a 10-minute limit from the use, second by second
+        val first = countdown.text.toString()
+        assertTrue(first, Regex("Valid for (10:00|09:[0-5]\\d)").matches(first))
+        Thread.sleep(1_100)
+        settleUntil { countdown.text.toString() != first }
+        assertTrue(countdown.text.toString() < first)
+
+        // the coupon's link leads to an app screen: the router opens it in the tab
+        AppRunner.settle()
+        val link = detail.requireView().requireViewById<ViewGroup>(R.id.web_links).getChildAt(0) as TextView
+        assertEquals("Shops with this coupon", link.text.toString())
+        link.performClick()
+        settleUntil { activity.navigationFragment!!.currentContentFragment is li.yapp.sdk.features.shop.presentation.view.YLShopFragment }
+        assertTrue(activity.navigationFragment!!.currentContentFragment is li.yapp.sdk.features.shop.presentation.view.YLShopFragment)
+    }
 }

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ShopTabTest {
@@ -128,5 +129,36 @@ class ShopTabTest {
             listOf("# 最寄り店舗", "Shibuya Shop 3.7km", "Marunouchi Shop 6.1km", "Umeda Shop", "Sapporo Shop", "Online Store"),
             rows(activity).take(6),
         )
+    }
+
+    @Test
+    fun theMapsSearchListOpensAShopWhosePhotosOpenInThePager() {
+        val activity = openShops()
+        val root = activity.window.decorView
+        // more than one shop: the map offers the search list, which slides in as a dialog
+        val search = root.requireViewById<Button>(R.id.shop_map_search)
+        assertEquals(View.VISIBLE, search.visibility)
+        search.performClick()
+        settleUntil { ShadowDialog.getLatestDialog()?.findViewById<ListView>(R.id.shop_search_list)?.adapter?.count ?: 0 > 0 }
+        val listDialog = ShadowDialog.getLatestDialog()
+        listDialog.findViewById<android.widget.EditText>(R.id.shop_list_filter)!!.setText("Shibuya")
+        AppRunner.settle()
+        val list = listDialog.findViewById<ListView>(R.id.shop_search_list)!!
+        val shops = (0 until list.adapter.count).map { list.adapter.getItem(it) as YLShopListCell }.filter { !it.isHeader }
+        assertEquals(listOf("Shibuya Shop"), shops.map { it.name })
+        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as YLShopListCell).name == "Shibuya Shop" }
+        list.performItemClick(null, position, position.toLong())
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        settleUntil { "Welcome to Shibuya Shop." in AppRunner.texts(root) && !listDialog.isShowing }
+        assertFalse(listDialog.isShowing)
+
+        // the shop's two photos; the second opens the pager on its page
+        val photos = root.requireViewById<ViewGroup>(R.id.shop_photos)
+        assertEquals(2, photos.childCount)
+        photos.getChildAt(1).performClick()
+        settleUntil { ShadowDialog.getLatestDialog()?.findViewById<android.widget.TextView>(R.id.indicator_text)?.text?.toString() == "2/2" }
+        val pager = ShadowDialog.getLatestDialog().findViewById<androidx.viewpager.widget.ViewPager>(R.id.photo_pager)!!
+        assertEquals(1, pager.currentItem)
+        assertEquals(2, pager.adapter!!.count)
     }
 }

@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.favorite.data;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import com.google.gson.Gson;
 
@@ -12,13 +12,13 @@ import li.yapp.sdk.core.data.api.service.YLService;
  * Builds a YLFavoriteRemoteDataSource from two providers. Nothing is cached here, so every get()
  * asks both providers again and returns a new data source.
  */
-public final class YLFavoriteRemoteDataSource_Factory implements ObjectFactory {
-  public final DependencyProvider serviceProvider;
+public final class YLFavoriteRemoteDataSource_Factory implements Factory {
+  public final Provider serviceProvider;
 
-  public final DependencyProvider gsonProvider;
+  public final Provider gsonProvider;
 
-  public YLFavoriteRemoteDataSource_Factory(DependencyProvider serviceProvider,
-      DependencyProvider gsonProvider) {
+  public YLFavoriteRemoteDataSource_Factory(Provider serviceProvider,
+      Provider gsonProvider) {
     this.serviceProvider = serviceProvider;
     this.gsonProvider = gsonProvider;
   }
@@ -30,8 +30,8 @@ public final class YLFavoriteRemoteDataSource_Factory implements ObjectFactory {
     return newInstance((YLService) serviceProvider.get(), (Gson) gsonProvider.get());
   }
 
-  public static YLFavoriteRemoteDataSource_Factory create(DependencyProvider serviceProvider,
-      DependencyProvider gsonProvider) {
+  public static YLFavoriteRemoteDataSource_Factory create(Provider serviceProvider,
+      Provider gsonProvider) {
     return new YLFavoriteRemoteDataSource_Factory(serviceProvider, gsonProvider);
   }
 

@@ -7,6 +7,9 @@ class YLFavoriteRepository(
 ) {
     suspend fun getFavoriteIds(): Cacheable<List<String>> = remoteDataSource.getFavoriteIds()
 
+    suspend fun getFavoriteEntries(): Cacheable<List<YLFavoriteRemoteDataSource.FavoriteEntry>> =
+        remoteDataSource.getFavoriteEntries()
+
     /**
      * Makes the content [contentId] a favourite when it is none, else no longer one; answers
      * whether it is a favourite now.

@@ -1,17 +1,17 @@
 package li.yapp.sdk.features.favorite.data;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new repository over whatever data source sourceProvider gives at that
  * moment.
  */
-public final class YLFavoriteRepository_Factory implements ObjectFactory {
-  public final DependencyProvider sourceProvider;
+public final class YLFavoriteRepository_Factory implements Factory {
+  public final Provider sourceProvider;
 
-  public YLFavoriteRepository_Factory(DependencyProvider sourceProvider) {
+  public YLFavoriteRepository_Factory(Provider sourceProvider) {
     this.sourceProvider = sourceProvider;
   }
 
@@ -22,7 +22,7 @@ public final class YLFavoriteRepository_Factory implements ObjectFactory {
     return newInstance((YLFavoriteRemoteDataSource) sourceProvider.get());
   }
 
-  public static YLFavoriteRepository_Factory create(DependencyProvider sourceProvider) {
+  public static YLFavoriteRepository_Factory create(Provider sourceProvider) {
     return new YLFavoriteRepository_Factory(sourceProvider);
   }
 

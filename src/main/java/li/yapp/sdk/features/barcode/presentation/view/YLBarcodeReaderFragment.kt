@@ -14,9 +14,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.barcode.CheckBarcodePermissionCoroutine
+import app.barcode.SaveBarcodeHistoryCoroutine
+import dagger.hilt.internal.GeneratedComponentManager
+import di.ApplicationComponent
 import kotlinx.coroutines.launch
 import li.yapp.sdk.R
 import li.yapp.sdk.config.YLRouter
+import li.yapp.sdk.core.presentation.view.NavigationFragment
 import li.yapp.sdk.features.barcode.presentation.view.composable.BarcodeReaderScreen
 import li.yapp.sdk.features.barcode.presentation.viewmodel.YLBarcodeReaderViewModel
 
@@ -38,8 +42,8 @@ class YLBarcodeReaderFragment : Fragment() {
                 BarcodeReaderScreen(
                     getString(R.string.barcode_reader_explanation),
                     REGION_HEIGHT_PERCENT,
-                    false,
-                    {},
+                    true,
+                    ::openHistory,
                     ::onFinish,
                     viewModel,
                 )
@@ -66,20 +70,53 @@ class YLBarcodeReaderFragment : Fragment() {
     private fun onFinish(code: String?) {
         val host = activity ?: return
         if (host is YLBarcodeReaderActivity) {
-            // The reader's own activity hands a code back to its caller, or closes without one.
-            if (!code.isNullOrEmpty()) host.finishActivity(code) else host.finish()
+            // The reader's own activity keeps the code in the history and hands it back to its
+            // caller, or closes without one.
+            if (!code.isNullOrEmpty()) {
+                host.lifecycleScope.launch {
+                    SaveBarcodeHistoryCoroutine(host, code, viewModel.format).save()
+                    host.finishActivity(code)
+                }
+            } else {
+                host.finish()
+            }
             return
         }
-        when {
+        if (code.isNullOrEmpty()) {
             // a denied camera answers while the fragment starts: go back once that transaction is done
-            code.isNullOrEmpty() -> host.window.decorView.post { host.onBackPressedDispatcher.onBackPressed() }
-            code.startsWith("http://") || code.startsWith("https://") || code.startsWith("native://") ->
-                lifecycleScope.launch { YLRouter.redirectToUrl(this@YLBarcodeReaderFragment, code) }
-            else -> AlertDialog.Builder(host).setMessage(code).setPositiveButton(android.R.string.ok, null).show()
+            host.window.decorView.post { host.onBackPressedDispatcher.onBackPressed() }
+            return
         }
+        val repository = (host.applicationContext as GeneratedComponentManager<*>).generatedComponent()
+            .let { (it as ApplicationComponent).barcodeReaderHistoryRepository.get() }
+        val format = viewModel.format
+        host.lifecycleScope.launch { repository.save(code, format) }
+        handOn(this, code)
+    }
+
+    /** Shows the history of the codes read over the reader. */
+    private fun openHistory() {
+        val history = YLBarcodeReaderHistoryFragment()
+        (parentFragment as? NavigationFragment)?.pushFragment(history)
+            ?: parentFragmentManager.beginTransaction().replace(id, history).addToBackStack(null).commit()
     }
 
     companion object {
         private const val REGION_HEIGHT_PERCENT = 80
+
+        /**
+         * Hands a code read (or taken from the history) on: back to the caller of
+         * [YLBarcodeReaderActivity]; elsewhere an http(s)/native:// code opens through the router and
+         * any other code is shown in a dialog.
+         */
+        fun handOn(fragment: Fragment, code: String) {
+            val host = fragment.activity ?: return
+            when {
+                host is YLBarcodeReaderActivity -> host.finishActivity(code)
+                code.startsWith("http://") || code.startsWith("https://") || code.startsWith("native://") ->
+                    fragment.lifecycleScope.launch { YLRouter.redirectToUrl(fragment, code) }
+                else -> AlertDialog.Builder(host).setMessage(code).setPositiveButton(android.R.string.ok, null).show()
+            }
+        }
     }
 }

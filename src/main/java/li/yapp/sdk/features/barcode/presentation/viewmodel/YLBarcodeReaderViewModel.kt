@@ -31,7 +31,14 @@ class YLBarcodeReaderViewModel(application: Application) : AndroidViewModel(appl
     private val _result = MutableSharedFlow<String?>(extraBufferCapacity = 1)
     val result: SharedFlow<String?> = _result
 
-    private val analyzer = BiConsumer<String, String> { text, _ -> complete(text) }
+    /** The barcode format of the code last read (as the camera names it). */
+    var format: String = ""
+        private set
+
+    private val analyzer = BiConsumer<String, String> { text, format ->
+        this.format = format
+        complete(text)
+    }
 
     fun barcodeReaderReady() {
         _state.value = State.BarcodeReaderReady

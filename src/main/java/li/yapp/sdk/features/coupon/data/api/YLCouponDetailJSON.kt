@@ -22,7 +22,9 @@ data class YLCouponDetailJSON(val feed: Feed = Feed()) {
     }
 
     /**
-     * One coupon. [lastUsedDate] is when it was last used, in epoch milliseconds (0: never).
+     * One coupon. [lastUsedDate] is when it was last used, in epoch milliseconds (0: never);
+     * [useTimeLimit] how many seconds a used coupon may still be shown (0: no limit); [link] its
+     * links.
      */
     data class Coupon(
         val id: String = "",
@@ -30,8 +32,13 @@ data class YLCouponDetailJSON(val feed: Feed = Feed()) {
         val description: String = "",
         val expirationDate: String = "",
         val lastUsedDate: Long = 0,
+        val useTimeLimit: Long = 0,
+        val link: List<Link> = emptyList(),
     ) {
         val isUsed: Boolean
             get() = lastUsedDate > 0
     }
+
+    /** A coupon's link: where it leads, the mime type of that screen, its relation and its title. */
+    data class Link(val href: String = "", val type: String = "", val rel: String = "", val title: String = "")
 }

@@ -1,31 +1,31 @@
 package li.yapp.sdk.features.coupon.domain.usecase;
 
-import Wa.DependencyProvider;
+import javax.inject.Provider;
 
-import Z9.ObjectFactory;
+import dagger.internal.Factory;
 
-import pc.IoScheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-public final class CountdownUseCase_Factory implements ObjectFactory {
-  public final DependencyProvider repositoryProvider;
+public final class CountdownUseCase_Factory implements Factory {
+  public final Provider repositoryProvider;
 
-  public CountdownUseCase_Factory(DependencyProvider repositoryProvider) {
+  public CountdownUseCase_Factory(Provider repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
   @Override
   public CountdownUseCase get() {
-    // repositoryProvider must yield an IoScheduler. Any other type makes this cast throw
+    // repositoryProvider must yield an CoroutineDispatcher. Any other type makes this cast throw
     // ClassCastException on each get().
-    return newInstance((IoScheduler) repositoryProvider.get());
+    return newInstance((CoroutineDispatcher) repositoryProvider.get());
   }
 
   public static CountdownUseCase_Factory create(
-      DependencyProvider repositoryProvider) {
+      Provider repositoryProvider) {
     return new CountdownUseCase_Factory(repositoryProvider);
   }
 
-  public static CountdownUseCase newInstance(IoScheduler repository) {
+  public static CountdownUseCase newInstance(CoroutineDispatcher repository) {
     return new CountdownUseCase(repository);
   }
 }

@@ -11,7 +11,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import android.net.Uri
+import android.widget.LinearLayout
 import app.coupon.presentation.CouponDetailLifecycleCollector
+import app.coupon.presentation.CouponDetailRepeatOnResumed
+import app.coupon.presentation.CouponDetailWebLinkRedirect
+import li.yapp.sdk.core.presentation.view.dialog.YLFragmentBaseBottomSheetDialog
+import li.yapp.sdk.core.util.YLAPIUtil
+import li.yapp.sdk.core.util.YLStringUtil
+import li.yapp.sdk.features.coupon.domain.YLCouponDetailCell
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.launch
@@ -49,6 +57,7 @@ class YLCouponDetailFragment : Hilt_YLCouponDetailFragment() {
             }
         }
         viewLifecycleOwner.lifecycleScope.launch { CouponDetailLifecycleCollector() }
+        viewLifecycleOwner.lifecycleScope.launch { CouponDetailRepeatOnResumed(this@YLCouponDetailFragment) }
         if (viewModel.state.value !is YLCouponDetailViewModel.State.Loaded) reloadData()
     }
 
@@ -81,5 +90,46 @@ class YLCouponDetailFragment : Hilt_YLCouponDetailFragment() {
         }
         view.requireViewById<Button>(R.id.use_button).visibility =
             if (coupon != null && !used) View.VISIBLE else View.GONE
+        view.requireViewById<LinearLayout>(R.id.web_links).apply {
+            removeAllViews()
+            coupon?.link.orEmpty().forEach { link ->
+                val webLink = YLCouponDetailCell.WebLink(
+                    link.title,
+                    Uri.parse(YLStringUtil.fixInnterPathToGlobalPath(requireContext(), link.href)),
+                    link.type,
+                    link.rel,
+                )
+                addView(Button(context).apply {
+                    text = webLink.title
+                    setOnClickListener { onWebLinkClick(webLink) }
+                })
+            }
+        }
+    }
+
+    /** Shows the whole seconds left of a used coupon's use time limit (null: no countdown). */
+    internal fun showCountdown(secondsLeft: Long?) {
+        view?.requireViewById<TextView>(R.id.countdown)?.apply {
+            visibility = if (secondsLeft == null) View.GONE else View.VISIBLE
+            if (secondsLeft != null) {
+                text = if (secondsLeft > 0) {
+                    getString(R.string.coupon_countdown, secondsLeft / 60, secondsLeft % 60)
+                } else {
+                    getString(R.string.coupon_countdown_over)
+                }
+            }
+        }
+    }
+
+    /** A web page opens in a bottom sheet, any other link through the router. */
+    private fun onWebLinkClick(webLink: YLCouponDetailCell.WebLink) {
+        val uri = webLink.href.toString()
+        if (YLAPIUtil.isWebViewLink(requireContext(), uri)) {
+            val sheet = YLFragmentBaseBottomSheetDialog.newInstance(uri)
+            sheet.show(parentFragmentManager, sheet.tag)
+        } else {
+            val activity = requireActivity()
+            viewLifecycleOwner.lifecycleScope.launch { CouponDetailWebLinkRedirect(activity, webLink) }
+        }
     }
 }

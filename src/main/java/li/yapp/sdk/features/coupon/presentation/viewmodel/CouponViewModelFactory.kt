@@ -10,6 +10,7 @@ import li.yapp.sdk.features.coupon.data.YLCouponDetailRepository
 import li.yapp.sdk.features.coupon.data.YLCouponRemoteDataSource
 import li.yapp.sdk.features.coupon.data.YLCouponRepository
 import li.yapp.sdk.features.coupon.domain.YLCouponManager_Factory
+import li.yapp.sdk.features.coupon.domain.usecase.CountdownUseCase_Factory
 import li.yapp.sdk.features.coupon.domain.usecase.YLCouponDetailUseCase_Factory
 import li.yapp.sdk.features.coupon.domain.usecase.YLCouponUseCase_Factory
 
@@ -34,6 +35,7 @@ class CouponViewModelFactory(
                     YLCouponDetailRepository(YLCouponDetailRemoteDataSource(component.ylService.get()), couponManager.get())
                 }).get(),
                 component.applicationDesignSettingsUseCase.get(),
+                CountdownUseCase_Factory.create(component.ioDispatcher).get(),
             )
             else -> throw IllegalArgumentException("Unknown view model: $modelClass")
         } as T

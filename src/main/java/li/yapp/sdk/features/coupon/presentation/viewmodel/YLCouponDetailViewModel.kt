@@ -2,7 +2,11 @@ package li.yapp.sdk.features.coupon.presentation.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -12,6 +16,7 @@ import kotlinx.coroutines.launch
 import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase
 import li.yapp.sdk.core.presentation.view.model.ErrorType
 import li.yapp.sdk.features.coupon.data.api.YLCouponDetailJSON
+import li.yapp.sdk.features.coupon.domain.usecase.CountdownUseCase
 import li.yapp.sdk.features.coupon.domain.usecase.YLCouponDetailUseCase
 
 /**
@@ -20,6 +25,7 @@ import li.yapp.sdk.features.coupon.domain.usecase.YLCouponDetailUseCase
 internal class YLCouponDetailViewModel(
     private val useCase: YLCouponDetailUseCase,
     settingsUseCase: GetApplicationDesignSettingsUseCase,
+    private val countdownUseCase: CountdownUseCase,
 ) : ViewModel() {
 
     sealed class State {
@@ -35,6 +41,20 @@ internal class YLCouponDetailViewModel(
     val statusBarBackgroundColor: StateFlow<Int?> = settingsUseCase.observe()
         .map<_, Int?> { it.statusBarBackgroundColor }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    /**
+     * The whole seconds left to show the coupon after its use, counting down to 0; null when the
+     * coupon is not used or has no use time limit.
+     */
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val countdown: Flow<Long?> = state.flatMapLatest { state ->
+        val coupon = (state as? State.Loaded)?.coupon
+        if (coupon == null || !coupon.isUsed || coupon.useTimeLimit <= 0) {
+            flowOf(null)
+        } else {
+            countdownUseCase.countdown(coupon.lastUsedDate + coupon.useTimeLimit * 1000)
+        }
+    }
 
     fun reloadData(url: String) {
         _state.value = State.Loading

@@ -1,18 +1,18 @@
 package li.yapp.sdk.features.favorite.domain.usecase;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import li.yapp.sdk.features.favorite.data.YLFavoriteRepository;
 
 /**
  * Nothing is cached here, so each get() builds a fresh FavoriteUseCase.
  */
-public final class FavoriteUseCase_Factory implements ObjectFactory {
-  public final DependencyProvider repositoryProvider;
+public final class FavoriteUseCase_Factory implements Factory {
+  public final Provider repositoryProvider;
 
-  public FavoriteUseCase_Factory(DependencyProvider repositoryProvider) {
+  public FavoriteUseCase_Factory(Provider repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -23,7 +23,7 @@ public final class FavoriteUseCase_Factory implements ObjectFactory {
     return newInstance((YLFavoriteRepository) repositoryProvider.get());
   }
 
-  public static FavoriteUseCase_Factory create(DependencyProvider repositoryProvider) {
+  public static FavoriteUseCase_Factory create(Provider repositoryProvider) {
     return new FavoriteUseCase_Factory(repositoryProvider);
   }
 

@@ -1,20 +1,19 @@
 package li.yapp.sdk.features.favorite.presentation.view;
 
-import checks.ContextChecks;
-import checks.Preconditions;
-
-import wrapper.ContextUnwrapper;
-import wrapper.FragmentContextWrapper;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import li.yapp.sdk.core.presentation.view.YLBaseFragment;
 
 public abstract class Hilt_YLFavoriteFragment extends YLBaseFragment {
-  public FragmentContextWrapper componentManager;
+  public ContextWrapper componentManager;
 
   public boolean fixedContextFlag;
 
@@ -33,7 +32,7 @@ public abstract class Hilt_YLFavoriteFragment extends YLBaseFragment {
     // A repeat attach must come from the same activity the existing wrapper unwraps to. The
     // wrapper and injection from the first attach are kept, so a different activity fails this
     // state check.
-    Preconditions.checkState(componentManager == null || ContextUnwrapper.unwrap(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(componentManager == null || FragmentComponentManager.findActivity(componentManager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentManager();
     inject();
   }
@@ -54,7 +53,7 @@ public abstract class Hilt_YLFavoriteFragment extends YLBaseFragment {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
     // Views inflated for this fragment see the fragment's context wrapper rather than the bare
     // inflater context.
-    return inflater.cloneInContext(new FragmentContextWrapper(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -70,8 +69,8 @@ public abstract class Hilt_YLFavoriteFragment extends YLBaseFragment {
   public final void ensureComponentManager() {
     if (componentManager == null) {
       // The wrapper is created only on the first attach; later attaches reuse it.
-      componentManager = new FragmentContextWrapper(super.getContext(), this);
-      fixedContextFlag = ContextChecks.isFragmentContext(super.getContext());
+      componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      fixedContextFlag = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 }

@@ -1,8 +1,8 @@
 package li.yapp.sdk.features.favorite.presentation.viewmodel;
 
-import provider.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase;
 import li.yapp.sdk.features.favorite.domain.usecase.FavoriteUseCase;
@@ -11,13 +11,13 @@ import li.yapp.sdk.features.favorite.domain.usecase.FavoriteUseCase;
  * Each get() returns a new FavoriteViewModel. Both use cases are requested from their providers on
  * every call.
  */
-public final class FavoriteViewModel_Factory implements ObjectFactory {
-  public final DependencyProvider settingsUseCaseProvider;
+public final class FavoriteViewModel_Factory implements Factory {
+  public final Provider settingsUseCaseProvider;
 
-  public final DependencyProvider favoriteUseCaseProvider;
+  public final Provider favoriteUseCaseProvider;
 
-  public FavoriteViewModel_Factory(DependencyProvider settingsUseCaseProvider,
-      DependencyProvider favoriteUseCaseProvider) {
+  public FavoriteViewModel_Factory(Provider settingsUseCaseProvider,
+      Provider favoriteUseCaseProvider) {
     this.settingsUseCaseProvider = settingsUseCaseProvider;
     this.favoriteUseCaseProvider = favoriteUseCaseProvider;
   }
@@ -29,8 +29,8 @@ public final class FavoriteViewModel_Factory implements ObjectFactory {
     return newInstance((GetApplicationDesignSettingsUseCase) settingsUseCaseProvider.get(), (FavoriteUseCase) favoriteUseCaseProvider.get());
   }
 
-  public static FavoriteViewModel_Factory create(DependencyProvider settingsUseCaseProvider,
-      DependencyProvider favoriteUseCaseProvider) {
+  public static FavoriteViewModel_Factory create(Provider settingsUseCaseProvider,
+      Provider favoriteUseCaseProvider) {
     return new FavoriteViewModel_Factory(settingsUseCaseProvider, favoriteUseCaseProvider);
   }
 

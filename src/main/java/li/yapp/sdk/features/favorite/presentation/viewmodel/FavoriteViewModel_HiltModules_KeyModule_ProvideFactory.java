@@ -1,10 +1,8 @@
 package li.yapp.sdk.features.favorite.presentation.viewmodel;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
-import holder.ModuleInstanceHolder;
-
-public final class FavoriteViewModel_HiltModules_KeyModule_ProvideFactory implements ObjectFactory {
+public final class FavoriteViewModel_HiltModules_KeyModule_ProvideFactory implements Factory {
   @Override
   public Boolean get() {
     return provide();
@@ -18,5 +16,9 @@ public final class FavoriteViewModel_HiltModules_KeyModule_ProvideFactory implem
 
   public static boolean provide() {
     return FavoriteViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class ModuleInstanceHolder {
+    static final FavoriteViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new FavoriteViewModel_HiltModules_KeyModule_ProvideFactory();
   }
 }

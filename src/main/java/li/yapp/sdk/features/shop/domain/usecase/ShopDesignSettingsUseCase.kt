@@ -1,6 +1,8 @@
 package li.yapp.sdk.features.shop.domain.usecase
 
+import android.content.Context
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import li.yapp.sdk.core.domain.usecase.GetApplicationDesignSettingsUseCase
 import li.yapp.sdk.features.shop.domain.entity.ShopDesignSettings
@@ -22,6 +24,11 @@ class ShopDesignSettingsUseCase(
         getApplicationDesignSettingsUseCase.observe().map {
             ShopDesignSettings.ListCell(it.tabBar.selectedIconColor)
         }
+
+    /** The list's colours once the design settings are known (null: they never were). */
+    @Suppress("UNUSED_PARAMETER")
+    suspend operator fun invoke(context: Context): ShopDesignSettings.List? =
+        observeShopListDesignSettings().firstOrNull()
 
     /** The detail card's buttons take the navigation bar's colours. */
     fun observeShopDetailDesignSettings(): Flow<ShopDesignSettings.Detail> =

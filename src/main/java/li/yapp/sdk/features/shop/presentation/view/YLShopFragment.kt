@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
@@ -25,6 +26,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.internal.GeneratedComponentManager
 import di.ApplicationComponent
@@ -34,9 +36,11 @@ import li.yapp.sdk.core.presentation.extension.hideErrorView
 import li.yapp.sdk.core.presentation.extension.showErrorView
 import li.yapp.sdk.core.presentation.view.model.ErrorActionType
 import li.yapp.sdk.core.presentation.view.model.ErrorType
+import li.yapp.sdk.core.util.YLStringUtil
 import li.yapp.sdk.features.shop.domain.entity.YLShopDetailData
 import li.yapp.sdk.features.shop.domain.entity.YLShopListCell
 import li.yapp.sdk.features.shop.domain.extension.calculateDistance
+import li.yapp.sdk.features.shop.presentation.view.dialog.YLPhotoPagerDialog
 import li.yapp.sdk.features.shop.presentation.viewmodel.YLShopDetailCardViewModel
 import li.yapp.sdk.features.shop.presentation.viewmodel.YLShopListViewModel
 import li.yapp.sdk.features.shop.presentation.viewmodel.YLShopViewModel
@@ -44,8 +48,9 @@ import li.yapp.sdk.routing.FeatureScreenFactory
 
 /**
  * The shop screen: the shops of its URL in sections (favourites, nearest, by prefecture) and the
- * card of the shop last tapped, with its favourite and route buttons. The map itself is a device
- * feature that this build leaves out; the user's place is the system's last known location.
+ * card of the shop last tapped, with its photos (opening the photo pager) and its favourite and route
+ * buttons, under the map of the shops ([YLShopMapFragment]); the user's place is the system's last
+ * known location.
  */
 class YLShopFragment : Fragment(), YLShopViewModel.CallBack, YLShopListViewModel.CallBack {
 
@@ -58,7 +63,7 @@ class YLShopFragment : Fragment(), YLShopViewModel.CallBack, YLShopListViewModel
 
     private lateinit var component: ApplicationComponent
 
-    private val viewModel: YLShopViewModel by viewModels {
+    internal val viewModel: YLShopViewModel by viewModels {
         val factory = object : YLShopViewModel.ViewModelAssistedFactory {
             override fun create(listUrl: String) = YLShopViewModel(
                 requireContext().applicationContext as Application,
@@ -70,7 +75,7 @@ class YLShopFragment : Fragment(), YLShopViewModel.CallBack, YLShopListViewModel
         YLShopViewModel.provideFactory(this, factory, requireArguments().getString(FeatureScreenFactory.ARGS_URL).orEmpty())
     }
 
-    private val listViewModel: YLShopListViewModel by viewModels {
+    internal val listViewModel: YLShopListViewModel by viewModels {
         viewModelFactory {
             initializer { YLShopListViewModel(component.shopListUseCase.get(), component.shopDesignSettingsUseCase.get()) }
         }
@@ -99,6 +104,9 @@ class YLShopFragment : Fragment(), YLShopViewModel.CallBack, YLShopListViewModel
         viewModel.callBack = this
         listViewModel.callback = this
 
+        if (childFragmentManager.findFragmentById(R.id.shop_map_container) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.shop_map_container, YLShopMapFragment()).commit()
+        }
         view.requireViewById<ListView>(R.id.shop_list).apply {
             adapter = this@YLShopFragment.adapter
             setOnItemClickListener { _, _, position, _ -> this@YLShopFragment.adapter.getItem(position).onClick() }
@@ -201,6 +209,18 @@ class YLShopFragment : Fragment(), YLShopViewModel.CallBack, YLShopListViewModel
                 addView(TextView(context).apply { text = "${cell.title}: ${cell.summary}" })
             }
         }
+        view.requireViewById<LinearLayout>(R.id.shop_photos).apply {
+            removeAllViews()
+            val size = resources.getDimensionPixelSize(R.dimen.shop_photo_thumbnail_size)
+            data.images.forEachIndexed { index, image ->
+                addView(ImageView(context).apply {
+                    scaleType = ImageView.ScaleType.CENTER_CROP
+                    contentDescription = getString(R.string.shop_photo, index + 1)
+                    setOnClickListener { YLPhotoPagerDialog.newInstance(data.images, index).show(childFragmentManager, null) }
+                    Glide.with(this@YLShopFragment).load(YLStringUtil.fixInnterPathToGlobalPath(context, image.href)).into(this)
+                }, LinearLayout.LayoutParams(size, size))
+            }
+        }
         view.requireViewById<Button>(R.id.shop_favorite).visibility = data.favoriteVisibility
         renderFavoriteButton()
         showDetailCard(true)
@@ -267,7 +287,7 @@ class YLShopFragment : Fragment(), YLShopViewModel.CallBack, YLShopListViewModel
     private fun errorMessage(errorType: ErrorType) =
         if (errorType == ErrorType.NetworkError) R.string.offline_error_message else R.string.unknown_error_message
 
-    private inner class ShopListAdapter : BaseAdapter() {
+    internal inner class ShopListAdapter : BaseAdapter() {
         private var cells: List<YLShopListCell> = emptyList()
 
         fun submit(cells: List<YLShopListCell>) {

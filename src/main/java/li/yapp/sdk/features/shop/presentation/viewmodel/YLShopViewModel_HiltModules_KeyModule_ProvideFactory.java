@@ -1,7 +1,7 @@
 package li.yapp.sdk.features.shop.presentation.viewmodel;
 
-import fd.Preconditions;
-import hm.Provider;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 public final class YLShopViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override

@@ -1,0 +1,107 @@
+package li.yapp.sdk.features.favorite
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ListView
+import contentserver.ContentServer
+import li.yapp.sdk.R
+import li.yapp.sdk.core.presentation.view.FullScreenFragmentActivity
+import li.yapp.sdk.core.presentation.view.YLMainActivity
+import li.yapp.sdk.core.util.YLAPIUtil
+import li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment
+import li.yapp.start.AppRunner
+import li.yapp.start.AppRunner.settleUntil
+import li.yapp.start.AppRunner.tap
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class YLFavoriteFragmentTest {
+    companion object {
+        private lateinit var server: ContentServer
+        private var port = 0
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = AppRunner.startServer()
+            port = java.net.URI(server.url()).port
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(YLAPIUtil.ENDPOINT_PROPERTY)
+        }
+    }
+
+    /** A fresh server for each test: no favourites. */
+    @After
+    fun restartServer() {
+        server.stop()
+        server = ContentServer.start(port)
+    }
+
+    private fun openMore(): YLMainActivity {
+        val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val root = activity.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        tap(root, "More")
+        settleUntil { "Favorites" in AppRunner.texts(root) }
+        return activity
+    }
+
+    @Test
+    fun aShopMarkedFavouriteIsListedAndOpensItsScreen() {
+        val activity = openMore()
+        val root = activity.window.decorView
+        tap(root, "Shops")
+        settleUntil { root.findViewById<ListView>(R.id.shop_list)?.adapter?.count == 9 }
+        root.requireViewById<ListView>(R.id.shop_list).performItemClick(null, 4, 4L)
+        settleUntil { "Welcome to Marunouchi Shop." in AppRunner.texts(root) }
+        root.requireViewById<Button>(R.id.shop_favorite).performClick()
+        settleUntil { server.document("/api/favorite")!!.contains("shop-marunouchi") }
+
+        activity.navigationFragment!!.popFragment()
+        settleUntil { "Favorites" in AppRunner.texts(root) }
+        tap(root, "Favorites")
+        settleUntil { activity.navigationFragment?.currentContentFragment is YLFavoriteFragment && "Marunouchi Shop" in AppRunner.texts(root) }
+        val favorites = activity.navigationFragment!!.currentContentFragment as YLFavoriteFragment
+        assertTrue(AppRunner.texts(favorites.requireView()).contains("Marunouchi Shop"))
+
+        // a tap opens the shop's page over the main screen
+        favorites.requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.favorite_list).getChildAt(0).performClick()
+        settleUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(FullScreenFragmentActivity::class.java.name, shadowOf(activity).peekNextStartedActivity()?.component?.className)
+    }
+
+    @Test
+    fun aListThatCannotBeLoadedShowsTheErrorAndReloads() {
+        val activity = openMore()
+        val root = activity.window.decorView
+        server.stop()
+        tap(root, "Favorites")
+        val offline = root.context.getString(R.string.offline_error_message)
+        settleUntil { offline in AppRunner.texts(root) }
+        assertTrue(AppRunner.texts(root).toString(), offline in AppRunner.texts(root))
+
+        server = ContentServer.start(port)
+        val favorites = activity.navigationFragment!!.currentContentFragment as YLFavoriteFragment
+        val reload = root.context.getString(R.string.common_text_reload)
+        fun buttons(v: View): List<Button> =
+            (if (v is Button) listOf(v) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else emptyList())
+        buttons(favorites.requireView()).first { it.text == reload }.performClick()
+        settleUntil { root.context.getString(R.string.favorite_empty) in AppRunner.texts(root) }
+        assertTrue(offline !in AppRunner.texts(root))
+    }
+}
