@@ -4,6 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ListView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import contentserver.ContentServer
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.FullScreenFragmentActivity
@@ -56,8 +60,21 @@ class YLFavoriteFragmentTest {
         val root = activity.window.decorView
         settleUntil { "More" in AppRunner.texts(root) }
         tap(root, "More")
-        settleUntil { "Favorites" in AppRunner.texts(root) }
+        settleUntil { "Shops" in AppRunner.texts(root) }
         return activity
+    }
+
+    /** Scrolls the More list to its end, where the favourites' row is, and taps it. */
+    private fun tapFavorites(root: View) {
+        fun lists(v: View): List<SemanticsNode> {
+            fun walk(n: SemanticsNode): List<SemanticsNode> =
+                (if (n.config.getOrNull(SemanticsActions.ScrollToIndex) != null && n.config.getOrNull(SemanticsActions.ScrollBy) != null) listOf(n) else emptyList()) + n.children.flatMap(::walk)
+            return (if (v is RootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList())
+        }
+        lists(root).forEach { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 100_000f) }
+        settleUntil { "Favorites" in AppRunner.texts(root) }
+        tap(root, "Favorites")
     }
 
     @Test
@@ -72,8 +89,8 @@ class YLFavoriteFragmentTest {
         settleUntil { server.document("/api/favorite")!!.contains("shop-marunouchi") }
 
         activity.navigationFragment!!.popFragment()
-        settleUntil { "Favorites" in AppRunner.texts(root) }
-        tap(root, "Favorites")
+        settleUntil { "Shops" in AppRunner.texts(root) }
+        tapFavorites(root)
         settleUntil { activity.navigationFragment?.currentContentFragment is YLFavoriteFragment && "Marunouchi Shop" in AppRunner.texts(root) }
         val favorites = activity.navigationFragment!!.currentContentFragment as YLFavoriteFragment
         assertTrue(AppRunner.texts(favorites.requireView()).contains("Marunouchi Shop"))
@@ -89,7 +106,7 @@ class YLFavoriteFragmentTest {
         val activity = openMore()
         val root = activity.window.decorView
         server.stop()
-        tap(root, "Favorites")
+        tapFavorites(root)
         val offline = root.context.getString(R.string.offline_error_message)
         settleUntil { offline in AppRunner.texts(root) }
         assertTrue(AppRunner.texts(root).toString(), offline in AppRunner.texts(root))
