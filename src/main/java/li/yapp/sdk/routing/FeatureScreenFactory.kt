@@ -55,6 +55,8 @@ class FeatureScreenFactory {
             li.yapp.sdk.features.ar.presentation.view.YLARCoreAugmentedImageFragment.TYPE ->
                 li.yapp.sdk.features.ar.presentation.view.YLARCoreAugmentedImageFragment::class.java
             li.yapp.sdk.features.music.presentation.MusicFragment.TYPE -> li.yapp.sdk.features.music.presentation.MusicFragment::class.java
+            "application/vnd.app.favorite+json" -> li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment::class.java
+            "application/vnd.app.coupondetail+json" -> li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

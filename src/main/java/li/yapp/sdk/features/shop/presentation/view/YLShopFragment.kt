@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
@@ -24,6 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.internal.GeneratedComponentManager
 import di.ApplicationComponent
@@ -35,9 +37,11 @@ import li.yapp.sdk.core.presentation.extension.showErrorView
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.core.presentation.view.model.ErrorActionType
 import li.yapp.sdk.core.presentation.view.model.ErrorType
+import li.yapp.sdk.core.util.YLStringUtil
 import li.yapp.sdk.features.shop.domain.entity.YLShopDetailData
 import li.yapp.sdk.features.shop.domain.entity.YLShopListCell
 import li.yapp.sdk.features.shop.domain.extension.calculateDistance
+import li.yapp.sdk.features.shop.presentation.view.dialog.YLPhotoPagerDialog
 import li.yapp.sdk.features.shop.presentation.viewmodel.YLShopDetailCardViewModel
 import li.yapp.sdk.features.shop.presentation.viewmodel.YLShopListViewModel
 import li.yapp.sdk.features.shop.presentation.viewmodel.YLShopViewModel
@@ -45,8 +49,9 @@ import li.yapp.sdk.routing.FeatureScreenFactory
 
 /**
  * The shop screen: the shops of its URL in sections (favourites, nearest, by prefecture) and the
- * card of the shop last tapped, with its favourite and route buttons. The map itself is a device
- * feature that this build leaves out; the user's place is the system's last known location.
+ * card of the shop last tapped, with its photos (opening the photo pager) and its favourite and route
+ * buttons, under the map of the shops ([YLShopMapFragment]); the user's place is the system's last
+ * known location.
  */
 class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListViewModel.CallBack {
 
@@ -59,7 +64,7 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
 
     private lateinit var component: ApplicationComponent
 
-    private val viewModel: YLShopViewModel by viewModels {
+    internal val viewModel: YLShopViewModel by viewModels {
         val factory = object : YLShopViewModel.ViewModelAssistedFactory {
             override fun create(listUrl: String) = YLShopViewModel(
                 requireContext().applicationContext as Application,
@@ -71,7 +76,7 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
         YLShopViewModel.provideFactory(this, factory, requireArguments().getString(FeatureScreenFactory.ARGS_URL).orEmpty())
     }
 
-    private val listViewModel: YLShopListViewModel by viewModels {
+    internal val listViewModel: YLShopListViewModel by viewModels {
         viewModelFactory {
             initializer { YLShopListViewModel(component.shopListUseCase.get(), component.shopDesignSettingsUseCase.get()) }
         }
@@ -100,6 +105,9 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
         viewModel.callBack = this
         listViewModel.callback = this
 
+        if (childFragmentManager.findFragmentById(R.id.shop_map_container) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.shop_map_container, YLShopMapFragment()).commit()
+        }
         view.requireViewById<ListView>(R.id.shop_list).apply {
             adapter = this@YLShopFragment.adapter
             setOnItemClickListener { _, _, position, _ -> this@YLShopFragment.adapter.getItem(position).onClick() }
@@ -209,6 +217,18 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
                 })
             }
         }
+        view.requireViewById<LinearLayout>(R.id.shop_photos).apply {
+            removeAllViews()
+            val size = resources.getDimensionPixelSize(R.dimen.shop_photo_thumbnail_size)
+            data.images.forEachIndexed { index, image ->
+                addView(ImageView(context).apply {
+                    scaleType = ImageView.ScaleType.CENTER_CROP
+                    contentDescription = getString(R.string.shop_photo, index + 1)
+                    setOnClickListener { YLPhotoPagerDialog.newInstance(data.images, index).show(childFragmentManager, null) }
+                    Glide.with(this@YLShopFragment).load(YLStringUtil.fixInnterPathToGlobalPath(context, image.href)).into(this)
+                }, LinearLayout.LayoutParams(size, size))
+            }
+        }
         view.requireViewById<Button>(R.id.shop_favorite).visibility = data.favoriteVisibility
         renderFavoriteButton()
         showDetailCard(true)
@@ -275,7 +295,7 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
     private fun errorMessage(errorType: ErrorType) =
         if (errorType == ErrorType.NetworkError) R.string.offline_error_message else R.string.unknown_error_message
 
-    private inner class ShopListAdapter : BaseAdapter() {
+    internal inner class ShopListAdapter : BaseAdapter() {
         private var cells: List<YLShopListCell> = emptyList()
 
         fun submit(cells: List<YLShopListCell>) {
