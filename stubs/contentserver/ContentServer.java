@@ -63,6 +63,7 @@ public final class ContentServer {
         Favorites.register(this);
         Auth.register(this);
         Analytics.register(this);
+        TelreTor.register(this);
     }
 
     public void onPost(String path, PostHandler handler) {

@@ -107,7 +107,7 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     val router: Provider<Router> = singleton { Router(application, gson.get(), schedulerHolder.get(), mainDispatcher.get(), nativeActionDispatcher) }
     val nativeActionDispatcher: Provider<li.yapp.sdk.routing.NativeActionDispatcher> = singleton {
         li.yapp.sdk.routing.NativeActionDispatcher(
-            schedulerHolder.get(), li.yapp.sdk.features.telretor.view.TelreTorPopupLauncher(), authenticationManager.get(),
+            schedulerHolder.get(), li.yapp.sdk.features.telretor.view.TelreTorPopupLauncher(telreTorPopupUseCase.get()), authenticationManager.get(),
             allowDeeplinkUseCase.get(), ylFavoriteRepository.get(), redirectRepository.get(),
         )
     }
@@ -149,7 +149,9 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     val ylAuthRepository: Provider<YLAuthRepository> = singleton { YLAuthRepository(DoubleCheck.lazy(ylService)) }
     val billingManager: Provider<BillingManager> = singleton { BillingManager(application) }
     val tangerine: Provider<YLTangerine> = singleton { YLTangerine() }
-    val featureScreenFactory: Provider<FeatureScreenFactory> = singleton { FeatureScreenFactory() }
+    val featureScreenFactory: Provider<FeatureScreenFactory> = singleton {
+        FeatureScreenFactory().apply { searchBarNavigationListener = prSearchActivityResultCallback.get() }
+    }
 
     // Notifications
     val ioDispatcher: Provider<CoroutineDispatcher> = Provider { coroutineModule.providesIoDispatcher() }
@@ -352,6 +354,26 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         YappliDataHubProxy(
             application, gson.get(), li.yapp.sdk.config.YLDefaultManager.getInstance(application), yappliAnalyticsDataDao.get(),
         )
+    }
+
+    // Popups (bio, PR, weldetor) and PR search
+    val telreTorPopupUseCase: Provider<li.yapp.sdk.features.telretor.domain.usecase.TelreTorPopupUseCase> = Provider {
+        li.yapp.sdk.features.telretor.domain.usecase.TelreTorPopupUseCase(
+            li.yapp.sdk.features.telretor.YLBioRepository(li.yapp.sdk.features.telretor.YLBioRemoteDataSource(ylService.get()))
+        )
+    }
+    val searchBarHistoryRepository: Provider<li.yapp.sdk.features.telretor.data.SearchBarHistoryRepository> = singleton {
+        li.yapp.sdk.features.telretor.data.SearchBarHistoryRepository(
+            li.yapp.sdk.features.telretor.data.SearchBarHistoryLocalDataSource(searchBarHistoryDao.get())
+        )
+    }
+    val prSearchUseCase: Provider<li.yapp.sdk.features.news.domain.usecase.YLPrSearchUseCase> = Provider {
+        li.yapp.sdk.features.news.domain.usecase.YLPrSearchUseCase(
+            application, li.yapp.sdk.features.news.data.YLPrSearchRepository(ylService.get()), searchBarHistoryRepository.get(),
+        )
+    }
+    val prSearchActivityResultCallback: Provider<li.yapp.sdk.features.news.presentation.YLPrSearchActivityResultCallback> = singleton {
+        li.yapp.sdk.features.news.presentation.YLPrSearchActivityResultCallback(router.get(), schedulerHolder.get())
     }
 
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })

@@ -2,22 +2,27 @@ package app.weldetor.view;
 
 import android.content.DialogInterface;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import li.yapp.sdk.features.weldetor.presentation.view.YLWeldetorFragment;
-
-import s2.E_2;
 
 public final class WeldetorDialogClickListener implements DialogInterface.OnClickListener {
 
     public final YLWeldetorFragment fragment;
 
-    public final E_2 host;
+    public final FragmentActivity host;
 
     public final String text;
 
-    public WeldetorDialogClickListener(YLWeldetorFragment fragment, E_2 host, String text) {
+    public WeldetorDialogClickListener(YLWeldetorFragment fragment, FragmentActivity host, String text) {
         this.fragment = fragment;
         this.host = host;
         this.text = text;
@@ -30,9 +35,9 @@ public final class WeldetorDialogClickListener implements DialogInterface.OnClic
         // getViewLifecycleOwner throws when the fragment has no view, so a click after the view is
         // gone fails here.
         LifecycleOwner viewLifecycleOwner = weldetorFragment.getViewLifecycleOwner();
-        rb.l_2.d(viewLifecycleOwner, "getViewLifecycleOwner(...)");
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "getViewLifecycleOwner(...)");
         // Work runs in a coroutine started through the view's lifecycle owner, with the stored
         // host and text; the button index is not read.
-        pc.x_2.y(w0_2.l(viewLifecycleOwner), null, null, new WeldetorDialogActionLambda(weldetorFragment, this.host, this.text, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WeldetorDialogActionLambda(weldetorFragment, this.host, this.text, null));
     }
 }

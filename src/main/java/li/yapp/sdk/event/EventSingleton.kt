@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 object EventSingleton {
     val usedCoupon = EventBus<YLCouponUsedEvent>()
     val reloadFragment = EventBus<YLReloadFragmentEvent>()
+    val closeTelreTorDialog = EventBus<YLCloseTelreTorDialogEvent>()
 
     class EventBus<T> {
         private val _events = MutableSharedFlow<T>(extraBufferCapacity = 16)

@@ -156,4 +156,27 @@ interface YLService {
     @FormUrlEncoded
     @POST("api/favorite")
     suspend fun setFavorite(@Field("id") id: String, @Field("favorite") isFavorite: Boolean): Response<Unit>
+
+    /** A profile (bio) or PR page, shown in a popup. */
+    @GET
+    suspend fun getBio(@Url url: String): Response<li.yapp.sdk.model.gson.fragmented.YLBioJSON>
+
+    /** The PR articles whose title or summary holds the keyword. */
+    @FormUrlEncoded
+    @POST("api/pr/search")
+    suspend fun searchPr(@Field("keyword") keyword: String): Response<li.yapp.sdk.features.news.data.api.YLPrJSON>
+
+    /** A stamp card. */
+    @GET
+    suspend fun getWeldetor(@Url url: String): Response<li.yapp.sdk.features.weldetor.data.api.YLWeldetorJSON>
+
+    /** Puts a stamp on the card [id] with the code read at the shop; the server answers the card. */
+    @FormUrlEncoded
+    @POST("api/weldetor/stamp")
+    suspend fun putWeldetorStamp(@Field("id") id: String, @Field("code") code: String): Response<li.yapp.sdk.features.weldetor.data.api.YLWeldetorJSON>
+
+    /** Calls the server action of a card's button (a link of type application/json); it answers the card. */
+    @FormUrlEncoded
+    @POST
+    suspend fun requestWeldetorCall(@Url url: String, @Field("id") id: String): Response<li.yapp.sdk.features.weldetor.data.api.YLWeldetorJSON>
 }

@@ -17,4 +17,7 @@ interface SearchBarHistoryDao {
     /** Newest first. */
     @Query("SELECT * FROM SearchBarHistoryEntity ORDER BY date DESC")
     suspend fun getAll(): List<SearchBarHistoryEntity>
+
+    @Query("DELETE FROM SearchBarHistoryEntity WHERE keyword = :keyword")
+    suspend fun deleteByKeyword(keyword: String)
 }

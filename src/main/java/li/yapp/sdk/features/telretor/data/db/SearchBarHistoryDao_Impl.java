@@ -7,6 +7,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -31,6 +32,8 @@ public final class SearchBarHistoryDao_Impl implements SearchBarHistoryDao {
 
     private final CustomTypeConverter __customTypeConverter = new CustomTypeConverter();
 
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByKeyword;
+
     public SearchBarHistoryDao_Impl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfSearchBarHistoryEntity = new EntityInsertionAdapter<SearchBarHistoryEntity>(__db) {
@@ -51,6 +54,35 @@ public final class SearchBarHistoryDao_Impl implements SearchBarHistoryDao {
                 }
             }
         };
+        this.__preparedStmtOfDeleteByKeyword = new SharedSQLiteStatement(__db) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM SearchBarHistoryEntity WHERE keyword = ?";
+            }
+        };
+    }
+
+    @Override
+    public Object deleteByKeyword(final String keyword, final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKeyword.acquire();
+                _stmt.bindString(1, keyword);
+                try {
+                    __db.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        __db.endTransaction();
+                    }
+                } finally {
+                    __preparedStmtOfDeleteByKeyword.release(_stmt);
+                }
+            }
+        }, $completion);
     }
 
     @Override
