@@ -44,6 +44,7 @@ class FeatureScreenFactory {
             "application/vnd.app.video+json" -> li.yapp.sdk.features.video.presentation.view.YLVideoFragment::class.java
             "application/vnd.app.legal+json" -> li.yapp.sdk.features.legal.presentation.view.YLLegalFragment::class.java
             "application/pdf" -> li.yapp.sdk.features.webview.presentation.view.YLPDFFragment::class.java
+            "application/vnd.app.weldetor+json" -> li.yapp.sdk.features.weldetor.presentation.view.YLScrollWeldetorFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

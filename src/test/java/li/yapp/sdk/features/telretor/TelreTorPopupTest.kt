@@ -23,6 +23,7 @@ import li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderActivity
 import li.yapp.sdk.features.news.domain.entity.YLPrSearchCell
 import li.yapp.sdk.features.news.presentation.view.YLPrSearchActivity
 import li.yapp.sdk.features.telretor.view.dialog.YLTelreTorDialog
+import li.yapp.sdk.features.weldetor.presentation.view.YLScrollWeldetorFragment
 import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
 import li.yapp.start.AppRunner
 import li.yapp.start.AppRunner.settleUntil
@@ -178,6 +179,34 @@ class TelreTorPopupTest {
         settleUntil { "0 / 5" in AppRunner.texts(root) }
         assertTrue(AppRunner.texts(root).contains("0 / 5"))
         assertEquals(0, Regex("stamp.png").findAll(server.document("/api/tab/weldetor/w1")!!).count())
+    }
+
+    @Test
+    fun stampTabShowsTheCardWithItsButtonsBelowAndTellsWhenTheServerRefusesANewCard() {
+        val main = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val root = main.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        tap(root, "More")
+        settleUntil { "Terms" in AppRunner.texts(root) }
+        scrollDown(root)
+        settleUntil { "Stamps" in AppRunner.texts(root) }
+        tap(root, "Stamps")
+        fun count() = AppRunner.texts(root).firstOrNull { it.endsWith(" / 5") }
+        settleUntil { count() != null }
+        val before = count()
+        fun find(fm: FragmentManager): YLScrollWeldetorFragment? = fm.fragments.firstNotNullOfOrNull { f ->
+            f as? YLScrollWeldetorFragment ?: if (f.isAdded) find(f.childFragmentManager) else null
+        }
+        val tab = find(main.supportFragmentManager)
+        assertNotNull(tab)
+        assertTrue(AppRunner.texts(tab!!.bottomView!!).containsAll(listOf("スタンプを読み取る", "New card")))
+
+        // a card that is not full (the popup test may have emptied it) gets no new one: the server
+        // refuses and the card stays
+        click(root, "New card")
+        settleUntil { "スタンプカードを更新できませんでした。" in AppRunner.texts(root) }
+        assertTrue(AppRunner.texts(root).contains("スタンプカードを更新できませんでした。"))
+        assertEquals(before, count())
     }
 
     @Test

@@ -48,7 +48,7 @@ import li.yapp.sdk.model.gson.YLLink
  * barcode reader to put a stamp (after a confirmation), and the card's own buttons (a server call
  * for a link of type application/json, else the link opened).
  */
-class YLWeldetorFragment : YLBaseFragment() {
+open class YLWeldetorFragment : YLBaseFragment() {
 
     /** Whether a popup that this card opened is shown. */
     @JvmField
@@ -67,6 +67,10 @@ class YLWeldetorFragment : YLBaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_weldetor, container, false)
+
+    /** What the error view offers: a reload. */
+    protected open fun errorAction(type: ErrorType): ErrorActionType =
+        ErrorActionType.fromErrorType(type, { hideErrorView(); reloadData() })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -96,7 +100,7 @@ class YLWeldetorFragment : YLBaseFragment() {
                 }
                 .onFailure {
                     val type = ErrorType.fromNetWorkError(it)
-                    showErrorView(type, ErrorActionType.fromErrorType(type, { hideErrorView(); reloadData() }))
+                    showErrorView(type, errorAction(type))
                 }
         }
     }
