@@ -64,6 +64,7 @@ public final class ContentServer {
         Auth.register(this);
         Analytics.register(this);
         Checkins.register(this);
+        TelreTor.register(this);
     }
 
     public void onPost(String path, PostHandler handler) {
