@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import contentserver.ContentServer
 import java.io.File
+import java.nio.ByteBuffer
 import li.yapp.sdk.core.util.YLAPIUtil
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
@@ -41,6 +42,9 @@ object AppRunner {
      * starts, until none starts within the time. Returns the activities in order.
      */
     fun launch(intent: Intent, timeoutMillis: Long = 10_000): List<Activity> {
+        // The native graphics runtime fills its JNI class table on first use; an image load that
+        // is cancelled off the main thread must not be that first use (coil issue 3049).
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
         val activities = mutableListOf<Activity>()
         var next: Intent? = intent
         while (next != null) {
