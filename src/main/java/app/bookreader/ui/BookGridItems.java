@@ -1,13 +1,14 @@
 package app.bookreader.ui;
 
-import base.UnitValue;
-import composables.ComposableLambdas;
-import functions.Function1;
-import functions.Function4;
-import jvm.Intrinsics;
-import lazylist.LazyItemScope;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import kotlin.Unit;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import li.yapp.sdk.features.ebook.presentation.view.composable.BookGridListContainerKt;
 import li.yapp.sdk.features.ebook.presentation.viewmodel.BookReaderViewModel;
@@ -29,7 +30,7 @@ public final class BookGridItems implements Function4 {
 
     @Override // Function4
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        LazyItemScope lazyItemScope = (LazyItemScope) obj;
+        LazyGridItemScope lazyItemScope = (LazyGridItemScope) obj;
         int intValue = ((Number) obj2).intValue();
         Composer composer = (Composer) obj3;
         int intValue2 = ((Number) obj4).intValue();
@@ -43,10 +44,10 @@ public final class BookGridItems implements Function4 {
         if ((intValue2 & 721) != 144 || !((ComposerImpl) composer).getSkipping()) {
             // Shifting right by 3 moves the index bits into the first-parameter slot, turning 32
             // into 4 and 16 into 2. The mask 14 keeps only those bits.
-            BookGridListContainerKt.BookGridListItem(intValue, this.loaded.getPageData().getPageCount(), this.loaded.getFirstImageAspectRatio(), this.onItemClick, ComposableLambdas.rememberLambda(-868184046, new GridItemContent(this.itemContent, this.loaded, intValue), composer), composer, ((intValue2 >> 3) & 14) | 24576, 0);
+            BookGridListContainerKt.BookGridListItem(intValue, this.loaded.getPageData().getPageCount(), this.loaded.getFirstImageAspectRatio(), this.onItemClick, (Function2) (Object) ComposableLambdaKt.rememberComposableLambda(-868184046, true, new GridItemContent(this.itemContent, this.loaded, intValue), composer, 54), composer, ((intValue2 >> 3) & 14) | 24576, 0);
         } else {
             ((ComposerImpl) composer).skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

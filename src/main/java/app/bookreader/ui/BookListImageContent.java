@@ -2,7 +2,7 @@ package app.bookreader.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerImpl;
-import app.dispatch2.ListAccess;
+import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
@@ -39,7 +39,7 @@ public final class BookListImageContent implements Function4 {
         // Only the unchanged bit 16 is in the mask. A changed index (32) leaves the XOR non-zero,
         // so the page is recomposed.
         if (((($dirty & 721) ^ 144) != 0 || !((ComposerImpl) it).getSkipping())) {
-            BookImageListPagesData.PageData page = (BookImageListPagesData.PageData) ListAccess.getOrNull(intValue, this.$data.getPageData());
+            BookImageListPagesData.PageData page = (BookImageListPagesData.PageData) CollectionsKt.getOrNull(this.$data.getPageData(), intValue);
             // When no page data comes back for the index, nothing is drawn.
             if (page != null) {
                 // The index slot stays in bits 4-6 because the index is also ImagePage's second

@@ -1,5 +1,8 @@
 package app.bookreader.ui;
 
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function5;
+
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
@@ -25,7 +28,7 @@ public final class BookReaderContainerContent implements Function2 {
     public final /* synthetic */ Function0 $onPrevious;
     public final /* synthetic */ Function0 $onNext;
     public final /* synthetic */ Function1 $onScaleChange;
-    public final /* synthetic */ qb.q_2 $pageContent;
+    public final /* synthetic */ Function5 $pageContent;
     public final /* synthetic */ Function2 $header;
     public final /* synthetic */ Function2 $footer;
     public final /* synthetic */ boolean $zoomable;
@@ -37,7 +40,7 @@ public final class BookReaderContainerContent implements Function2 {
      * The constructor's function0 is onClick, function02 is onPrevious and function03 is onNext;
      * this is not the parameter order.
      */
-    public BookReaderContainerContent(Modifier modifier, BookPagesData bookPagesData, BookReaderPageState bookReaderPageState, boolean z, boolean z2, Function1 function1, Function0 function0, Function0 function02, Function0 function03, Function1 function12, qb.q_2 pageContent, Function2 function2, Function2 function22, boolean z3, int i, int i2) {
+    public BookReaderContainerContent(Modifier modifier, BookPagesData bookPagesData, BookReaderPageState bookReaderPageState, boolean z, boolean z2, Function1 function1, Function0 function0, Function0 function02, Function0 function03, Function1 function12, Function5 pageContent, Function2 function2, Function2 function22, boolean z3, int i, int i2) {
         this.$gestureModifier = modifier;
         this.$data = bookPagesData;
         this.$state = bookReaderPageState;
@@ -62,8 +65,8 @@ public final class BookReaderContainerContent implements Function2 {
         ((Integer) obj2).intValue();
         // Only the first changed word gets bit 0, the force flag. $$changed1 is passed on without
         // it.
-        int access$updateChangedFlags = t0.b_2.A(this.$$changed | 1);
-        BookReaderContainerKt.BookReaderContainer(this.$gestureModifier, this.$data, this.$state, this.$enabled, this.$reversed, this.$onStateChange, this.$onClick, this.$onPrevious, this.$onNext, this.$onScaleChange, this.$pageContent, this.$header, this.$footer, this.$zoomable, composer, access$updateChangedFlags, t0.b_2.A(this.$$changed1));
+        int access$updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
+        BookReaderContainerKt.BookReaderContainer(this.$gestureModifier, this.$data, this.$state, this.$enabled, this.$reversed, this.$onStateChange, this.$onClick, this.$onPrevious, this.$onNext, this.$onScaleChange, this.$pageContent, this.$header, this.$footer, this.$zoomable, composer, access$updateChangedFlags, RecomposeScopeImplKt.updateChangedFlags(this.$$changed1));
         return Unit.INSTANCE;
     }
 }

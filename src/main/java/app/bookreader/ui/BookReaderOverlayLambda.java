@@ -1,5 +1,13 @@
 package app.bookreader.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
+
 import li.yapp.sdk.features.ebook.domain.entity.BookPagesData;
 import li.yapp.sdk.features.ebook.presentation.model.BookReaderPageState;
 import li.yapp.sdk.features.ebook.presentation.view.composable.BookReaderContainerKt;
@@ -8,17 +16,17 @@ import li.yapp.sdk.features.ebook.presentation.view.composable.BookReaderContain
  * Re-invokes BookReaderOverlay. Unlike the page lambda it carries enabled and has only one action
  * callback.
  */
-public final class BookReaderOverlayLambda implements qb.n_2 {
+public final class BookReaderOverlayLambda implements Function2 {
     public final BookReaderPageState state;
     public final BookPagesData data;
     public final boolean enabled;
     public final float pageSize;
-    public final qb.k_2 onPageChange;
-    public final qb.a_2 onFirstAction;
-    public final qb.q_2 content;
+    public final Function1 onPageChange;
+    public final Function0 onFirstAction;
+    public final Function5 content;
     public final int changed;
 
-    public BookReaderOverlayLambda(BookReaderPageState bookReaderPageState, BookPagesData bookPagesData, boolean z, float f, qb.k_2 function1, qb.a_2 function0, qb.q_2 function5, int i) {
+    public BookReaderOverlayLambda(BookReaderPageState bookReaderPageState, BookPagesData bookPagesData, boolean z, float f, Function1 function1, Function0 function0, Function5 function5, int i) {
         this.state = bookReaderPageState;
         this.data = bookPagesData;
         this.enabled = z;
@@ -31,9 +39,9 @@ public final class BookReaderOverlayLambda implements qb.n_2 {
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        t0.k_2 composer = (t0.k_2) arg1;
-        int i = t0.b_2.A(this.changed | 1);
+        Composer composer = (Composer) arg1;
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         BookReaderContainerKt.BookReaderOverlay(this.state, this.data, this.enabled, this.pageSize, this.onPageChange, this.onFirstAction, this.content, composer, i);
-        return ab.q_2.a;
+        return Unit.INSTANCE;
     }
 }

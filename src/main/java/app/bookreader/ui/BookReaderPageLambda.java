@@ -1,5 +1,13 @@
 package app.bookreader.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
+
 import li.yapp.sdk.features.ebook.domain.entity.BookPagesData;
 import li.yapp.sdk.features.ebook.presentation.model.BookReaderPageState;
 import li.yapp.sdk.features.ebook.presentation.view.composable.BookReaderContainerKt;
@@ -7,17 +15,17 @@ import li.yapp.sdk.features.ebook.presentation.view.composable.BookReaderContain
 /**
  * Re-invokes BookReaderPage with the arguments it captured. The second invoke argument is ignored.
  */
-public final class BookReaderPageLambda implements qb.n_2 {
+public final class BookReaderPageLambda implements Function2 {
     public final BookReaderPageState state;
     public final BookPagesData data;
     public final float pageSize;
-    public final qb.k_2 onPageChange;
-    public final qb.a_2 onFirstAction;
-    public final qb.a_2 onSecondAction;
-    public final qb.q_2 content;
+    public final Function1 onPageChange;
+    public final Function0 onFirstAction;
+    public final Function0 onSecondAction;
+    public final Function5 content;
     public final int changed;
 
-    public BookReaderPageLambda(BookReaderPageState bookReaderPageState, BookPagesData bookPagesData, float f, qb.k_2 function1, qb.a_2 function0, qb.a_2 function02, qb.q_2 function5, int i) {
+    public BookReaderPageLambda(BookReaderPageState bookReaderPageState, BookPagesData bookPagesData, float f, Function1 function1, Function0 function0, Function0 function02, Function5 function5, int i) {
         this.state = bookReaderPageState;
         this.data = bookPagesData;
         this.pageSize = f;
@@ -30,11 +38,11 @@ public final class BookReaderPageLambda implements qb.n_2 {
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        t0.k_2 composer = (t0.k_2) arg1;
+        Composer composer = (Composer) arg1;
         // Bit 1 is set on the captured flags before they go through t0.b_2.A. The restart lambdas
         // below do the same.
-        int i = t0.b_2.A(this.changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         BookReaderContainerKt.BookReaderPage(this.state, this.data, this.pageSize, this.onPageChange, this.onFirstAction, this.onSecondAction, this.content, composer, i);
-        return ab.q_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.bookreader.ui;
 
-import base.UnitValue;
-import functions.Function2;
-import functions.Function4;
-import runtime.Composer;
-import runtime.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 import li.yapp.sdk.features.ebook.presentation.viewmodel.BookReaderViewModel;
 
@@ -32,6 +32,6 @@ public final class GridItemContent implements Function2 {
         } else {
             this.$itemContent.invoke(this.$loaded, this.$index, composer, 0);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

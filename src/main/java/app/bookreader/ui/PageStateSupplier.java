@@ -1,13 +1,17 @@
 package app.bookreader.ui;
 
+import androidx.compose.foundation.lazy.LazyListState;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Kind 0 returns a pair of d.c.d() and b().k; any other kind returns d.c.d() alone.
  */
-public final class PageStateSupplier implements qb.a_2 {
+public final class PageStateSupplier implements Function0 {
     public final int kind;
-    public final h0.x_2 holder;
+    public final LazyListState holder;
 
-    public PageStateSupplier(h0.x_2 pageStateHolder, int i) {
+    public PageStateSupplier(LazyListState pageStateHolder, int i) {
         this.kind = i;
         this.holder = pageStateHolder;
     }
@@ -15,12 +19,12 @@ public final class PageStateSupplier implements qb.a_2 {
     @Override
     public final Object invoke() {
         int i = this.kind;
-        h0.x_2 pageStateHolder = this.holder;
+        LazyListState pageStateHolder = this.holder;
         switch (i) {
             case 0:
-                return new ab.i_2(pageStateHolder.d.c.d(), pageStateHolder.b().k);
+                return new Pair(pageStateHolder.getFirstVisibleItemIndex(), pageStateHolder.getLayoutInfo().getVisibleItemsInfo());
             default:
-                return pageStateHolder.d.c.d();
+                return pageStateHolder.getFirstVisibleItemIndex();
         }
     }
 }

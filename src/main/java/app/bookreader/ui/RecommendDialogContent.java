@@ -1,10 +1,10 @@
 package app.bookreader.ui;
 
-import base.UnitValue;
-import functions.Function0;
-import functions.Function2;
-import runtime.Composer;
-import runtime.RuntimeHelpers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import li.yapp.sdk.features.ebook.presentation.view.composable.BookRecommendDialogKt;
 
@@ -41,7 +41,7 @@ public final class RecommendDialogContent implements Function2 {
         ((Integer) obj2).intValue();
         // Arguments go back in constructor order. Swapping same-typed neighbours, such as the four
         // strings, the two colours or the two callbacks, would still compile.
-        BookRecommendDialogKt.BookRecommendDialog_nBX6wN0(this.$imageUrl, this.$title, this.$body, this.$buttonLabel, this.$buttonColor, this.$buttonLabelColor, this.$onPrimaryClick, this.$onDismiss, composer, RuntimeHelpers.updateChangedFlags(this.$changed | 1));
-        return UnitValue.INSTANCE;
+        BookRecommendDialogKt.BookRecommendDialog_nBX6wN0(this.$imageUrl, this.$title, this.$body, this.$buttonLabel, this.$buttonColor, this.$buttonLabelColor, this.$onPrimaryClick, this.$onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1));
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.bookreader.ui;
 
+import li.yapp.sdk.features.ebook.presentation.view.composable.BookReaderContainerKt;
+
 import androidx.compose.runtime.MutableFloatState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,12 +23,12 @@ public final class SliderChangeHandler implements Function1 {
     public final Object invoke(Object value) {
         switch (this.$r8$classId) {
             case 0:
-                ((t0.b0_2) this.$this_BookReaderSlider$inlined).e((Float) value);
+                this.$this_BookReaderSlider$inlined.setFloatValue((Float) value);
                 return Unit.INSTANCE;
             default:
                 // The upper 32 bits of the packed size hold the width.
-                long packedSize = ((z1.k_2) value).a;
-                ((t0.b0_2) this.$this_BookReaderSlider$inlined).e((float) (int) (packedSize >> 32));
+                long packedSize = BookReaderContainerKt.packedIntSize(value);
+                this.$this_BookReaderSlider$inlined.setFloatValue((float) (int) (packedSize >> 32));
                 return Unit.INSTANCE;
         }
     }

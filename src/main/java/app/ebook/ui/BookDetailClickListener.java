@@ -17,10 +17,13 @@ import li.yapp.sdk.features.ebook.presentation.view.YLBookReaderActivity;
 import li.yapp.sdk.model.gson.YLCommonEntry;
 import li.yapp.sdk.model.gson.YLLink;
 
-import s2.E_2;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
- * Variant 0 opens the book reader and logs a read event. Variant 1 opens link.href with a VIEW
+ * Variant 0 opens the book reader and logs a read event. Variant 1 opens link.getHref() with a VIEW
  * intent and logs a purchase event.
  */
 public final class BookDetailClickListener implements android.view.View.OnClickListener {
@@ -62,7 +65,7 @@ public final class BookDetailClickListener implements android.view.View.OnClickL
         if (variant != 0) {
             final YLBookDetailFragment.Companion companion = YLBookDetailFragment.Companion;
             // link must be non-null for variant 1, and its href is parsed as is.
-            final Uri uri = Uri.parse(link.href);
+            final Uri uri = Uri.parse(link.getHref());
             final Intent intent = new Intent("android.intent.action.VIEW", uri);
 
             // Only ActivityNotFoundException is caught. The purchase event is sent only after
@@ -70,11 +73,11 @@ public final class BookDetailClickListener implements android.view.View.OnClickL
             try {
                 fragment.startActivity(intent);
                 List<String> ids = null;
-                // Group and content IDs are the first and second ":"-separated parts of entry.id.
+                // Group and content IDs are the first and second ":"-separated parts of entry.getId().
                 // A null entry or id leaves both empty.
-                if (entry != null && entry.id != null) {
-                    ids = bb.q_2.a0(2, nc.i_2.F(entry.id,
-                            new String[]{":"}));
+                if (entry != null && entry.getId() != null) {
+                    ids = CollectionsKt.take(StringsKt.split(entry.getId(),
+                            new String[]{":"}, false, 0), 2);
                 }
                 final String divisionId = (String) fragment.divisionId.getValue();
                 // Null IDs are sent to analytics as empty strings, never as null.
@@ -88,8 +91,8 @@ public final class BookDetailClickListener implements android.view.View.OnClickL
                     contentId = "";
                 }
                 final String title = link.getTitle();
-                final E_2 activity = fragment.requireActivity();
-                AnalyticsManager.sendEventForBookDetailPurchase(activity, divisionId, entryIdValue, groupId, contentId, title);
+                final FragmentActivity activity = fragment.requireActivity();
+                AnalyticsManager.INSTANCE.sendEventForBookDetailPurchase(activity, divisionId, entryIdValue, groupId, contentId, title);
             } catch (ActivityNotFoundException ex) {
                 LogInstrumentation.e("YLBookDetailFragment", "[buttonBuy] e.getMessage()=" + ex.getMessage(), (Throwable) ex);
             }
@@ -97,14 +100,14 @@ public final class BookDetailClickListener implements android.view.View.OnClickL
             final YLBookDetailFragment.Companion companion = YLBookDetailFragment.Companion;
             // Unlike the purchase path, the redirect is not wrapped in a try, so its failures
             // propagate before any event is sent.
-            final YLRedirectConfig.Builder builder = YLRedirectConfig.Companion_2.from(fragment).entry(entry).activityClass(YLBookReaderActivity.class);
-            final E_2 context = fragment.requireActivity();
-            rb.l_2.d(context, "requireActivity(...)");
+            final YLRedirectConfig.Builder builder = YLRedirectConfig.Companion.from(fragment).entry(entry).activityClass(YLBookReaderActivity.class);
+            final FragmentActivity context = fragment.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(context, "requireActivity(...)");
             builder.redirect(context);
             List<String> ids = null;
-            if (entry != null && entry.id != null) {
-                ids = bb.q_2.a0(2, nc.i_2.F(entry.id,
-                        new String[]{":"}));
+            if (entry != null && entry.getId() != null) {
+                ids = CollectionsKt.take(StringsKt.split(entry.getId(),
+                        new String[]{":"}, false, 0), 2);
             }
             final String divisionId = (String) fragment.divisionId.getValue();
             final String entryIdValue = entryId == null ? "" : entryId;
@@ -118,8 +121,8 @@ public final class BookDetailClickListener implements android.view.View.OnClickL
             }
             // link must be non-null here too, for its title.
             final String title = link.getTitle();
-            final E_2 activity = fragment.requireActivity();
-            AnalyticsManager.sendEventForBookDetailRead(activity, divisionId, entryIdValue, groupId, contentId, title);
+            final FragmentActivity activity = fragment.requireActivity();
+            AnalyticsManager.INSTANCE.sendEventForBookDetailRead(activity, divisionId, entryIdValue, groupId, contentId, title);
         }
     }
 }

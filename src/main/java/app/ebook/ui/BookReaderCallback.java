@@ -1,5 +1,9 @@
 package app.ebook.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 
 import li.yapp.sdk.analytics.AnalyticsManager;
@@ -12,7 +16,7 @@ import li.yapp.sdk.features.ebook.presentation.viewmodel.BookReaderViewModel;
  * Variant 0 creates the view model, 1 tracks a popup screen, and any other value handles a popup
  * button press.
  */
-public final class BookReaderCallback implements qb.k_2 {
+public final class BookReaderCallback implements Function1 {
 
     public final int variant;
     public final YLBookReaderActivity activity;
@@ -25,23 +29,23 @@ public final class BookReaderCallback implements qb.k_2 {
 
     @Override
     public final Object invoke(Object it) {
-        final ab.q_2 unit = ab.q_2.a;
+        final Unit unit = Unit.INSTANCE;
         final YLBookReaderActivity activity = this.activity;
         if (variant == 0) {
             final BookReaderViewModel.ViewModelAssistedFactory factory = (BookReaderViewModel.ViewModelAssistedFactory) it;
             final YLBookReaderActivity.Companion companion = YLBookReaderActivity.Companion;
-            rb.l_2.e(factory, "factory");
+            Intrinsics.checkNotNullParameter(factory, "factory");
             return factory.create((YLBookData) activity.bookData.getValue());
         } else if (variant == 1) {
             final Popup popup = (Popup) it;
-            rb.l_2.e(popup, "it");
-            AnalyticsManager.INSTANCE.sendScreenTrackingForBookPopup(activity, popup.getScreenEvent().getScreenName(), popup.getScreenEvent().getScreenNameId());
+            Intrinsics.checkNotNullParameter(popup, "it");
+            AnalyticsManager.INSTANCE.sendScreenTrackingForBookPopup(activity, popup.getClick().getName(), popup.getClick().getDevice_id());
         } else {
             final Popup popup = (Popup) it;
-            rb.l_2.e(popup, "it");
+            Intrinsics.checkNotNullParameter(popup, "it");
             final AnalyticsManager instance = AnalyticsManager.INSTANCE;
-            final String action = popup.getActionEvent().getAction();
-            final String label = popup.getActionEvent().getLabel();
+            final String action = popup.getBannerShowWithDate().getAction_name();
+            final String label = popup.getBannerShowWithDate().getContents_name();
             instance.sendEventForBookPopupButton(activity, action, label);
             final Intent intent = new Intent();
             // Result code -1 is Activity.RESULT_OK. The popup link travels back under
@@ -51,7 +55,7 @@ public final class BookReaderCallback implements qb.k_2 {
             activity.setResult(-1, intent);
             activity.finish();
         }
-        // Only variant 0 returns something other than ab.q_2.a.
+        // Only variant 0 returns something other than Unit.
         return unit;
     }
 }

@@ -1,6 +1,10 @@
 package app.ebook.ui;
 
-import K6.o7_2;
+import androidx.core.content.IntentCompat;
+import dagger.hilt.android.lifecycle.HiltViewModelExtensions;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.os.Build;
@@ -13,7 +17,7 @@ import li.yapp.sdk.features.ebook.presentation.view.YLBookReaderActivity;
  * Variant 0 returns the book data from the intent. Variant 1 builds view model creation extras,
  * and any other value finishes the activity.
  */
-public final class BookReaderLambda implements qb.a_2 {
+public final class BookReaderLambda implements Function0 {
 
     public final int variant;
     public final YLBookReaderActivity activity;
@@ -30,19 +34,19 @@ public final class BookReaderLambda implements qb.a_2 {
         if (variant != 0) {
             if (variant != 1) {
                 activity.finish();
-                return ab.q_2.a;
+                return Unit.INSTANCE;
             }
             final YLBookReaderActivity.Companion companion = YLBookReaderActivity.Companion;
-            return o7_2.a(activity.getDefaultViewModelCreationExtras(), new BookReaderCallback(activity, 0));
+            return HiltViewModelExtensions.withCreationCallback(activity.getDefaultViewModelCreationExtras(), new BookReaderCallback(activity, 0));
         }
         final YLBookReaderActivity.Companion companion = YLBookReaderActivity.Companion;
         final Intent intent = activity.getIntent();
-        rb.l_2.d(intent, "getIntent(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "getIntent(...)");
         final Parcelable parcelable;
-        // From API 33 the lookup goes through Lc.a_2.A. Below it the "book_data" extra is read,
+        // From API 33 the lookup goes through IntentCompat. Below it the "book_data" extra is read,
         // and anything that is not a YLBookData becomes null.
         if (Build.VERSION.SDK_INT >= 33) {
-            parcelable = (Parcelable) Lc.a_2.A(intent);
+            parcelable = IntentCompat.getParcelableExtra(intent, "book_data", YLBookData.class);
         } else {
             final Parcelable parcelableExtra = intent.getParcelableExtra("book_data");
             parcelable = parcelableExtra instanceof YLBookData ? parcelableExtra : null;

@@ -3,17 +3,17 @@ package app.ebook.ui;
 import li.yapp.sdk.core.presentation.view.composable.LoadingScreenKt;
 import li.yapp.sdk.core.presentation.view.composable.LoadingScreenType;
 import li.yapp.sdk.core.presentation.view.composable.theme.YappliThemeKt;
-import li.yapp.sdk.features.ebook.presentation.view.ComposableSingletons$YLBookDetailFragmentKt;
-import li.yapp.sdk.features.ebook.presentation.view.ComposableSingletons$YLBookFragmentKt;
 
-import t0.k_2;
-import t0.o_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Variants 0 and 2 draw the loading screen with a navigation bar. Variant 1 themes the book detail
  * content, and 3 or any other value themes the book content.
  */
-public final class LoadingPreviewLambda implements qb.n_2 {
+public final class LoadingPreviewLambda implements Function2 {
 
     /**
      * The four shared instances cover variants 0 to 3. Any other variant falls into the last
@@ -33,40 +33,42 @@ public final class LoadingPreviewLambda implements qb.n_2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changed) {
-        // In every branch, if changed masked with 11 equals 2 while y() is true, Q() is called and
-        // nothing is drawn.
+        // In every branch, if changed masked with 11 equals 2 while the composer is skipping, the
+        // group is skipped and nothing is drawn.
         if (variant != 0) {
             if (variant == 1) {
-                final k_2 composer = (k_2) composerObject;
-                if (((((Number) changed).intValue() & 11) == 2) && ((o_2) composer).y()) {
-                    ((o_2) composer).Q();
+                final Composer composer = (Composer) composerObject;
+                if (((((Number) changed).intValue() & 11) == 2) && ((ComposerImpl) composer).getSkipping()) {
+                    ((ComposerImpl) composer).skipToGroupEnd();
                 } else {
-                    YappliThemeKt.YappliTheme(null, ComposableSingletons$YLBookDetailFragmentKt.INSTANCE.getLambda_1$YappliSDK_release(), composer, 48, 1);
+                    // The detail fragment's loading content is LAMBDA_0.
+                    YappliThemeKt.YappliTheme(null, LAMBDA_0, composer, 48, 1);
                 }
             } else if (variant == 2) {
-                final k_2 composer = (k_2) composerObject;
-                if (((((Number) changed).intValue() & 11) == 2) && ((o_2) composer).y()) {
-                    ((o_2) composer).Q();
+                final Composer composer = (Composer) composerObject;
+                if (((((Number) changed).intValue() & 11) == 2) && ((ComposerImpl) composer).getSkipping()) {
+                    ((ComposerImpl) composer).skipToGroupEnd();
                 } else {
                     LoadingScreenKt.LoadingScreen(LoadingScreenType.ScreenWithNavigationBar, composer, 6);
                 }
             } else {
-                final k_2 composer = (k_2) composerObject;
-                if (((((Number) changed).intValue() & 11) == 2) && ((o_2) composer).y()) {
-                    ((o_2) composer).Q();
+                final Composer composer = (Composer) composerObject;
+                if (((((Number) changed).intValue() & 11) == 2) && ((ComposerImpl) composer).getSkipping()) {
+                    ((ComposerImpl) composer).skipToGroupEnd();
                 } else {
-                    YappliThemeKt.YappliTheme(null, ComposableSingletons$YLBookFragmentKt.INSTANCE.getLambda_1$YappliSDK_release(), composer, 48, 1);
+                    // The book list fragment's loading content is LAMBDA_2.
+                    YappliThemeKt.YappliTheme(null, LAMBDA_2, composer, 48, 1);
                 }
             }
         } else {
-            final k_2 composer = (k_2) composerObject;
-            if (((((Number) changed).intValue() & 11) == 2) && ((o_2) composer).y()) {
-                ((o_2) composer).Q();
+            final Composer composer = (Composer) composerObject;
+            if (((((Number) changed).intValue() & 11) == 2) && ((ComposerImpl) composer).getSkipping()) {
+                ((ComposerImpl) composer).skipToGroupEnd();
             } else {
                 LoadingScreenKt.LoadingScreen(LoadingScreenType.ScreenWithNavigationBar, composer, 6);
             }
         }
-        // Always returns ab.q_2.a, whatever was drawn.
-        return ab.q_2.a;
+        // Always returns Unit, whatever was drawn.
+        return Unit.INSTANCE;
     }
 }

@@ -44,6 +44,34 @@ object AnalyticsManager : CoroutineScope {
         Log.i(TAG, "event: book download, $fileName, $title, $groupId, $contentId")
     }
 
+    /**
+     * Records the screen tracking of the popup shown after a book's last page.
+     */
+    fun sendScreenTrackingForBookPopup(context: Context, screenName: String, screenNameId: String) {
+        Log.i(TAG, "screen: book popup, $screenName, $screenNameId")
+    }
+
+    /**
+     * Records the tap of the button of the popup shown after a book's last page.
+     */
+    fun sendEventForBookPopupButton(context: Context, action: String, label: String) {
+        Log.i(TAG, "event: book popup button, $action, $label")
+    }
+
+    /**
+     * Records the opening of a book's reader from its detail.
+     */
+    fun sendEventForBookDetailRead(context: Context, divisionId: String, entryId: String, groupId: String, contentId: String, title: String) {
+        Log.i(TAG, "event: book read, $divisionId, $entryId, $groupId, $contentId, $title")
+    }
+
+    /**
+     * Records the opening of a book's shop page from its detail.
+     */
+    fun sendEventForBookDetailPurchase(context: Context, divisionId: String, entryId: String, groupId: String, contentId: String, title: String) {
+        Log.i(TAG, "event: book purchase, $divisionId, $entryId, $groupId, $contentId, $title")
+    }
+
     private const val TAG = "AnalyticsManager"
 
     /**

@@ -7,7 +7,7 @@ data class YLLink(
     var href: String = "",
     var type: String = "",
     var title: String = "",
-) {
+) : java.io.Serializable {
     /** The mime type as the server gave it. */
     val rawType: String
         get() = type

@@ -1,6 +1,8 @@
 package li.yapp.sdk.core.presentation.view.model
 
+import android.content.Context
 import java.io.IOException
+import li.yapp.sdk.R
 
 /**
  * The kind of failure a screen reports: a network failure (offline, timeout, unreachable server)
@@ -16,6 +18,10 @@ enum class ErrorType {
     /** The user's session ended (401). */
     SessionExpired,
     UnknownError;
+
+    /** The message an error screen or snackbar shows for this error. */
+    fun getMessage(context: Context): String =
+        context.getString(if (this == NetworkError) R.string.offline_error_message else R.string.unknown_error_message)
 
     companion object {
         /**

@@ -21,7 +21,7 @@ class BookPdfJsReaderRepository @Inject constructor(
         }
 
     // Splits a query string into key/value pairs, skipping entries with an empty key or value.
-    private fun generateUtmParam(utmStr: String): List<Pair<String, String>> {
+    internal fun generateUtmParam(utmStr: String): List<Pair<String, String>> {
         val utmMap = mutableListOf<Pair<String, String>>()
         // Every '?' is removed, not only a leading one, before the string is split on '&'.
         utmStr.replace("?", "")

@@ -31,6 +31,7 @@ data class BookImageListPagesData(
     val pageData: List<PageData>,
 ) : BookPagesData() {
     override val pageCount: Int get() = pageData.size
+    val pages: List<PageData> get() = pageData
 
     data class PageData(val imageUrl: String, val width: Int, val height: Int)
 }
@@ -73,6 +74,9 @@ data class BookPdfPagesData(
     }
 
     fun getPageSize(page: Int): Size = pageSizes[page]
+
+    /** The pages, drawn on demand (read after [setup]). */
+    val pageData: PdfPages by lazy { PdfPages(pageCount, ::getPageBitmap, null, 50) }
 
     /**
      * The page drawn on a white tile of the given size, keeping its proportions.

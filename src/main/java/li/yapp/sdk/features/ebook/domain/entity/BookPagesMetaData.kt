@@ -86,15 +86,17 @@ data class BookImageListPageMetaData(
 ) : BookPagesMetaData() {
 
     /**
-     * Reads each page image for its size, reporting the percent read, then the pages; a page
-     * whose image fails is left out. A cached feed is reported with the error it was read under.
+     * Reads each page image for its size, reporting the percent read, then the pages with the
+     * book's [popup]; a page whose image cannot be read keeps its place as a square page (the
+     * reader then shows its own loading or error state there). A cached feed is reported with the
+     * error it was read under.
      */
-    fun toPages(context: Context, bookData: YLBookData, result: Cacheable<*>): Flow<BookDataLoadingState<BookPagesData>> = flow {
+    fun toPages(context: Context, bookData: YLBookData, result: Cacheable<*>, popup: Popup?): Flow<BookDataLoadingState<BookPagesData>> = flow {
         val loader = SingletonImageLoader.get(context)
-        val pages = imageUrls.mapIndexedNotNull { index, url ->
+        val pages = imageUrls.mapIndexed { index, url ->
             val image = (loader.execute(ImageRequest.Builder(context).data(url).build()) as? SuccessResult)?.image
             emit(BookDataLoadingState.Loading<BookPagesData>(progress = (index + 1) * 100 / imageUrls.size))
-            image?.let { BookImageListPagesData.PageData(url, it.width, it.height) }
+            BookImageListPagesData.PageData(url, image?.width ?: 1, image?.height ?: 1)
         }
         val errorType = if (result.isCache) result.exception?.let(ErrorType::fromNetWorkError) ?: ErrorType.UnknownError else null
         emit(
@@ -105,7 +107,7 @@ data class BookImageListPageMetaData(
                     scrollDirection = scrollDirection,
                     enableSavePosition = enableSavePosition,
                     lastUpdated = lastUpdated,
-                    popup = null,
+                    popup = popup,
                     pageData = pages,
                 ),
                 errorType = errorType,

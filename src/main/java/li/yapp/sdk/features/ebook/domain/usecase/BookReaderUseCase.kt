@@ -47,7 +47,7 @@ class BookReaderUseCase(
             when (metaData) {
                 is BookImageListPageMetaData -> {
                     flow {
-                        emitAll(metaData.toPages(context, bookData, result))
+                        emitAll(metaData.toPages(context, bookData, result, createPopUp(bookData, metaData.analytics, metaData.popup)))
                     }
                 }
                 is BookPdfPageMetaData -> {

@@ -1,16 +1,16 @@
 package li.yapp.sdk.features.ebook.domain.usecase;
 
-import provision.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import li.yapp.sdk.features.ebook.data.repository.BookPdfJsReaderRepository;
 
-public final class PdfJsReaderUseCase_Factory implements ObjectFactory<PdfJsReaderUseCase> {
-  public final DependencyProvider<BookPdfJsReaderRepository> repositoryProvider;
+public final class PdfJsReaderUseCase_Factory implements Factory<PdfJsReaderUseCase> {
+  public final Provider<BookPdfJsReaderRepository> repositoryProvider;
 
   public PdfJsReaderUseCase_Factory(
-      DependencyProvider<BookPdfJsReaderRepository> repositoryProvider) {
+      Provider<BookPdfJsReaderRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PdfJsReaderUseCase_Factory implements ObjectFactory<PdfJsRead
   }
 
   public static PdfJsReaderUseCase_Factory create(
-      DependencyProvider<BookPdfJsReaderRepository> repositoryProvider) {
+      Provider<BookPdfJsReaderRepository> repositoryProvider) {
     return new PdfJsReaderUseCase_Factory(repositoryProvider);
   }
 

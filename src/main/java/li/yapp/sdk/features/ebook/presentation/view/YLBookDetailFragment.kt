@@ -1,6 +1,5 @@
 package li.yapp.sdk.features.ebook.presentation.view
 
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,27 +12,28 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.LocalView
+import app.ebook.ui.BookDetailClickListener
+import app.ebook.ui.LoadingPreviewLambda
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import coil3.compose.AsyncImage
 import li.yapp.sdk.features.ebook.data.api.YLBookDetailJSON
-import li.yapp.sdk.features.ebook.domain.entity.BookContentType
-import li.yapp.sdk.features.ebook.domain.entity.YLBookData
 import li.yapp.sdk.features.ebook.presentation.viewmodel.BookDetailViewModel
 import li.yapp.sdk.features.ebook.presentation.viewmodel.BookViewModelFactory
 import li.yapp.sdk.model.gson.YLLink
 
 /**
  * The detail of a book: cover, title and summary, a button that opens the reader on its pages and,
- * when the book is sold, one that opens its shop page.
+ * when the book is sold, one that opens its shop page (BookDetailClickListener).
  */
 class YLBookDetailFragment : Hilt_YLBookDetailFragment() {
 
@@ -45,6 +45,10 @@ class YLBookDetailFragment : Hilt_YLBookDetailFragment() {
         set(_) {}
 
     val bookUUID = lazy { Uri.parse(tabbarLink.href).lastPathSegment.orEmpty() }
+
+    /** The book tab this detail belongs to, as analytics names it. */
+    @JvmField
+    val divisionId: Lazy<String> = lazy { getFunctionId() }
 
     /** The detail URL of the book tab, without the book. */
     fun getFunctionId(): String = tabbarLink.href.substringBeforeLast('/')
@@ -75,7 +79,7 @@ class YLBookDetailFragment : Hilt_YLBookDetailFragment() {
                 when (val value = state) {
                     is BookDetailViewModel.State.Loaded -> Detail(value.entry)
                     is BookDetailViewModel.State.Error -> Box(Modifier.fillMaxSize(), Alignment.Center) { Text(value.errorType.name) }
-                    BookDetailViewModel.State.Loading -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
+                    BookDetailViewModel.State.Loading -> LoadingPreviewLambda.LAMBDA_1.invoke(currentComposer, 0)
                 }
             }
         }
@@ -86,20 +90,18 @@ class YLBookDetailFragment : Hilt_YLBookDetailFragment() {
             AsyncImage(model = entry.content?.src, contentDescription = null, modifier = Modifier.fillMaxWidth().height(200.dp))
             Text(entry.title, Modifier.padding(top = 8.dp))
             Text(entry.summary, Modifier.padding(top = 8.dp))
+            val view = LocalView.current
             entry.link.firstOrNull()?.let { read ->
-                Button(onClick = { openReader(entry, read) }, Modifier.padding(top = 8.dp)) { Text(read.title.ifEmpty { "Read" }) }
+                val listener = BookDetailClickListener(this@YLBookDetailFragment, entry, bookUUID.value, read)
+                Button(onClick = { listener.onClick(view) }, Modifier.padding(top = 8.dp)) { Text(read.title.ifEmpty { "Read" }) }
             }
             entry.link.getOrNull(1)?.let { buy ->
-                Button(onClick = { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(buy.href))) }, Modifier.padding(top = 8.dp)) {
+                val listener = BookDetailClickListener(buy, this@YLBookDetailFragment, entry, bookUUID.value)
+                Button(onClick = { listener.onClick(view) }, Modifier.padding(top = 8.dp)) {
                     Text(buy.title.ifEmpty { "Buy" })
                 }
             }
         }
-    }
-
-    private fun openReader(entry: YLBookDetailJSON.Entry, read: YLLink) {
-        val bookData = YLBookData(entry.id, entry.title, read.href, BookContentType.fromMimeType(read.type))
-        startActivity(Intent(requireContext(), YLBookReaderActivity::class.java).putExtra(YLBookReaderActivity.EXTRA_BOOK_DATA, bookData))
     }
 
     companion object {

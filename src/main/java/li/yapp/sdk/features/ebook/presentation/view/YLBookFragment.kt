@@ -13,16 +13,17 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
+import app.ebook.ui.LoadingPreviewLambda
 import coil3.compose.AsyncImage
 import li.yapp.sdk.core.presentation.view.NavigationFragment
 import li.yapp.sdk.features.ebook.presentation.viewmodel.BookViewModelFactory
@@ -69,7 +70,7 @@ class YLBookFragment : Hilt_YLBookFragment(), YLBookViewModel.Callback {
                     is YLBookViewModel.Status.Error -> Box(Modifier.fillMaxSize(), Alignment.Center) {
                         Text(value.errorType.name)
                     }
-                    else -> Box(Modifier.fillMaxSize(), Alignment.Center) { CircularProgressIndicator() }
+                    else -> LoadingPreviewLambda.LAMBDA_3.invoke(currentComposer, 0)
                 }
             }
         }

@@ -5,12 +5,14 @@ import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import java.io.IOException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.core.presentation.view.model.ErrorType
 import li.yapp.sdk.core.util.YLNetworkUtil
 import li.yapp.sdk.features.ebook.domain.entity.BookDataLoadingState
 import li.yapp.sdk.features.ebook.domain.entity.BookImageListPagesData
+import li.yapp.sdk.features.ebook.domain.entity.BookPagesData
 import li.yapp.sdk.features.ebook.domain.entity.BookPdfPagesData
 import li.yapp.sdk.features.ebook.domain.entity.PdfPages
 import li.yapp.sdk.features.ebook.presentation.model.BookReaderScreenType
@@ -19,12 +21,15 @@ import li.yapp.sdk.features.ebook.presentation.model.BookReaderScreenType
  * Runs the whole load in viewModelScope. Any exception thrown here is only logged, and the current
  * state is left as it was.
  */
-private fun BookReaderViewModel.loadBookReaderData() = viewModelScope.launch {
+internal fun BookReaderViewModel.loadBookReaderData() = viewModelScope.launch {
     try {
         // Clears a cache error left over from an earlier load before this load reports its own.
         _showCacheError.emit(null)
         // Only the first state that is no longer loading is handled
+        // Loading states on the way report the progress (LoadingStateCollector).
+        @Suppress("UNCHECKED_CAST")
         val loadingState = useCase.requestBookPages(data)
+            .onEach(LoadingStateCollector(this@loadBookReaderData, null) as suspend (BookDataLoadingState<*>) -> Unit)
             .catch {}
             .first { it !is BookDataLoadingState.Loading }
         // The Loading branch is never reached because first skips Loading. Upstream failures are
@@ -35,7 +40,7 @@ private fun BookReaderViewModel.loadBookReaderData() = viewModelScope.launch {
                 // no-op
             }
             is BookDataLoadingState.Loaded -> {
-                val targetData = loadingState.data
+                val targetData = loadingState.data as BookPagesData
                 if (targetData is BookPdfPagesData) {
                     // Only PDF data sets pdfPages. An image list leaves the previous value
                     // untouched.

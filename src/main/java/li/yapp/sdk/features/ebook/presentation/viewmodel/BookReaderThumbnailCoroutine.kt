@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 /**
  * Wraps _updateThumbnail in viewModelScope so non-suspending callers can start it.
  */
-private fun BookReaderViewModel._updateThumbnailCoroutine(
+internal fun BookReaderViewModel._updateThumbnailCoroutine(
     loadedState: BookReaderViewModel.State.Loaded,
     isGridEnabled: Boolean,
     gridCount: Int

@@ -1,24 +1,23 @@
 package li.yapp.sdk.features.ebook.presentation.viewmodel;
 
-import checks.ResultChecks;
+import kotlin.ResultKt;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspendable.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import li.yapp.sdk.features.ebook.domain.entity.BookDataLoadingState;
 
-import flow.MutableStateFlow;
-import flow.PlayerCallbacks;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 // Mirrors the loading progress of the book data into the reader state.
-public final class LoadingStateCollector extends SuspendLambda implements Function2 {
+public final class LoadingStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final BookReaderViewModel viewModel;
 
@@ -39,7 +38,7 @@ public final class LoadingStateCollector extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object bookDataLoadingState, Object continuation) {
         LoadingStateCollector collector = (LoadingStateCollector) create(bookDataLoadingState, (Continuation) continuation);
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         collector.invokeSuspend(unitValue);
         return unitValue;
     }
@@ -47,17 +46,16 @@ public final class LoadingStateCollector extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         BookDataLoadingState bookDataLoadingState = (BookDataLoadingState) this.value;
         // Only Loading emissions update the reader state. Any other loading state is ignored here
         // and leaves the current state unchanged.
         if (bookDataLoadingState instanceof BookDataLoadingState.Loading) {
-            MutableStateFlow mutableStateFlow = BookReaderViewModel.access$get_state$p(this.viewModel);
+            MutableStateFlow mutableStateFlow = this.viewModel._state;
             // The progress value is copied unchanged from the emitted state into State.Loading.
             BookReaderViewModel.State.Loading loading = new BookReaderViewModel.State.Loading(((BookDataLoadingState.Loading) bookDataLoadingState).getProgress());
-            PlayerCallbacks stateFlow = (PlayerCallbacks) mutableStateFlow;
-            stateFlow.updateState(null, loading);
+            mutableStateFlow.setValue(loading);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.core.presentation.view.model.ErrorType
 
-private fun PdfJsReaderViewModel.loadPdfJs(
+internal fun PdfJsReaderViewModel.loadPdfJs(
     bookId: String,
 ) = viewModelScope.launch {
     _state.value = PdfJsReaderViewModel.State.Loading

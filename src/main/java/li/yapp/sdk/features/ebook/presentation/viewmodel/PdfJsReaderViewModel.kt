@@ -2,12 +2,10 @@ package li.yapp.sdk.features.ebook.presentation.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.launch
 import li.yapp.sdk.core.presentation.view.model.ErrorType
 import li.yapp.sdk.features.ebook.domain.entity.PdfJsData
 import li.yapp.sdk.features.ebook.domain.usecase.PdfJsReaderUseCase
@@ -20,17 +18,17 @@ import li.yapp.sdk.features.ebook.domain.usecase.PdfJsReaderUseCase
  */
 class PdfJsReaderViewModel constructor(
         application: Application,
-        private val useCase: PdfJsReaderUseCase
+        internal val useCase: PdfJsReaderUseCase
 ) : AndroidViewModel(application) {
 
     /**  状態のMutableStateFlow*/
-    private val _state = MutableStateFlow<State>(State.Prepared)
+    internal val _state = MutableStateFlow<State>(State.Prepared)
 
     /**  状態のStateFlow*/
     val state: StateFlow<State> = _state
 
     /**  キャッシュに失敗した際に表示するエラーのMutableSharedFlow*/
-    private val _showCacheError = MutableSharedFlow<Unit>()
+    internal val _showCacheError = MutableSharedFlow<ErrorType>()
 
     /** キャッシュに失敗した際に表示するエラーのSharedFlow */
     val showCacheError = _showCacheError.asSharedFlow()
@@ -39,25 +37,8 @@ class PdfJsReaderViewModel constructor(
      * HTTPからデータを取得する。
      * */
     fun loadData(url: String) {
-        // The fetch runs in viewModelScope, so it is cancelled when the view model is cleared.
-        viewModelScope.launch {
-            useCase.fetchData(url).fold({ data ->
-                _state.value = State.Loaded(data)
-            }, { error ->
-                if (error.isCacheError) {
-                    // キャッシュが失敗している場合はエラーだけ表示する
-                    _showCacheError.emit(Unit)
-                }
-                // The cache check comes first, so a cache error returns to Prepared instead of an
-                // error screen even if other error flags are also set.
-                _state.value = when {
-                    error.isCacheError -> State.Prepared
-                    error.isApiError -> State.Error(ErrorType.API)
-                    error.isNetworkError -> State.Error(ErrorType.NETWORK)
-                    else -> State.Error(ErrorType.OTHER)
-                }
-            })
-        }
+        // The load and its cache error report are PdfJsReaderLoadCoroutine's.
+        loadPdfJs(url)
     }
 
     /**

@@ -1,20 +1,20 @@
 package li.yapp.sdk.features.ebook.presentation.viewmodel;
 
-import provision.DependencyProvider;
+import javax.inject.Provider;
 
-import factory.ObjectFactory;
+import dagger.internal.Factory;
 
 import android.app.Application;
 
 import li.yapp.sdk.features.ebook.domain.usecase.PdfJsReaderUseCase;
 
-public final class PdfJsReaderViewModel_Factory implements ObjectFactory<PdfJsReaderViewModel> {
-  public final DependencyProvider<Application> applicationProvider;
+public final class PdfJsReaderViewModel_Factory implements Factory<PdfJsReaderViewModel> {
+  public final Provider<Application> applicationProvider;
 
-  public final DependencyProvider<PdfJsReaderUseCase> useCaseProvider;
+  public final Provider<PdfJsReaderUseCase> useCaseProvider;
 
-  public PdfJsReaderViewModel_Factory(DependencyProvider<Application> applicationProvider,
-      DependencyProvider<PdfJsReaderUseCase> useCaseProvider) {
+  public PdfJsReaderViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<PdfJsReaderUseCase> useCaseProvider) {
     this.applicationProvider = applicationProvider;
     this.useCaseProvider = useCaseProvider;
   }
@@ -27,8 +27,8 @@ public final class PdfJsReaderViewModel_Factory implements ObjectFactory<PdfJsRe
   }
 
   public static PdfJsReaderViewModel_Factory create(
-      DependencyProvider<Application> applicationProvider,
-      DependencyProvider<PdfJsReaderUseCase> useCaseProvider) {
+      Provider<Application> applicationProvider,
+      Provider<PdfJsReaderUseCase> useCaseProvider) {
     return new PdfJsReaderViewModel_Factory(applicationProvider, useCaseProvider);
   }
 

@@ -1,5 +1,8 @@
+@file:JvmName("BookReaderScreenKt")
+
 package li.yapp.sdk.features.ebook.presentation.view.composable
 
+import android.app.Activity
 import android.content.res.Configuration
 import androidx.activity.compose.LocalActivity
 import androidx.compose.animation.core.animateFloatAsState
@@ -40,14 +43,15 @@ import li.yapp.sdk.core.presentation.view.composable.local.LocalApplicationDesig
 import li.yapp.sdk.core.presentation.view.model.ErrorActionType
 import li.yapp.sdk.features.ebook.domain.entity.BookImageListPagesData
 import li.yapp.sdk.features.ebook.domain.entity.BookPdfPagesData
+import li.yapp.sdk.features.ebook.domain.entity.Popup
 import li.yapp.sdk.features.ebook.presentation.model.BookReaderScreenType
 import li.yapp.sdk.features.ebook.presentation.viewmodel.BookReaderViewModel
 
 @Composable
 fun BookReaderScreen(
     readerViewModel: BookReaderViewModel,
-    onPopup: (PopupState) -> Unit,
-    onPopupClicked: (PopupState) -> Unit,
+    onPopup: (Popup) -> Unit,
+    onPopupClicked: (Popup) -> Unit,
     finish: () -> Unit
 ) {
     Box(modifier = Modifier.fillMaxSize().background(Color.Black)) {
@@ -96,10 +100,10 @@ fun BookReaderScreen(
             readerViewModel.resetCacheError()
         }
 
-        // Keyed on state, so finish runs once each time the state becomes GoBack, not on every
+        // Keyed on state, so finish runs once each time the state becomes Finished, not on every
         // recomposition.
         LaunchedEffect(state) {
-            if (state is BookReaderViewModel.State.GoBack) {
+            if (state is BookReaderViewModel.State.Finished) {
                 finish()
             }
         }
@@ -117,7 +121,7 @@ fun BookReaderScreen(
             statusBarState.applyTo(activity)
         }
 
-        // GoBack and any other state draw nothing here; GoBack is handled by the finish effect
+        // Finished and any other state draw nothing here; Finished is handled by the finish effect
         // above.
         when (val value = state) {
             is BookReaderViewModel.State.Loading -> showLoadingIndicator(value)
@@ -147,50 +151,64 @@ private fun BookReaderContentLoaded(
     readerViewModel: BookReaderViewModel,
     snackbarHostState: SnackbarHostState,
     currentOrientation: Boolean,
-    onThumbnailClicked: (PopupState) -> Unit,
-    onOtherEditionsClicked: (PopupState) -> Unit,
+    onPopup: (Popup) -> Unit,
+    onPopupClicked: (Popup) -> Unit,
     onChangingProgressEnabled: (Boolean) -> Unit
 ) {
     // rememberSaveable keeps the popup and thumbnail state across configuration changes such as
     // rotation.
     var popupState by rememberSaveable { mutableStateOf(PopupState.INVISIBLE) }
-    var isThumbnailVisible by rememberSaveable { mutableStateOf(false) }
-    // Closing resets both flags together, so the thumbnail is never left visible after the popup
-    // is closed.
-    val closePopup: () -> Unit = {
-        popupState = PopupState.INVISIBLE
-        isThumbnailVisible = false
-    }
     Scaffold(
         modifier = Modifier.fillMaxSize().background(Color.White.copy(alpha = 0.4f)),
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) {
         when (state.screenType) {
-            // On "other editions" popupState is set to SHOWING before the callback runs, so the
-            // callback receives SHOWING.
+            // Reaching the last page shows the book's popup once (it stays SHOWN once closed).
             BookReaderScreenType.READER -> showBookReader(
                 state = state,
                 readerViewModel = readerViewModel,
                 popupState = popupState,
                 currentOrientation = currentOrientation,
                 pageIndex = state.currentPageIndex,
-                onToggleTap = onChangingProgressEnabled,
-                onOtherEditionsClicked = {
-                    popupState = PopupState.SHOWING
-                    onOtherEditionsClicked(popupState)
+                onChangePage = { position ->
+                    if (position != state.selectedPosition) {
+                        readerViewModel.dispatch(BookReaderViewModel.Action.ChangePage(position))
+                    }
+                    if (position == state.pageData.pageCount - 1 && popupState == PopupState.INVISIBLE) {
+                        popupState = PopupState.SHOWING
+                    }
                 },
-                onThumbnailClicked = { isThumbnailVisible = true },
-                onPopupStateChanged = onThumbnailClicked,
-                onCloseClicked = closePopup
+                onShowGridList = { readerViewModel.dispatch(BookReaderViewModel.Action.ShowGridList) },
+                onDownload = { readerViewModel.dispatch(BookReaderViewModel.Action.Download) },
+                onAccessoryVisibilityChanged = onChangingProgressEnabled,
+                onFinish = { readerViewModel.dispatch(BookReaderViewModel.Action.Finish) }
             )
             BookReaderScreenType.GRID_LIST -> showBookList(
                 loadedState = state,
-                readerViewModel = readerViewModel,
-                onPopupVisibilityChange = onThumbnailClicked
+                readerViewModel = readerViewModel
+            )
+        }
+        // The popup shows while SHOWING and the book has one: it is tracked once shown, its button
+        // goes to onPopupClicked, and closing it marks it SHOWN.
+        val popup = state.pageData.popup
+        if (popupState == PopupState.SHOWING && popup != null) {
+            LaunchedEffect(popup) { onPopup(popup) }
+            BookRecommendDialog(
+                popup.imageHref,
+                popup.imageTitle,
+                popup.body,
+                popup.bannerLabel,
+                Color(popup.buttonBackgroundColor),
+                Color(popup.buttonLabelColor),
+                { onPopupClicked(popup) },
+                { popupState = PopupState.SHOWN }
             )
         }
     }
 }
+
+/** Whether the book's popup is not shown yet, showing, or was shown and closed. */
+enum class PopupState { INVISIBLE, SHOWING, SHOWN }
 
 /**
  * In portrait, system bar padding is always applied and the flag is ignored. In landscape, padding
@@ -231,16 +249,17 @@ private fun showError(state: BookReaderViewModel.State.Error, onRetry: () -> Uni
 private fun showBookList(
     modifier: Modifier = Modifier,
     loadedState: BookReaderViewModel.State.Loaded,
-    readerViewModel: BookReaderViewModel,
-    onPopupVisibilityChange: (PopupState) -> Unit
+    readerViewModel: BookReaderViewModel
 ) {
+    // A page chosen in the grid opens in the reader; closing the grid goes back to the reader.
+    val backToReader = { readerViewModel.updateScreen(BookReaderScreenType.READER) }
 
     when (loadedState.pageData) {
         is BookImageListPagesData -> ImageBookList(
             modifier.fillMaxSize().applyResponsiveInsets(shouldApplyTopInset = false),
             loadedState,
-            onPopupVisibilityChange,
-            { readerViewModel.onDownloadRetry(it) }
+            { readerViewModel.selectPage(it) },
+            backToReader
         )
         is BookPdfPagesData -> {
             // The PDF list is drawn only once listPdfPages is non-null; until then this branch
@@ -250,8 +269,8 @@ private fun showBookList(
                     modifier.fillMaxSize().applyResponsiveInsets(shouldApplyTopInset = false),
                     loadedState,
                     pdfPages,
-                    onPopupVisibilityChange,
-                    { readerViewModel.onPdfDownloadRetry(it) }
+                    { readerViewModel.selectPage(it) },
+                    backToReader
                 )
             }
         }
@@ -294,11 +313,11 @@ private fun showBookReader(
     popupState: PopupState,
     currentOrientation: Boolean,
     pageIndex: Int,
-    onToggleTap: (Boolean) -> Unit,
-    onOtherEditionsClicked: () -> Unit,
-    onThumbnailClicked: () -> Unit,
-    onPopupStateChanged: (PopupState) -> Unit,
-    onCloseClicked: () -> Unit
+    onChangePage: (Int) -> Unit,
+    onShowGridList: () -> Unit,
+    onDownload: () -> Unit,
+    onAccessoryVisibilityChanged: (Boolean) -> Unit,
+    onFinish: () -> Unit
 ) {
     val downloadState by readerViewModel.downloadState.collectAsState()
     val thumbnailViewState by readerViewModel.thumbnailViewData.collectAsState()
@@ -316,12 +335,12 @@ private fun showBookReader(
         pageIndex,
         currentOrientation,
         thumbnailViewDataValue,
-        onThumbnailClicked,
+        onDownload,
         resetAction,
-        onOtherEditionsClicked,
-        { onToggleTap(it) },
+        onShowGridList,
+        { onChangePage(it.selectedPosition) },
         showControlPanel,
-        onPopupStateChanged,
-        onCloseClicked
+        onAccessoryVisibilityChanged,
+        onFinish
     )
 }

@@ -53,6 +53,7 @@ import li.yapp.sdk.core.presentation.view.composable.LoadingIndicator
 import li.yapp.sdk.core.presentation.view.composable.LoadingIndicatorSize
 import li.yapp.sdk.features.ebook.domain.entity.BookImageListPagesData
 import li.yapp.sdk.features.ebook.domain.entity.BookPagesData
+import li.yapp.sdk.features.ebook.domain.entity.BookPdfPagesData
 import li.yapp.sdk.features.ebook.domain.entity.PdfPages
 import li.yapp.sdk.features.ebook.presentation.model.BookReaderCaller
 import li.yapp.sdk.features.ebook.presentation.model.BookReaderPageState
@@ -197,7 +198,7 @@ fun BookThumbNail(
                     }
                 }
 
-                is PdfPages -> itemsIndexed(pageData.pages) { index, page ->
+                is BookPdfPagesData -> itemsIndexed(pageData.pageData.pages) { index, page ->
                     Box(modifier = itemModifier(index)) {
                         PdfContent(
                             data = page,
