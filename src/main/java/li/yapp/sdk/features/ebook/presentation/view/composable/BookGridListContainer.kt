@@ -28,7 +28,7 @@ import li.yapp.sdk.features.ebook.presentation.viewmodel.BookReaderViewModel
 
 /**
  * The grid list of a book's pages, [BookReaderViewModel.State.Loaded.gridCount] a row, each drawn
- * by [content] (BookGridItems); a page opens in the reader ([onSelected]), the close button goes
+ * by [content] (the item body class of BookList, through BookGridItems); a page opens in the reader ([onSelected]), the close button goes
  * back to the reader ([finish]).
  */
 @Composable
@@ -37,10 +37,8 @@ fun BookGridListContainer(
     state: BookReaderViewModel.State.Loaded,
     onSelected: (index: Int) -> Unit,
     finish: () -> Unit,
-    content: @Composable (state: BookReaderViewModel.State.Loaded, index: Int) -> Unit,
+    content: Function4<*, *, *, *, *>,
 ) {
-    @Suppress("UNCHECKED_CAST")
-    val itemContent = content as Any as Function4<Any?, Any?, Any?, Any?, Any?>
     Column(modifier.background(Color.White)) {
         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onClick = finish) {
@@ -50,7 +48,7 @@ fun BookGridListContainer(
         }
         LazyVerticalGrid(GridCells.Fixed(state.gridCount), Modifier.fillMaxWidth()) {
             items(state.pageData.pageCount) { index ->
-                BookGridItems(state, onSelected, itemContent).invoke(this, index, currentComposer, 0)
+                BookGridItems(state, onSelected, content).invoke(this, index, currentComposer, 0)
             }
         }
     }

@@ -9,7 +9,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.collectAsState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -60,7 +59,7 @@ fun ImageBookList(
         state = state,
         onSelected = { index: Int -> onSelected(index) },
         finish = finish,
-        content = { loaded, index -> builder.invoke(loaded, index, currentComposer, 0) },
+        content = builder,
     )
 }
 
@@ -83,7 +82,7 @@ fun PdfBookList(
         state = state,
         onSelected = { index: Int -> onSelected(index) },
         finish = finish,
-        content = { loaded, index -> builder.invoke(loaded, index, currentComposer, 0) },
+        content = builder,
     )
 }
 

@@ -5,7 +5,6 @@ import app.bookreader.ui.BookReaderContainerLambda
 import app.bookreader.ui.BookReaderOverlayLambda
 import app.bookreader.ui.BookReaderPageLambda
 import app.bookreader.ui.BookReaderSectionLambda
-import app.bookreader.ui.PageListLazyLambda
 import app.bookreader.ui.PageStateSupplier
 import app.bookreader.ui.SliderChangeHandler
 import androidx.activity.compose.BackHandler
@@ -56,6 +55,7 @@ import li.yapp.sdk.core.presentation.view.composable.LoadingIndicator
 import li.yapp.sdk.features.ebook.domain.entity.BindingDirection
 import li.yapp.sdk.features.ebook.domain.entity.BookPagesData
 import li.yapp.sdk.features.ebook.domain.entity.BookPdfPagesData
+import li.yapp.sdk.features.ebook.domain.entity.PageListContentType
 import li.yapp.sdk.features.ebook.domain.entity.ScrollDirection
 import li.yapp.sdk.features.ebook.presentation.model.BookReaderCaller
 import li.yapp.sdk.features.ebook.presentation.model.BookReaderPageState
@@ -160,11 +160,7 @@ fun BookReaderPage(
 ) {
     val composer = currentComposer.startRestartGroup(-1180436023)
     BackHandler { onBack() }
-    BookReaderOverlay(state, data, data.pageCount > 0, pageSize, onPageChange, onTap) { pageIndex, width, height ->
-        Box(Modifier.size(width, height).clickable { onTap() }, contentAlignment = Alignment.Center) {
-            content(pageIndex, width, height)
-        }
-    }
+    BookReaderOverlay(state, data, data.pageCount > 0, pageSize, onPageChange, onTap, content)
     composer.endRestartGroup()?.updateScope(
         BookReaderPageLambda(state, data, pageSize, onPageChange, onTap, onBack, content.asPageContent(), 0).asRestart()
     )
@@ -174,23 +170,24 @@ fun BookReaderPage(
 private fun PageList(
     data: BookPagesData,
     listState: LazyListState,
+    onTap: () -> Unit,
     content: @Composable (pageIndex: Int, maxWidth: Dp, maxHeight: Dp) -> Unit,
 ) {
     BoxWithConstraints(Modifier.fillMaxSize()) {
         val width = maxWidth.value
         val height = maxHeight.value
         if (data.scrollDirection == ScrollDirection.Horizontal) {
-            val pages: LazyListScope.() -> Unit = { PageListLazyLambda(data, content.asPageContent(), width, height, 0).invoke(this) }
+            val pages: LazyListScope.() -> Unit = { pageItems(data, width, height, content) }
             LazyRow(
-                Modifier.fillMaxSize(),
+                Modifier.fillMaxSize().clickable { onTap() },
                 state = listState,
                 reverseLayout = (data as? BookPdfPagesData)?.bindingDirection == BindingDirection.Right,
                 flingBehavior = rememberSnapFlingBehavior(listState),
                 content = pages,
             )
         } else {
-            val pages: LazyListScope.() -> Unit = { PageListLazyLambda(data, content.asPageContent(), width, height, 1).invoke(this) }
-            LazyColumn(Modifier.fillMaxSize(), state = listState, content = pages)
+            val pages: LazyListScope.() -> Unit = { pageItems(data, width, height, content) }
+            LazyColumn(Modifier.fillMaxSize().clickable { onTap() }, state = listState, content = pages)
         }
     }
 }
@@ -228,11 +225,23 @@ fun BookReaderOverlay(
                 }
             }
         }
-        PageList(data, listState, content)
+        PageList(data, listState, onTap, content)
     }
     composer.endRestartGroup()?.updateScope(
         BookReaderOverlayLambda(state, data, enabled, pageSize, onPageChange, onTap, content.asPageContent(), 0).asRestart()
     )
+}
+
+/** Each page in the middle of a page-sized item. */
+private fun LazyListScope.pageItems(
+    data: BookPagesData,
+    width: Float,
+    height: Float,
+    content: @Composable (pageIndex: Int, maxWidth: Dp, maxHeight: Dp) -> Unit,
+) {
+    items(data.pageCount, contentType = { PageListContentType.IMAGE }) { index ->
+        Box(Modifier.size(width.dp, height.dp), contentAlignment = Alignment.Center) { content(index, width.dp, height.dp) }
+    }
 }
 
 /**
