@@ -1,11 +1,14 @@
 package li.yapp.sdk.features.ebook
 
 import android.app.Activity
+import androidx.activity.ComponentDialog
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import contentserver.ContentServer
 import li.yapp.sdk.core.presentation.view.YLMainActivity
@@ -14,11 +17,13 @@ import li.yapp.sdk.features.ebook.domain.entity.BookContentType
 import li.yapp.sdk.features.ebook.domain.entity.YLBookData
 import li.yapp.sdk.features.ebook.presentation.view.YLBookReaderActivity
 import li.yapp.sdk.features.ebook.presentation.view.YLPdfJsReaderActivity
+import li.yapp.sdk.features.ebook.presentation.viewmodel.BookReaderViewModel
 import li.yapp.sdk.features.ebook.presentation.viewmodel.PdfJsReaderViewModel
 import li.yapp.start.AppRunner
 import li.yapp.start.AppRunner.settleUntil
 import li.yapp.start.AppRunner.tap
 import li.yapp.start.AppRunner.texts
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -29,10 +34,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFileImageDecoder::class])
 class YLBookFragmentTest {
     companion object {
         private lateinit var server: ContentServer
@@ -50,6 +57,13 @@ class YLBookFragmentTest {
             System.clearProperty(YLAPIUtil.ENDPOINT_PROPERTY)
         }
     }
+
+    /**
+     * Runs what the app posted last: Robolectric clears the main looper after a test, and a
+     * message of Compose's UI dispatcher cleared there would leave it waiting in the next test.
+     */
+    @After
+    fun settleLast() = AppRunner.settle()
 
     /** Opens More › Books › [title] and taps its Read button; returns the intent it starts. */
     private fun openBook(title: String, summary: String): Intent {
@@ -69,14 +83,14 @@ class YLBookFragmentTest {
         return started
     }
 
-    private fun setProgress(view: View, value: Float) {
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.takeIf { it.config.getOrNull(SemanticsActions.SetProgress) != null } ?: node.children.firstNotNullOfOrNull(::find)
-        val node = (view.rootView as android.view.ViewGroup).let { group ->
-            generateSequence(listOf<View>(group)) { views -> views.flatMap { (it as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
-                .flatten().filterIsInstance<RootForTest>().firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-        }
-        node!!.config[SemanticsActions.SetProgress].action!!.invoke(value)
+    /** The Compose roots under the view's window. */
+    private fun roots(view: View): List<RootForTest> =
+        generateSequence(listOf(view.rootView)) { views -> views.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<RootForTest>().toList()
+
+    private fun findNode(view: View, predicate: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun find(node: SemanticsNode): SemanticsNode? = node.takeIf(predicate) ?: node.children.firstNotNullOfOrNull(::find)
+        return roots(view).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 
     @Test
@@ -88,27 +102,31 @@ class YLBookFragmentTest {
             YLBookData("book:b1", "Harbour Stories", "api/content/book/pages/b1", BookContentType.IMAGE),
             started.getParcelableExtra<YLBookData>(YLBookReaderActivity.EXTRA_BOOK_DATA),
         )
-        val reader = Robolectric.buildActivity(YLBookReaderActivity::class.java, started).setup().get()
+        val controller = Robolectric.buildActivity(YLBookReaderActivity::class.java, started).setup()
+        val reader = controller.get()
         val root = reader.window.decorView
-        // the page images are read for their sizes first
-        repeat(5) { settleUntil { "1 / 3" in texts(root) } }
-        assertTrue(texts(root).toString(), "1 / 3" in texts(root))
-        assertNotNull("thumbnail strip laid out", reader.viewModel.thumbnailViewData.value)
+        // the first page, and the thumbnail strip with every page
+        settleUntil { texts(root).containsAll(listOf("1 / 3", "ページ1の画像", "ページ3の画像")) }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("一覧", "1 / 3", "ページ1の画像", "ページ2の画像", "ページ3の画像")))
 
-        // the slider moves to the last page, after which the book's popup shows
-        setProgress(root, 2f)
-        settleUntil { "3 / 3" in texts(root) && ShadowDialog.getLatestDialog() != null }
-        assertTrue(texts(root).toString(), "3 / 3" in texts(root))
-        val dialogRoot = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(texts(dialogRoot).toString(), texts(dialogRoot).containsAll(listOf("Thanks for reading", "Read the next one")))
-        ShadowDialog.getLatestDialog().dismiss()
+        // the slider moves to the last page, after which the book's popup shows over the page
+        findNode(root) { it.config.getOrNull(SemanticsActions.SetProgress) != null }!!.config[SemanticsActions.SetProgress].action!!.invoke(2f)
+        settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(2, (reader.viewModel.state.value as BookReaderViewModel.State.Loaded).selectedPosition)
+        val dialog = ShadowDialog.getLatestDialog() as ComponentDialog
+        assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).containsAll(listOf("Thanks for reading", "Read the next one")))
+        dialog.onBackPressedDispatcher.onBackPressed()
+        settleUntil { "3 / 3" in texts(root) }
+        assertTrue(texts(root).toString(), "3 / 3" in texts(root) && !dialog.isShowing)
 
-        // the grid list lists the pages; one opens in the reader
+        // the grid list shows the pages; one opens in the reader
         tap(root, "一覧")
-        settleUntil { "Harbour Stories" in texts(root) && "2 / 3" in texts(root) }
+        settleUntil { texts(root).containsAll(listOf("Harbour Stories", "1 / 3", "2 / 3", "3 / 3")) }
         tap(root, "2 / 3")
-        settleUntil { "一覧" in texts(root) }
-        assertTrue(texts(root).toString(), "2 / 3" in texts(root))
+        settleUntil { texts(root).containsAll(listOf("一覧", "2 / 3", "ページ2の画像")) }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("一覧", "2 / 3", "ページ2の画像")))
+        assertEquals(1, (reader.viewModel.state.value as BookReaderViewModel.State.Loaded).selectedPosition)
+        controller.pause().stop().destroy()
     }
 
     @Test
@@ -119,11 +137,9 @@ class YLBookFragmentTest {
         val root = reader.window.decorView
         settleUntil { "閉じる" in texts(root) }
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf("通信環境をご確認ください。", "再読込", "閉じる")))
-        fun find(node: SemanticsNode): SemanticsNode? = node.takeIf {
-            it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.any { c -> c.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.ContentDescription)?.contains("閉じる") == true }
-        } ?: node.children.firstNotNullOfOrNull(::find)
-        val close = reader.window.decorView.let { generateSequence(listOf<View>(it)) { vs -> vs.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } } }
-            .flatten().filterIsInstance<RootForTest>().firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        val close = findNode(root) {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.any { c -> c.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("閉じる") == true }
+        }
         close!!.config[SemanticsActions.OnClick].action!!.invoke()
         settleUntil { reader.isFinishing }
         assertTrue(reader.isFinishing)
