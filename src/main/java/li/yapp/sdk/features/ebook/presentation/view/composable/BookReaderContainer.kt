@@ -5,6 +5,7 @@ import app.bookreader.ui.BookReaderContainerLambda
 import app.bookreader.ui.BookReaderOverlayLambda
 import app.bookreader.ui.BookReaderPageLambda
 import app.bookreader.ui.BookReaderSectionLambda
+import app.bookreader.ui.PageListLazyLambda
 import app.bookreader.ui.PageStateSupplier
 import app.bookreader.ui.SliderChangeHandler
 import androidx.activity.compose.BackHandler
@@ -69,8 +70,11 @@ import li.yapp.sdk.features.ebook.presentation.model.BookReaderPageState
 @Suppress("UNCHECKED_CAST")
 private fun Any.asRestart() = this as (Composer, Int) -> Unit
 
-@Suppress("UNCHECKED_CAST")
-private fun Any.asPageContent() = this as Function5<Any?, Any?, Any?, Any?, Any?, Any?>
+/*
+ * A class cast, not Kotlin's function-type cast: a composable lambda is one object of every arity,
+ * and Kotlin's cast checks the first one it implements (2).
+ */
+private fun Any.asPageContent(): Function5<*, *, *, *, *, *> = Function5::class.java.cast(this)
 
 @Suppress("UNCHECKED_CAST")
 private fun Any.asSlot() = this as Function2<Any?, Any?, Any?>
@@ -176,18 +180,21 @@ private fun PageList(
     BoxWithConstraints(Modifier.fillMaxSize()) {
         val width = maxWidth.value
         val height = maxHeight.value
+        @Suppress("UNCHECKED_CAST")
         if (data.scrollDirection == ScrollDirection.Horizontal) {
-            val pages: LazyListScope.() -> Unit = { pageItems(data, width, height, content) }
             LazyRow(
                 Modifier.fillMaxSize().clickable { onTap() },
                 state = listState,
                 reverseLayout = (data as? BookPdfPagesData)?.bindingDirection == BindingDirection.Right,
                 flingBehavior = rememberSnapFlingBehavior(listState),
-                content = pages,
+                content = PageListLazyLambda(data, content.asPageContent(), width, height, 0) as LazyListScope.() -> Unit,
             )
         } else {
-            val pages: LazyListScope.() -> Unit = { pageItems(data, width, height, content) }
-            LazyColumn(Modifier.fillMaxSize().clickable { onTap() }, state = listState, content = pages)
+            LazyColumn(
+                Modifier.fillMaxSize().clickable { onTap() },
+                state = listState,
+                content = PageListLazyLambda(data, content.asPageContent(), width, height, 1) as LazyListScope.() -> Unit,
+            )
         }
     }
 }
@@ -230,18 +237,6 @@ fun BookReaderOverlay(
     composer.endRestartGroup()?.updateScope(
         BookReaderOverlayLambda(state, data, enabled, pageSize, onPageChange, onTap, content.asPageContent(), 0).asRestart()
     )
-}
-
-/** Each page in the middle of a page-sized item. */
-private fun LazyListScope.pageItems(
-    data: BookPagesData,
-    width: Float,
-    height: Float,
-    content: @Composable (pageIndex: Int, maxWidth: Dp, maxHeight: Dp) -> Unit,
-) {
-    items(data.pageCount, contentType = { PageListContentType.IMAGE }) { index ->
-        Box(Modifier.size(width.dp, height.dp), contentAlignment = Alignment.Center) { content(index, width.dp, height.dp) }
-    }
 }
 
 /**
