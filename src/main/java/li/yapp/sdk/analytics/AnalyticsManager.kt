@@ -1,5 +1,6 @@
 package li.yapp.sdk.analytics
 
+import android.app.Activity
 import android.content.Context
 import android.util.Log
 import kotlin.coroutines.CoroutineContext
@@ -47,28 +48,28 @@ object AnalyticsManager : CoroutineScope {
     /**
      * Records the screen tracking of the popup shown after a book's last page.
      */
-    fun sendScreenTrackingForBookPopup(context: Context, screenName: String, screenNameId: String) {
-        Log.i(TAG, "screen: book popup, $screenName, $screenNameId")
+    fun sendScreenTrackingForBookPopup(activity: Activity, title: String?, id: String?) {
+        Log.i(TAG, "screen: book popup, $title, $id")
     }
 
     /**
      * Records the tap of the button of the popup shown after a book's last page.
      */
-    fun sendEventForBookPopupButton(context: Context, action: String, label: String) {
+    fun sendEventForBookPopupButton(activity: Activity, action: String?, label: String?) {
         Log.i(TAG, "event: book popup button, $action, $label")
     }
 
     /**
      * Records the opening of a book's reader from its detail.
      */
-    fun sendEventForBookDetailRead(context: Context, divisionId: String, entryId: String, groupId: String, contentId: String, title: String) {
+    fun sendEventForBookDetailRead(activity: Activity, divisionId: String?, entryId: String, groupId: String, contentId: String, title: String?) {
         Log.i(TAG, "event: book read, $divisionId, $entryId, $groupId, $contentId, $title")
     }
 
     /**
      * Records the opening of a book's shop page from its detail.
      */
-    fun sendEventForBookDetailPurchase(context: Context, divisionId: String, entryId: String, groupId: String, contentId: String, title: String) {
+    fun sendEventForBookDetailPurchase(activity: Activity, divisionId: String?, entryId: String, groupId: String, contentId: String, title: String?) {
         Log.i(TAG, "event: book purchase, $divisionId, $entryId, $groupId, $contentId, $title")
     }
 
