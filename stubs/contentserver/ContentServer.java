@@ -62,6 +62,7 @@ public final class ContentServer {
         Reviews.register(this);
         Favorites.register(this);
         Auth.register(this);
+        Analytics.register(this);
     }
 
     public void onPost(String path, PostHandler handler) {

@@ -266,7 +266,12 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
 
     // Workers, by the worker class name that WorkManager asks for
     val workerTag: Provider<WorkerAssistedFactory<YappliDataHubProxy.Worker>> = singleton {
-        WorkerAssistedFactory { context, params -> YappliDataHubProxy.Worker(context, params) }
+        WorkerAssistedFactory { context, params ->
+            YappliDataHubProxy.Worker(
+                context, params, li.yapp.sdk.config.YLDefaultManager.getInstance(context), activationManager.get(),
+                yappliAnalyticsDataDao.get(), analyticsService.get(), li.yapp.sdk.model.YLAdIDManager(),
+            )
+        }
     }
 
     // Fragments with a Hilt_ base: Hilt's own getContext() fix stays off
@@ -297,10 +302,11 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     }
     val atomViewModelFactory: Provider<li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel.Factory> = singleton {
         li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel.Factory { pageId ->
+            val fetchPageUseCase = li.yapp.sdk.features.atom.domain.usecase.FetchPageUseCase(atomPageRepository.get())
             li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel(
                 pageId,
-                li.yapp.sdk.features.atom.domain.usecase.FetchPageUseCase(atomPageRepository.get()),
-                li.yapp.sdk.features.atom.presentation.viewmodel.mapper.page.BasicPageBlueprintMapper(application),
+                fetchPageUseCase,
+                li.yapp.sdk.features.atom.presentation.viewmodel.mapper.page.BasicPageBlueprintMapper(application, fetchPageUseCase, healthCareUseCase.get()),
             )
         }
     }
@@ -318,6 +324,60 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
     // Sign-in, introduction, legal and PDF screens
     val legalUseCase: Provider<li.yapp.sdk.features.legal.domain.usecase.LegalUseCase> = Provider {
         li.yapp.sdk.features.legal.domain.usecase.LegalUseCase(ylService.get())
+    }
+
+    // Room database and analytics
+    private val roomModule = li.yapp.sdk.core.data.db.di.RoomModule()
+    val roomDatabaseConfiguration: Provider<li.yapp.sdk.core.data.db.RoomDatabaseConfiguration> = singleton {
+        applicationModule.provideRoom(application)
+    }
+    val barcodeReaderHistoryDao: Provider<li.yapp.sdk.model.database.BarcodeReaderHistoryDao> = Provider {
+        roomModule.provideBarcodeReaderHistoryDao(roomDatabaseConfiguration.get())
+    }
+    val bookReaderLocalStateDao: Provider<li.yapp.sdk.features.ebook.data.db.BookReaderLocalStateDao> = Provider {
+        roomModule.provideBookReaderLocalStateDao(roomDatabaseConfiguration.get())
+    }
+    val newsSearchHistoryDao: Provider<li.yapp.sdk.features.news.data.db.NewsSearchHistoryDao> = Provider {
+        roomModule.provideNewsSearchHistoryDao(roomDatabaseConfiguration.get())
+    }
+    val searchBarHistoryDao: Provider<li.yapp.sdk.features.telretor.data.db.SearchBarHistoryDao> = Provider {
+        roomModule.provideSearchBarHistoryDao(roomDatabaseConfiguration.get())
+    }
+    val yappliAnalyticsDataDao: Provider<li.yapp.sdk.model.database.YappliAnalyticsDataDao> = Provider {
+        roomModule.provideYappliAnalyticsDataDao(roomDatabaseConfiguration.get())
+    }
+    val analyticsService: Provider<li.yapp.sdk.model.api.YLAnalyticsService> = singleton {
+        RetrofitBuilder(gson.get(), okHttpClient.get()).build(application, li.yapp.sdk.model.api.YLAnalyticsService::class.java)
+    }
+    val yappliDataHubProxy: Provider<YappliDataHubProxy> = singleton {
+        YappliDataHubProxy(
+            application, gson.get(), li.yapp.sdk.config.YLDefaultManager.getInstance(application), yappliAnalyticsDataDao.get(),
+        )
+    }
+
+    // Photo frame
+    val photoFrameUseCase: Provider<li.yapp.sdk.features.photoframe.domain.usecase.YLPhotoFrameUseCase> = Provider {
+        li.yapp.sdk.features.photoframe.domain.usecase.YLPhotoFrameUseCase(ylService.get())
+    }
+
+    // AR
+    val arCoreAugmentedImageViewModelFactory: Provider<li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel.Factory> = Provider {
+        li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel.Factory { url ->
+            li.yapp.sdk.features.ar.presentation.viewmodel.YLARCoreAugmentedImageViewModel(url, ylService.get())
+        }
+    }
+
+    // Health care (the block pages' health-care block and the health-care screen)
+    val healthCareUseCase: Provider<li.yapp.sdk.features.healthcare.domain.usecase.HealthCareUseCase> = singleton {
+        li.yapp.sdk.features.healthcare.domain.usecase.HealthCareUseCase(
+            li.yapp.sdk.features.healthcare.data.HealthCareDataSource(),
+            li.yapp.sdk.features.healthcare.data.ApiDataSource(ylService.get()),
+        )
+    }
+    val healthCareViewModelFactory: Provider<li.yapp.sdk.features.healthcare.presentation.viewmodel.HealthCareViewModel.Factory> = singleton {
+        li.yapp.sdk.features.healthcare.presentation.viewmodel.HealthCareViewModel.Factory { featureId ->
+            li.yapp.sdk.features.healthcare.presentation.viewmodel.HealthCareViewModel(application, featureId, healthCareUseCase.get())
+        }
     }
 
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })

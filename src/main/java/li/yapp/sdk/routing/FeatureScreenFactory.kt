@@ -44,6 +44,17 @@ class FeatureScreenFactory {
             "application/vnd.app.video+json" -> li.yapp.sdk.features.video.presentation.view.YLVideoFragment::class.java
             "application/vnd.app.legal+json" -> li.yapp.sdk.features.legal.presentation.view.YLLegalFragment::class.java
             "application/pdf" -> li.yapp.sdk.features.webview.presentation.view.YLPDFFragment::class.java
+            li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_MOSAIC,
+            li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_CIRCLE_FADE_IN,
+            li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_CIRCLE_FADE_OUT ->
+                li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment::class.java
+            li.yapp.sdk.features.ecconnect.presentation.view.YLEcConnectDetailFragment.TYPE ->
+                li.yapp.sdk.features.ecconnect.presentation.view.YLEcConnectDetailFragment::class.java
+            li.yapp.sdk.features.photoframe.presentation.view.YLPhotoFrameFragment.TYPE ->
+                li.yapp.sdk.features.photoframe.presentation.view.YLPhotoFrameFragment::class.java
+            li.yapp.sdk.features.ar.presentation.view.YLARCoreAugmentedImageFragment.TYPE ->
+                li.yapp.sdk.features.ar.presentation.view.YLARCoreAugmentedImageFragment::class.java
+            li.yapp.sdk.features.music.presentation.MusicFragment.TYPE -> li.yapp.sdk.features.music.presentation.MusicFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

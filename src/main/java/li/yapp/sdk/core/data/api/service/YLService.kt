@@ -123,6 +123,10 @@ interface YLService {
     @GET
     suspend fun getAtomLayout(@Url url: String): Response<li.yapp.sdk.features.atom.data.api.AtomLayoutJSON>
 
+    /** The layout of the health-care screen at [url]. */
+    @GET
+    suspend fun getHealthCareLayout(@Url url: String): Response<li.yapp.sdk.features.healthcare.data.HealthCareLayoutJSON>
+
     /** The items that a block's data [url] answers. */
     @GET
     suspend fun getAtomData(@Url url: String): Response<li.yapp.sdk.features.atom.data.api.AtomDataJSON>
@@ -156,4 +160,20 @@ interface YLService {
     @FormUrlEncoded
     @POST("api/favorite")
     suspend fun setFavorite(@Field("id") id: String, @Field("favorite") isFavorite: Boolean): Response<Unit>
+
+    /** The feed of a home slideshow tab. */
+    @GET
+    suspend fun getHomeFeed(@Url url: String): Response<li.yapp.sdk.features.animationlayout.data.api.YLHomeJSON>
+
+    /** The frames of a photo frame screen. */
+    @GET
+    suspend fun getPhotoFrame(@Url url: String): Response<li.yapp.sdk.features.photoframe.data.api.YLPhotoFrameJSON>
+
+    /** The images of an AR screen and their movies. */
+    @GET
+    suspend fun getARCoreAugmentedImage(@Url url: String): Response<li.yapp.sdk.features.ar.data.api.YLARCoreAugmentedImageJSON>
+
+    /** The playlist of a music tab. */
+    @GET
+    suspend fun getMusic(@Url url: String): Response<li.yapp.sdk.features.music.data.api.YLMusicJSON>
 }
