@@ -1,9 +1,10 @@
 package li.yapp.sdk.features.ebook
 
-import li.yapp.start.AppRunner.tap
-import li.yapp.start.AppRunner.settleUntil
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentDialog
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -15,7 +16,14 @@ import li.yapp.sdk.core.util.YLAPIUtil
 import li.yapp.sdk.features.ebook.domain.entity.BookContentType
 import li.yapp.sdk.features.ebook.domain.entity.YLBookData
 import li.yapp.sdk.features.ebook.presentation.view.YLBookReaderActivity
+import li.yapp.sdk.features.ebook.presentation.view.YLPdfJsReaderActivity
+import li.yapp.sdk.features.ebook.presentation.viewmodel.BookReaderViewModel
+import li.yapp.sdk.features.ebook.presentation.viewmodel.PdfJsReaderViewModel
 import li.yapp.start.AppRunner
+import li.yapp.start.AppRunner.settleUntil
+import li.yapp.start.AppRunner.tap
+import li.yapp.start.AppRunner.texts
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,9 +33,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowFileImageDecoder::class])
 class YLBookFragmentTest {
     companion object {
         private lateinit var server: ContentServer
@@ -46,42 +58,102 @@ class YLBookFragmentTest {
         }
     }
 
-    @Test
-    fun bookTabListsTheServersBooksAndTheReaderShowsTheChosenBooksPages() {
+    /**
+     * Runs what the app posted last: Robolectric clears the main looper after a test, and a
+     * message of Compose's UI dispatcher cleared there would leave it waiting in the next test.
+     */
+    @After
+    fun settleLast() = AppRunner.settle()
+
+    /** Opens More › Books › [title] and taps its Read button; returns the intent it starts. */
+    private fun openBook(title: String, summary: String): Intent {
         val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
         val root = activity.window.decorView
-        settleUntil { "More" in AppRunner.texts(root) }
+        settleUntil { "More" in texts(root) }
         tap(root, "More")
-        settleUntil { "Books" in AppRunner.texts(root) }
+        settleUntil { "Books" in texts(root) }
         tap(root, "Books")
-        settleUntil { "Garden Notes (PDF)" in AppRunner.texts(root) }
-        assertTrue(AppRunner.texts(root).containsAll(listOf("Harbour Stories", "Garden Notes (PDF)")))
-
-        tap(root, "Harbour Stories")
-        settleUntil { "Three short pages about a small harbour." in AppRunner.texts(root) }
+        settleUntil { title in texts(root) }
+        assertTrue(texts(root).toString(), title in texts(root))
+        tap(root, title)
+        settleUntil { summary in texts(root) }
         tap(root, "Read")
         val started = shadowOf(activity).nextStartedActivity
+        assertNotNull("an activity started", started)
+        return started
+    }
+
+    /** The Compose roots under the view's window. */
+    private fun roots(view: View): List<RootForTest> =
+        generateSequence(listOf(view.rootView)) { views -> views.flatMap { (it as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+            .flatten().filterIsInstance<RootForTest>().toList()
+
+    private fun findNode(view: View, predicate: (SemanticsNode) -> Boolean): SemanticsNode? {
+        fun find(node: SemanticsNode): SemanticsNode? = node.takeIf(predicate) ?: node.children.firstNotNullOfOrNull(::find)
+        return roots(view).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    @Test
+    fun aBookOpensInTheReaderWhoseSliderGridAndLastPagePopupWork() {
+        val started = openBook("Harbour Stories", "Three short pages about a small harbour.")
         assertEquals(YLBookReaderActivity::class.java.name, started.component?.className)
         @Suppress("DEPRECATION")
         assertEquals(
             YLBookData("book:b1", "Harbour Stories", "api/content/book/pages/b1", BookContentType.IMAGE),
             started.getParcelableExtra<YLBookData>(YLBookReaderActivity.EXTRA_BOOK_DATA),
         )
+        val controller = Robolectric.buildActivity(YLBookReaderActivity::class.java, started).setup()
+        val reader = controller.get()
+        val root = reader.window.decorView
+        // the first page, and the thumbnail strip with every page
+        settleUntil { texts(root).containsAll(listOf("1 / 3", "ページ1の画像", "ページ3の画像")) }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("一覧", "1 / 3", "ページ1の画像", "ページ2の画像", "ページ3の画像")))
 
-        // the reader opens on the book (its pages' sizes come from Coil, which loads none under Robolectric here)
-        val reader = Robolectric.buildActivity(YLBookReaderActivity::class.java, started).setup().get()
-        val readerRoot = reader.window.decorView
-        settleUntil { "Harbour Stories" in AppRunner.texts(readerRoot) }
-        assertTrue(AppRunner.texts(readerRoot).toString(), "Harbour Stories" in AppRunner.texts(readerRoot))
+        // the slider moves to the last page, after which the book's popup shows over the page
+        findNode(root) { it.config.getOrNull(SemanticsActions.SetProgress) != null }!!.config[SemanticsActions.SetProgress].action!!.invoke(2f)
+        settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(2, (reader.viewModel.state.value as BookReaderViewModel.State.Loaded).selectedPosition)
+        val dialog = ShadowDialog.getLatestDialog() as ComponentDialog
+        assertTrue(texts(dialog.window!!.decorView).toString(), texts(dialog.window!!.decorView).containsAll(listOf("Thanks for reading", "Read the next one")))
+        dialog.onBackPressedDispatcher.onBackPressed()
+        settleUntil { "3 / 3" in texts(root) }
+        assertTrue(texts(root).toString(), "3 / 3" in texts(root) && !dialog.isShowing)
+
+        // the grid list shows the pages; one opens in the reader
+        tap(root, "一覧")
+        settleUntil { texts(root).containsAll(listOf("Harbour Stories", "1 / 3", "2 / 3", "3 / 3")) }
+        tap(root, "2 / 3")
+        settleUntil { texts(root).containsAll(listOf("一覧", "2 / 3", "ページ2の画像")) }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("一覧", "2 / 3", "ページ2の画像")))
+        assertEquals(1, (reader.viewModel.state.value as BookReaderViewModel.State.Loaded).selectedPosition)
+        controller.pause().stop().destroy()
     }
 
     @Test
-    fun aBookWhosePagesCannotBeReadShowsTheError() {
-        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), YLBookReaderActivity::class.java)
+    fun aBookWhosePagesCannotBeReadShowsTheErrorScreenWhoseCloseButtonFinishes() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), YLBookReaderActivity::class.java)
             .putExtra(YLBookReaderActivity.EXTRA_BOOK_DATA, YLBookData("book:none", "None", "api/content/book/pages/none", BookContentType.IMAGE))
-        val reader = Robolectric.buildActivity(YLBookReaderActivity::class.java, intent).setup().get()
-        val readerRoot = reader.window.decorView
-        settleUntil { "ServerError" in AppRunner.texts(readerRoot) }
-        assertTrue("ServerError" in AppRunner.texts(readerRoot))
+        val reader: Activity = Robolectric.buildActivity(YLBookReaderActivity::class.java, intent).setup().get()
+        val root = reader.window.decorView
+        settleUntil { "閉じる" in texts(root) }
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf("通信環境をご確認ください。", "再読込", "閉じる")))
+        val close = findNode(root) {
+            it.config.getOrNull(SemanticsActions.OnClick) != null && it.children.any { c -> c.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("閉じる") == true }
+        }
+        close!!.config[SemanticsActions.OnClick].action!!.invoke()
+        settleUntil { reader.isFinishing }
+        assertTrue(reader.isFinishing)
+    }
+
+    @Test
+    fun aViewerBookOpensThePdfJsReaderWithItsViewerPage() {
+        val started = openBook("Garden Notes (viewer)", "The PDF book in the PDF.js viewer.")
+        assertEquals(YLPdfJsReaderActivity::class.java.name, started.component?.className)
+        val reader = Robolectric.buildActivity(YLPdfJsReaderActivity::class.java, started).setup().get()
+        settleUntil { reader.viewModel.state.value is PdfJsReaderViewModel.State.Loaded }
+        val data = (reader.viewModel.state.value as PdfJsReaderViewModel.State.Loaded).data
+        assertEquals("Garden Notes (PDF)", data.title)
+        assertTrue(data.bookUrl, data.bookUrl.endsWith("/viewer.html?file=api/content/book/b2.pdf"))
+        assertEquals(listOf("utm_source" to "app", "utm_medium" to "book"), data.utmParameter)
     }
 }
