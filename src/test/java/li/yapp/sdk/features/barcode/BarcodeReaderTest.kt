@@ -50,27 +50,6 @@ class BarcodeReaderTest {
     }
 
     @Test
-    fun scannedTextIsShownByTheReaderOpenedFromMore() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // the phone's back camera
-        val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
-        shadowOf(characteristics).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
-        shadowOf(characteristics).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
-        shadowOf(app.getSystemService(CameraManager::class.java)).addCamera("0", characteristics)
-        val root = AppRunner.launch(AppRunner.launcherIntent()).last().window.decorView
-        settleUntil { "More" in AppRunner.texts(root) }
-        tap(root, "More")
-        settleUntil { "Scan" in AppRunner.texts(root) }
-        tap(root, "Scan")
-        settleUntil { AppRunner.texts(root).any { it.startsWith("Point the camera") } }
-        assertTrue("no reader running", BarcodeCamera.scan("MEMBER-0042", "QR_CODE"))
-        settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
-        assertEquals("MEMBER-0042", message?.text?.toString())
-    }
-
-    @Test
     fun deniedCameraClosesTheReaderAndReturnsToMore() {
         val root = AppRunner.launch(AppRunner.launcherIntent()).last().window.decorView
         settleUntil { "More" in AppRunner.texts(root) }
@@ -84,7 +63,7 @@ class BarcodeReaderTest {
     }
 
     @Test
-    fun aScannedCodeIsKeptAndListedInTheHistory() {
+    fun aScannedCodeIsShownThenKeptAndListedInTheHistory() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -99,6 +78,8 @@ class BarcodeReaderTest {
         settleUntil { AppRunner.texts(root).any { it.startsWith("Point the camera") } }
         assertTrue("no reader running", BarcodeCamera.scan("COUPON-7", "CODE_128"))
         settleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message)
+        assertEquals("COUPON-7", message?.text?.toString())
         ShadowDialog.getLatestDialog().dismiss()
 
         tap(root, "History")
