@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -90,12 +89,7 @@ object AppRunner {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /**
-     * The texts of the views and Compose nodes under the view, in drawing order. Each Compose root
-     * is measured and laid out first, as the frame that a phone draws would do (Robolectric draws
-     * none, so content that arrives after the first layout, a lazy list's items, is laid out here).
-     */
-    @OptIn(ExperimentalComposeUiApi::class)
+    /** The texts of the views and Compose nodes under the view, in drawing order. */
     fun texts(view: View): List<String> {
         val out = mutableListOf<String>()
         fun node(n: SemanticsNode) {
@@ -106,7 +100,7 @@ object AppRunner {
         fun walk(v: View) {
             if (v.visibility != View.VISIBLE) return
             if (v is TextView && v.text.isNotEmpty()) out += v.text.toString()
-            if (v is RootForTest) v.measureAndLayoutForTest().also { node(v.semanticsOwner.unmergedRootSemanticsNode) }
+            if (v is RootForTest) node(v.semanticsOwner.unmergedRootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(view)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentDialog
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,7 +23,6 @@ import li.yapp.sdk.features.ebook.presentation.viewmodel.PdfJsReaderViewModel
 import li.yapp.start.AppRunner
 import li.yapp.start.AppRunner.settleUntil
 import li.yapp.start.AppRunner.tap
-import li.yapp.start.AppRunner.texts
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -81,6 +81,16 @@ class YLBookFragmentTest {
         val started = shadowOf(activity).nextStartedActivity
         assertNotNull("an activity started", started)
         return started
+    }
+
+    /**
+     * The texts under the view, each Compose root laid out first as the frame that a phone draws
+     * would do (Robolectric draws none, so the reader's lazy items that arrive later are laid out here).
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun texts(view: View): List<String> {
+        roots(view).forEach { it.measureAndLayoutForTest() }
+        return AppRunner.texts(view)
     }
 
     /** The Compose roots under the view's window. */
