@@ -366,5 +366,10 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         }
     }
 
+    // Point card 1 (member page)
+    val pointCard1Repository: Provider<li.yapp.sdk.features.point1.data.PointCard1Repository> = singleton {
+        li.yapp.sdk.features.point1.data.PointCard1Repository(li.yapp.sdk.features.point1.data.PointCard1RemoteDataSource(ylService.get()))
+    }
+
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 }

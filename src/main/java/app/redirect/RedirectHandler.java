@@ -1,9 +1,9 @@
 package app.redirect;
 
-import bundles.Bundles;
+import androidx.core.os.BundleKt;
 
-import base.KeyValuePair;
-import base.UnitValue;
+import kotlin.Pair;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
-import fragments.FragmentResults;
+import androidx.fragment.app.FragmentKt;
 
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.BarcodeSdkHelper;
 
@@ -28,16 +28,16 @@ import li.yapp.sdk.features.photoframe.presentation.view.YLPhotoFrameFragment;
 import li.yapp.sdk.features.point2.presentation.view.YLPointCardFullScreenActivity;
 import li.yapp.sdk.model.gson.YLLink;
 
-import functions.Supplier;
+import kotlin.jvm.functions.Function4;
 
-import jvminternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves several callbacks, and kind picks the branch. The required type of target
  * follows kind: 0 point card module, 1 bottom sheet dialog, 2 main view model, 3 photo frame
  * fragment, and any other value a point card full screen activity.
  */
-public final class RedirectHandler implements Supplier {
+public final class RedirectHandler implements Function4 {
     public final int kind;
     public final Object target;
 
@@ -79,9 +79,9 @@ public final class RedirectHandler implements Supplier {
                 // The link's href and type go back to the listener on
                 // REQUEST_KEY_REDIRECT_TRANSITION. The result is set before the dialog is
                 // dismissed.
-                Bundle bundle = Bundles.bundleOf(new KeyValuePair[]{new KeyValuePair("EX_TRANSITION_URL", link2.href), new KeyValuePair("EX_TRANSITION_TYPE", link2.getType())});
+                Bundle bundle = BundleKt.bundleOf(new Pair[]{new Pair("EX_TRANSITION_URL", link2.getHref()), new Pair("EX_TRANSITION_TYPE", link2.getType())});
                 YLFragmentBaseBottomSheetDialog yLFragmentBaseBottomSheetDialog = (YLFragmentBaseBottomSheetDialog) this.target;
-                FragmentResults.setFragmentResult(bundle, "REQUEST_KEY_REDIRECT_TRANSITION", yLFragmentBaseBottomSheetDialog);
+                FragmentKt.setFragmentResult(yLFragmentBaseBottomSheetDialog, "REQUEST_KEY_REDIRECT_TRANSITION", bundle);
                 yLFragmentBaseBottomSheetDialog.dismiss();
                 return Router.RedirectResult.Success.Companion.getNOP();
             }
@@ -115,7 +115,7 @@ public final class RedirectHandler implements Supplier {
                 YLPhotoFrameFragment.Companion companion = YLPhotoFrameFragment.Companion;
                 Intrinsics.checkNotNullParameter(cell, "cell");
                 ((YLPhotoFrameFragment) this.target).getViewModel().onSelectFrame(intValue, cell, intValue2, intValue3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Activity activity4 = (Activity) arg0;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.HashMap;
 
@@ -14,17 +14,22 @@ import jp.co.valvilio.pointpartner.cyvivik.sdk.view.CyviVikActivity;
 
 import li.yapp.app7C057045.R;
 
-import pc.G_2;
-import pc.x_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import qb.k_2;
-
-import rb.n_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * kind selects which observed value this instance handles. Every case ignores a null value.
  */
-public final class ActivityActionHandler extends n_2 implements k_2 {
+public final class ActivityActionHandler extends Lambda implements Function1 {
     public final int kind;
     public final CyviVikActivity activity;
 
@@ -43,12 +48,12 @@ public final class ActivityActionHandler extends n_2 implements k_2 {
                 if (bool != null) {
                     BarcodeViewModel barcodeViewModel = this.activity.cyviVikViewModel;
                     if (barcodeViewModel != null) {
-                        wc.e_2 dispatcher = G_2.a;
-                        // Launched on a scope built from wc.d_2.Z, unlike case 3, which passes the
-                        // view model to w0_2.n.
-                        x_2.y(x_2.b(wc.d_2.Z), null, null, new LoadAuthTokenCoroutine(barcodeViewModel, null), 3);
+                        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+                        // Launched on a scope of the IO dispatcher, unlike case 3, which uses the
+                        // view model's scope.
+                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAuthTokenCoroutine(barcodeViewModel, null));
                     } else {
-                        rb.l_2.l("cyviVikViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
                         throw null;
                     }
                 }
@@ -67,7 +72,7 @@ public final class ActivityActionHandler extends n_2 implements k_2 {
                     if (webView != null) {
                         webView.loadUrl(str2);
                     } else {
-                        rb.l_2.l("webView");
+                        Intrinsics.throwUninitializedPropertyAccessException("webView");
                         throw null;
                     }
                 }
@@ -78,9 +83,9 @@ public final class ActivityActionHandler extends n_2 implements k_2 {
                 if (bool2 != null) {
                     BarcodeViewModel barcodeViewModel2 = this.activity.cyviVikViewModel;
                     if (barcodeViewModel2 != null) {
-                        x_2.y(w0_2.n(barcodeViewModel2), null, null, new ViewModelCoroutine(barcodeViewModel2, null, 0), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(barcodeViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelCoroutine(barcodeViewModel2, null, 0));
                     } else {
-                        rb.l_2.l("cyviVikViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
                         throw null;
                     }
                 }
@@ -95,7 +100,7 @@ public final class ActivityActionHandler extends n_2 implements k_2 {
                         if (view != null) {
                             view.setVisibility(0);
                         } else {
-                            rb.l_2.l("progressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                             throw null;
                         }
                     } else {
@@ -103,7 +108,7 @@ public final class ActivityActionHandler extends n_2 implements k_2 {
                         if (view2 != null) {
                             view2.setVisibility(8);
                         } else {
-                            rb.l_2.l("progressBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                             throw null;
                         }
                     }
@@ -134,7 +139,7 @@ public final class ActivityActionHandler extends n_2 implements k_2 {
                             textView.setText(this.activity.getString(R.string.terms));
                             break;
                         } else {
-                            rb.l_2.l("txtTitle");
+                            Intrinsics.throwUninitializedPropertyAccessException("txtTitle");
                             throw null;
                         }
                     } else {
@@ -143,13 +148,13 @@ public final class ActivityActionHandler extends n_2 implements k_2 {
                             textView2.setText(this.activity.getString(R.string.title));
                             break;
                         } else {
-                            rb.l_2.l("txtTitle");
+                            Intrinsics.throwUninitializedPropertyAccessException("txtTitle");
                             throw null;
                         }
                     }
                 }
                 break;
         }
-        return ab.q_2.a;
+        return Unit.INSTANCE;
     }
 }

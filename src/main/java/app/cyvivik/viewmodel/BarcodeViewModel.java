@@ -4,15 +4,19 @@ import android.app.Application;
 
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.s0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
-import app.state.SavedStateStore;
-import app.util.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import java.util.LinkedHashMap;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 
 import jp.co.valvilio.pointpartner.cyvivik.sdk.data.repository.NetworkRepositoryImplementation;
+import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.DateUtil;
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.NetworkMonitor;
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.SharedPreferenceHelper;
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.ext.StringExtensionKt;
@@ -22,15 +26,15 @@ public final class BarcodeViewModel extends ViewModel {
     public final Application application;
     public final NetworkMonitor networkMonitor;
     public final SavedStateHandle savedStateHandle;
-    public final c0_2 navigationLiveData;
-    public final c0_2 dialogLiveData;
-    public final c0_2 offlineLiveData;
-    public final s0_2 dataState;
-    public final c0_2 refreshLiveData;
-    public final c0_2 resultLiveData;
-    public final c0_2 messageLiveData;
-    public final c0_2 loadingLiveData;
-    public final c0_2 errorLiveData;
+    public final MutableLiveData navigationLiveData;
+    public final MutableLiveData dialogLiveData;
+    public final MutableLiveData offlineLiveData;
+    public final MutableLiveData dataState;
+    public final MutableLiveData refreshLiveData;
+    public final MutableLiveData resultLiveData;
+    public final MutableLiveData messageLiveData;
+    public final MutableLiveData loadingLiveData;
+    public final MutableLiveData errorLiveData;
     public NetworkRepositoryImplementation repository;
     public String message;
     public int pageState;
@@ -51,49 +55,23 @@ public final class BarcodeViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(application, "application");
         Intrinsics.checkNotNullParameter(networkMonitor, "networkMonitor");
         Intrinsics.checkNotNullParameter(savedStateHandle, "handle");
-        super();
         this.preferences = sharedPreferenceHelper;
         this.application = application;
         this.networkMonitor = networkMonitor;
         this.savedStateHandle = savedStateHandle;
-        this.offlineLiveData = new c0_2();
-        this.loadingLiveData = new c0_2();
-        this.errorLiveData = new c0_2();
-        SavedStateStore topic = savedStateHandle.b;
-        // If "data" is already in topic's liveDataValues, construction fails, so one key is never
-        // served both ways.
-        if (((LinkedHashMap) topic.liveDataValues).containsKey("data")) {
-            throw new IllegalArgumentException("StateFlow and LiveData are mutually exclusive for the same key. Please use either 'getMutableStateFlow' or 'getLiveData' for key 'data', but not both.");
-        } else {
-            // Reuse the saved-state live data for "data", creating it from the stored value if needed.
-            LinkedHashMap stateFlowValues = savedStateHandle.a;
-            Object value = stateFlowValues.get("data");
-            // Only one holder exists per key. A later view model on the same handle reuses the
-            // stored object and so shares its state.
-            if (value == null) {
-                // The holder starts from the value stored under "data" if there is one, otherwise
-                // empty.
-                if (((LinkedHashMap) topic.stateFlowValues).containsKey("data")) {
-                    s0_2 mutableData = new s0_2(
-                            ((LinkedHashMap) topic.stateFlowValues).get("data"));
-                    mutableData.l = "data";
-                    mutableData.m = savedStateHandle;
-                    value = mutableData;
-                } else {
-                    s0_2 mutableData = new s0_2();
-                    mutableData.l = "data";
-                    mutableData.m = savedStateHandle;
-                    value = mutableData;
-                }
-                stateFlowValues.put("data", value);
-            }
-            this.dataState = (s0_2) value;
-
-            this.navigationLiveData = new c0_2();
-            this.dialogLiveData = new c0_2();
-            this.refreshLiveData = new c0_2();
-            this.resultLiveData = new c0_2();
-            this.messageLiveData = new c0_2();
+        this.offlineLiveData = new MutableLiveData();
+        this.loadingLiveData = new MutableLiveData();
+        this.errorLiveData = new MutableLiveData();
+        // The saved-state live data of "data" (the last point-balance check URL); one holder
+        // exists per key, so a later view model on the same handle shares its state. A key
+        // already served as a StateFlow makes this throw IllegalArgumentException.
+        this.dataState = savedStateHandle.getLiveData("data");
+        {
+            this.navigationLiveData = new MutableLiveData();
+            this.dialogLiveData = new MutableLiveData();
+            this.refreshLiveData = new MutableLiveData();
+            this.resultLiveData = new MutableLiveData();
+            this.messageLiveData = new MutableLiveData();
             // These strings start empty rather than null; barcodeToken, barcodeNumber, storeId and
             // sessionId stay null until assigned.
             this.message = "";
@@ -102,6 +80,28 @@ public final class BarcodeViewModel extends ViewModel {
             this.description = "";
             this.sorryDocument = "";
         }
+    }
+
+    /**
+     * Starts the screen's requests of the partner's server for the member clientUserId of the
+     * client clientId, as the app appId (its key and version) on the installation installId: the
+     * sorry and error documents (errorLiveData), and the config, whose device id leads to the
+     * token (loadingLiveData) and then to the barcode page (navigationLiveData). The fields keep
+     * what the token and login requests send: pageState the client id, message the member id,
+     * storeId the installation id, barcodeNumber the device id and sessionId the token.
+     */
+    public final void start(int clientId, String clientUserId, String appId, String appKey, String appVer, String installId) {
+        this.pageState = clientId;
+        this.message = clientUserId;
+        this.storeId = installId;
+        this.repository = new NetworkRepositoryImplementation(this.preferences, this.networkMonitor, new DateUtil(), this.application, appVer, appId, appKey);
+        this.errorLiveData.setValue(Boolean.TRUE);
+        launch(new ViewModelCoroutine(this, null, 1));
+    }
+
+    /** Runs the coroutine in the view model's scope. */
+    final void launch(Function2 coroutine) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
     }
 
     /**

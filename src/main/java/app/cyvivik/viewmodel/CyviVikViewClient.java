@@ -11,12 +11,16 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.dispatch2.E_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import jp.co.valvilio.pointpartner.cyvivik.sdk.domain.model.ProgressVisibilityEnum;
+import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.NetworkConstants;
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.WebAppInterface;
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.ext.StringExtensionKt;
 import jp.co.valvilio.pointpartner.cyvivik.sdk.view.CyviVikActivity;
@@ -42,16 +46,16 @@ public final class CyviVikViewClient extends WebViewClient {
         CyviVikActivity cyviVikActivity = this.activity;
         BarcodeViewModel barcodeViewModel = cyviVikActivity.cyviVikViewModel;
         if (barcodeViewModel == null) {
-            rb.l_2.l("cyviVikViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
             throw null;
         } else if (barcodeViewModel.isOfflineAndValid(url)) {
             if (url != null) {
                 BarcodeViewModel barcodeViewModel2 = cyviVikActivity.cyviVikViewModel;
                 if (barcodeViewModel2 == null) {
-                    rb.l_2.l("cyviVikViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
                     throw null;
                 }
-                barcodeViewModel2.refreshLiveData.i(Boolean.FALSE);
+                barcodeViewModel2.refreshLiveData.postValue(Boolean.FALSE);
                 return;
             }
             return;
@@ -64,34 +68,34 @@ public final class CyviVikViewClient extends WebViewClient {
             // The Gson output is inserted as a JS object literal, so the page itself must define
             // messageToWeb.
             String json = GsonInstrumentation.toJson(new Gson(), new WebAppInterface.Event("r_initialise_ccb", new WebAppInterface.Parameters()));
-            rb.l_2.b(webView);
+            Intrinsics.checkNotNull(webView);
             webView.evaluateJavascript("messageToWeb(" + json + ")", null);
             if (url != null) {
                 CyviVikActivity cyviVikActivity2 = this.activity;
                 BarcodeViewModel barcodeViewModel3 = cyviVikActivity2.cyviVikViewModel;
                 if (barcodeViewModel3 != null) {
                     if (StringExtensionKt.validateProgressBarVisibility(url)) {
-                        barcodeViewModel3.refreshLiveData.i(Boolean.FALSE);
+                        barcodeViewModel3.refreshLiveData.postValue(Boolean.FALSE);
                     } else {
-                        barcodeViewModel3.refreshLiveData.i(Boolean.FALSE);
+                        barcodeViewModel3.refreshLiveData.postValue(Boolean.FALSE);
                     }
                     BarcodeViewModel barcodeViewModel4 = cyviVikActivity2.cyviVikViewModel;
                     if (barcodeViewModel4 != null) {
                         // Hide-bar URLs take precedence over the show-header check, and a URL
                         // matching neither also hides the bar.
                         if (StringExtensionKt.validateHideNativeBarUrl(url)) {
-                            barcodeViewModel4.resultLiveData.i(E_2.b(new ab.i_2[]{new ab.i_2(ProgressVisibilityEnum.HIDE, url)}));
+                            barcodeViewModel4.resultLiveData.postValue(MapsKt.hashMapOf(new Pair[]{new Pair(ProgressVisibilityEnum.HIDE, url)}));
                         } else if (StringExtensionKt.validateShowHeaderCase(url)) {
-                            barcodeViewModel4.resultLiveData.i(E_2.b(new ab.i_2[]{new ab.i_2(ProgressVisibilityEnum.SHOW, url)}));
+                            barcodeViewModel4.resultLiveData.postValue(MapsKt.hashMapOf(new Pair[]{new Pair(ProgressVisibilityEnum.SHOW, url)}));
                         } else {
-                            barcodeViewModel4.resultLiveData.i(E_2.b(new ab.i_2[]{new ab.i_2(ProgressVisibilityEnum.HIDE, url)}));
+                            barcodeViewModel4.resultLiveData.postValue(MapsKt.hashMapOf(new Pair[]{new Pair(ProgressVisibilityEnum.HIDE, url)}));
                         }
                     } else {
-                        rb.l_2.l("cyviVikViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
                         throw null;
                     }
                 } else {
-                    rb.l_2.l("cyviVikViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
                     throw null;
                 }
             }
@@ -101,7 +105,7 @@ public final class CyviVikViewClient extends WebViewClient {
             if (barcodeViewModel5 != null) {
                 barcodeViewModel5.barcodeToken = url;
             } else {
-                rb.l_2.l("cyviVikViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
                 throw null;
             }
         }
@@ -118,22 +122,22 @@ public final class CyviVikViewClient extends WebViewClient {
         if (barcodeViewModel != null) {
             if (barcodeViewModel.isOfflineAndValid(url)) {
                 if (url != null) {
-                    barcodeViewModel.refreshLiveData.i(Boolean.TRUE);
+                    barcodeViewModel.refreshLiveData.postValue(Boolean.TRUE);
                     return;
                 }
                 return;
             } else if (url != null) {
                 if (StringExtensionKt.validateHideNativeBarUrl(url)) {
-                    barcodeViewModel.resultLiveData.i(E_2.b(new ab.i_2[]{new ab.i_2(ProgressVisibilityEnum.HIDE, url)}));
+                    barcodeViewModel.resultLiveData.postValue(MapsKt.hashMapOf(new Pair[]{new Pair(ProgressVisibilityEnum.HIDE, url)}));
                 }
                 if (StringExtensionKt.validateProgressBarVisibility(url)) {
-                    barcodeViewModel.refreshLiveData.i(Boolean.FALSE);
+                    barcodeViewModel.refreshLiveData.postValue(Boolean.FALSE);
                 } else {
-                    barcodeViewModel.refreshLiveData.i(Boolean.TRUE);
+                    barcodeViewModel.refreshLiveData.postValue(Boolean.TRUE);
                 }
             }
         } else {
-            rb.l_2.l("cyviVikViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
             throw null;
         }
     }
@@ -148,7 +152,7 @@ public final class CyviVikViewClient extends WebViewClient {
         CyviVikActivity cyviVikActivity = this.activity;
         BarcodeViewModel barcodeViewModel = cyviVikActivity.cyviVikViewModel;
         if (barcodeViewModel == null) {
-            rb.l_2.l("cyviVikViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
             throw null;
         }
         // A missing request becomes the text "null", which the URL checks then receive.
@@ -168,7 +172,7 @@ public final class CyviVikViewClient extends WebViewClient {
                 CyviVikActivity.f(this.activity, webView);
             }
         } else {
-            rb.l_2.l("cyviVikViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
             throw null;
         }
     }
@@ -179,7 +183,7 @@ public final class CyviVikViewClient extends WebViewClient {
         // A missing response yields a null status, which is still passed to the check against M0.
         Integer statusCode = webResourceResponse != null ? Integer.valueOf(webResourceResponse.getStatusCode()) : null;
         CyviVikActivity cyviVikActivity = this.activity;
-        if (!bb.q_2.w(cyviVikActivity.M0, statusCode)) {
+        if (!CollectionsKt.contains(cyviVikActivity.M0, statusCode)) {
             return;
         }
         String url = String.valueOf(webResourceRequest != null ? webResourceRequest.getUrl() : null);
@@ -196,7 +200,7 @@ public final class CyviVikViewClient extends WebViewClient {
             }
             return;
         }
-        rb.l_2.l("cyviVikViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
         throw null;
     }
 
@@ -221,15 +225,15 @@ public final class CyviVikViewClient extends WebViewClient {
             BarcodeViewModel barcodeViewModel = this.activity.cyviVikViewModel;
             if (barcodeViewModel != null) {
                 // Both branches return false, so the WebView always loads the check URL.
-                // stateHandle.b runs only when rb.l_2.a does not match the URL to
-                // checkUrlLiveData's current value.
-                if (!rb.l_2.a(barcodeViewModel.checkUrlLiveData.d(), url)) {
-                    barcodeViewModel.stateHandle.b(url, "data");
+                // The handle's "data" is set only when the URL differs from dataState's current
+                // value.
+                if (!Intrinsics.areEqual(barcodeViewModel.dataState.getValue(), url)) {
+                    barcodeViewModel.savedStateHandle.set("data", url);
                     return false;
                 }
                 return false;
             }
-            rb.l_2.l("cyviVikViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
             throw null;
         } else if (StringExtensionKt.validateMaintenanceUrl(url)) {
             CyviVikActivity cyviVikActivity2 = this.activity;
@@ -244,16 +248,16 @@ public final class CyviVikViewClient extends WebViewClient {
                 if (StringExtensionKt.validateUrl(maintenanceUrl) && StringExtensionKt.validateExtension(String.valueOf(fileExtensionFromUrl))) {
                     if (cyviVikActivity2.cyviVikViewModel != null) {
                         if (webView != null) {
-                            webView.loadUrl("https://pointcard.valvilio.co.jp/maintenance/webbcd/");
+                            webView.loadUrl(NetworkConstants.INSTANCE.getMAINTENANCE_URL() + "maintenance/webbcd/");
                         }
                         return true;
                     }
-                    rb.l_2.l("cyviVikViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
                     throw null;
                 }
                 return true;
             }
-            rb.l_2.l("cyviVikViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
             throw null;
         } else {
             return false;

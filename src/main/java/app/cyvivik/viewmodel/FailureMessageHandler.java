@@ -9,14 +9,15 @@ import jp.co.valvilio.pointpartner.cyvivik.sdk.view.CyviVikActivity;
 
 import li.yapp.app7C057045.R;
 
-import qb.k_2;
-
-import rb.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Turns a reported failure type into what the activity shows. A null type does nothing.
  */
-public final class FailureMessageHandler extends n_2 implements k_2 {
+public final class FailureMessageHandler extends Lambda implements Function1 {
     public final CyviVikActivity activity;
 
     public FailureMessageHandler(CyviVikActivity cyviVikActivity) {
@@ -34,14 +35,14 @@ public final class FailureMessageHandler extends n_2 implements k_2 {
             if (failureType == Result.FailureType.NETWORK_ERROR) {
                 WebView webView = cyviVikActivity.webView;
                 if (webView == null) {
-                    rb.l_2.l("webView");
+                    Intrinsics.throwUninitializedPropertyAccessException("webView");
                     throw null;
                 }
                 CyviVikActivity.f(cyviVikActivity, webView);
             } else {
                 NetworkMonitor networkMonitor = cyviVikActivity.networkMonitor;
                 if (networkMonitor == null) {
-                    rb.l_2.l("networkMonitor");
+                    Intrinsics.throwUninitializedPropertyAccessException("networkMonitor");
                     throw null;
                 } else if (networkMonitor.isNetworkConnected()) {
                     View view = cyviVikActivity.progressBar;
@@ -50,10 +51,10 @@ public final class FailureMessageHandler extends n_2 implements k_2 {
                         // shown.
                         view.setVisibility(8);
                         String string = cyviVikActivity.getString(R.string.message_server_error);
-                        rb.l_2.d(string, "getString(R.string.message_server_error)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.message_server_error)");
                         cyviVikActivity.d(string);
                     } else {
-                        rb.l_2.l("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                 } else {
@@ -61,15 +62,15 @@ public final class FailureMessageHandler extends n_2 implements k_2 {
                     if (view2 != null) {
                         view2.setVisibility(8);
                         String string2 = cyviVikActivity.getString(R.string.message_no_internet);
-                        rb.l_2.d(string2, "getString(R.string.message_no_internet)");
+                        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.message_no_internet)");
                         cyviVikActivity.d(string2);
                     } else {
-                        rb.l_2.l("progressBar");
+                        Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                         throw null;
                     }
                 }
             }
         }
-        return ab.q_2.a;
+        return Unit.INSTANCE;
     }
 }

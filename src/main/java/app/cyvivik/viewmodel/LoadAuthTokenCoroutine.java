@@ -1,34 +1,40 @@
 package app.cyvivik.viewmodel;
 
-import K6.N7_2;
+import androidx.lifecycle.ViewModelKt;
 
-import androidx.lifecycle.w0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import hb.j;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.AppDatabase;
 import jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.entity.TokenEntity;
 import jp.co.valvilio.pointpartner.cyvivik.sdk.data.mapper.ConfigMapperKt;
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.Result;
 
-import pc.x_2;
-
-import qb.n_2;
 
 /**
  * Reads the stored auth token and starts BarcodeRequestCoroutine. Reports SERVER_ERROR instead
  * when the required view model state is missing.
  */
-public final class LoadAuthTokenCoroutine extends j implements n_2 {
+public final class LoadAuthTokenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BarcodeViewModel viewModel;
 
-    public LoadAuthTokenCoroutine(BarcodeViewModel barcodeViewModel, fb.c_2 continuation) {
+    public LoadAuthTokenCoroutine(BarcodeViewModel barcodeViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = barcodeViewModel;
     }
 
     @Override
-    public final fb.c_2 create(Object obj, fb.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadAuthTokenCoroutine(this.viewModel, continuation);
     }
 
@@ -38,9 +44,9 @@ public final class LoadAuthTokenCoroutine extends j implements n_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        fb.c_2 continuation = (fb.c_2) obj2;
+        Continuation continuation = (Continuation) obj2;
         LoadAuthTokenCoroutine coroutine = new LoadAuthTokenCoroutine(this.viewModel, continuation);
-        ab.q_2 unit = ab.q_2.a;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -48,16 +54,16 @@ public final class LoadAuthTokenCoroutine extends j implements n_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         String authToken;
-        gb.a_2 suspended = gb.a_2.COROUTINE_SUSPENDED;
-        N7_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         BarcodeViewModel barcodeViewModel = this.viewModel;
         // Proceeds only when pageState is positive and both barcodeNumber and storeId are non-null
-        // and not flagged by nc.i_2.v. Any other case posts SERVER_ERROR.
+        // and not flagged by StringsKt.isBlank. Any other case posts SERVER_ERROR.
         if (barcodeViewModel.pageState > 0) {
             String number = barcodeViewModel.barcodeNumber;
-            if (number != null && !nc.i_2.v(number)) {
+            if (number != null && !StringsKt.isBlank(number)) {
                 String store = barcodeViewModel.storeId;
-                if (store != null && !nc.i_2.v(store)) {
+                if (store != null && !StringsKt.isBlank(store)) {
                     TokenEntity tokenData = AppDatabase.Companion.invoke(barcodeViewModel.application).tokenDAO().getTokenData();
                     // With no stored token row, the request still starts with a null auth token.
                     if (tokenData != null) {
@@ -69,19 +75,19 @@ public final class LoadAuthTokenCoroutine extends j implements n_2 {
                     // token is stored.
                     barcodeViewModel.sessionId = authToken;
                     String barcodeNumber = barcodeViewModel.barcodeNumber;
-                    rb.l_2.b(barcodeNumber);
+                    Intrinsics.checkNotNull(barcodeNumber);
                     String message = barcodeViewModel.message;
                     int pageState = barcodeViewModel.pageState;
                     String storeId = barcodeViewModel.storeId;
-                    rb.l_2.b(storeId);
+                    Intrinsics.checkNotNull(storeId);
                     // The fields are copied into locals first, so the request uses the values as
                     // they stood at launch.
-                    x_2.y(w0_2.n(barcodeViewModel), null, null, new BarcodeRequestCoroutine(barcodeViewModel, authToken, barcodeNumber, message, pageState, storeId, null), 3);
-                    return ab.q_2.a;
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(barcodeViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BarcodeRequestCoroutine(barcodeViewModel, authToken, barcodeNumber, message, pageState, storeId, null));
+                    return Unit.INSTANCE;
                 }
             }
         }
-        barcodeViewModel.offlineLiveData.i(Result.FailureType.SERVER_ERROR);
-        return ab.q_2.a;
+        barcodeViewModel.offlineLiveData.postValue(Result.FailureType.SERVER_ERROR);
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,23 @@
 package app.cyvivik.viewmodel;
 
-import app.core.SchedulerHolder;
-import app.util.CallbackHolder;
-import app.util.ResultUtils;
-import app.util.UnitValue;
-import app.util.coroutine.Continuation;
-import app.util.coroutine.CoroutineSingletons;
-import app.util.coroutine.SuspendLambda;
-import app.util.function.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.CoroutineScope;
 
 import jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.AppDatabase;
 import jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.entity.SorryEntity;
 
-public final class SorryDocumentFetcher extends SuspendLambda implements Function2 {
+public final class SorryDocumentFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BarcodeViewModel viewModel;
-    public final CallbackHolder sorryState;
+    public final Ref.ObjectRef sorryState;
 
-    public SorryDocumentFetcher(BarcodeViewModel viewModel, CallbackHolder sorryState,
+    public SorryDocumentFetcher(BarcodeViewModel viewModel, Ref.ObjectRef sorryState,
                                 Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
@@ -32,22 +33,22 @@ public final class SorryDocumentFetcher extends SuspendLambda implements Functio
     public final Object invoke(Object scope, Object continuation) {
         // Each invocation builds a fresh instance bound to the given continuation and runs it at
         // once.
-        return ((SorryDocumentFetcher) create((SchedulerHolder) scope, (Continuation) continuation)).
-                invokeSuspend(UnitValue.INSTANCE);
+        return ((SorryDocumentFetcher) create((CoroutineScope) scope, (Continuation) continuation)).
+                invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Resuming with a failure rethrows it here, before the database is touched.
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The read has no suspension point, so it runs on whatever thread the caller's dispatcher
         // uses.
         SorryEntity sorryEntity =
                 AppDatabase.Companion.invoke(this.viewModel.application).tokenDAO().getSorryDocument();
         // With no stored entity, the state becomes null, replacing any earlier value.
-        this.sorryState.value = sorryEntity != null ?
+        this.sorryState.element = sorryEntity != null ?
                 sorryEntity.getSorryDocument() : null;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -55,6 +55,7 @@ class FeatureScreenFactory {
             li.yapp.sdk.features.ar.presentation.view.YLARCoreAugmentedImageFragment.TYPE ->
                 li.yapp.sdk.features.ar.presentation.view.YLARCoreAugmentedImageFragment::class.java
             li.yapp.sdk.features.music.presentation.MusicFragment.TYPE -> li.yapp.sdk.features.music.presentation.MusicFragment::class.java
+            li.yapp.sdk.features.point1.presentation.view.YLMypageFragment.TYPE -> li.yapp.sdk.features.point1.presentation.view.YLMypageFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

@@ -36,6 +36,9 @@ class Router(
      */
     suspend fun redirect(activity: Activity, uri: Uri, fragment: YLBaseFragment? = null): RedirectResult {
         if (uri.scheme == "native") {
+            customRoutes.firstOrNull { it.target.matches(uri) }?.let { route ->
+                return route.handler(activity, YLLink(href = uri.toString()), fragment, FullScreenTransitionAnimation.default)
+            }
             val baseFragment = fragment ?: (activity as? FragmentActivity)?.supportFragmentManager?.fragments
                 ?.let(::shownBaseFragment) ?: return RedirectResult.Unsupported
             return nativeActionDispatcher.get().dispatch(
@@ -47,6 +50,31 @@ class Router(
             return RedirectResult.Success.NOP
         }
         return RedirectResult.Unsupported
+    }
+
+    private val customRoutes = mutableListOf<CustomRoute>()
+
+    /** Adds a route of a module (a native:// action the app itself does not know); it is tried first. */
+    fun addCustomRoute(route: CustomRoute) {
+        customRoutes += route
+    }
+
+    /**
+     * A module's route: the links of [target] are opened by [handler] (the activity, the link, the
+     * screen that asked, if any, and the transition to use).
+     */
+    class CustomRoute(
+        val target: RoutingTarget,
+        val handler: (Activity, YLLink, YLBaseFragment?, FullScreenTransitionAnimation) -> RedirectResult,
+    ) {
+        sealed class RoutingTarget {
+            abstract fun matches(uri: Uri): Boolean
+
+            /** A native://NAME link. */
+            data class NativeAction(val name: String) : RoutingTarget() {
+                override fun matches(uri: Uri): Boolean = uri.scheme == "native" && uri.host.equals(name, ignoreCase = true)
+            }
+        }
     }
 
     /** The innermost screen shown among [fragments] and their children. */
@@ -66,6 +94,9 @@ class Router(
             companion object {
                 /** Handled, with nothing more to do. */
                 val NOP = Success()
+
+                /** Handled by a module's custom route. */
+                val Custom = Success()
             }
         }
 

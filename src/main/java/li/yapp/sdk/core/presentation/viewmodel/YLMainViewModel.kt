@@ -102,6 +102,13 @@ class YLMainViewModel(
 
     val mainNavController = MainNavController()
 
+    /** Whether redirects asked of the main screen are queued in [pendingRedirectLinks] rather than opened. */
+    @JvmField
+    var deferRedirects = false
+
+    @JvmField
+    val pendingRedirectLinks = mutableListOf<li.yapp.sdk.model.gson.YLLink>()
+
     /**
      * Called by the main contents when a screen fails: the error screen replaces the contents.
      */

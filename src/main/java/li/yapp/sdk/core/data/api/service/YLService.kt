@@ -119,6 +119,10 @@ interface YLService {
     @POST("api/pointcard2/logout")
     suspend fun logoutPointCard2(@Field("id") id: String): Response<Unit>
 
+    /** The settings of a point card (version 1) tab; [url]: the tab's link. */
+    @GET
+    suspend fun requestPointCard1(@Url url: String): Response<li.yapp.sdk.features.point1.data.api.YLMypageJSON>
+
     /** The layout of the block page at [url]. */
     @GET
     suspend fun getAtomLayout(@Url url: String): Response<li.yapp.sdk.features.atom.data.api.AtomLayoutJSON>

@@ -62,9 +62,9 @@ class YLPhotoFrameFragment : YLBaseFragment(), YLPhotoFrameViewModel.CallBack {
         YLPhotoFrameViewModel.Factory(requireActivity().application, useCase)
     }
 
-    val adapter = YLPhotoFrameAdapter({ viewModel.isItemSelected(it) }) { index, cell, left, right ->
-        viewModel.onSelectFrame(index, cell, left, right)
-    }
+    /** A tap on a frame goes to the view model through kind 3 of RedirectHandler. */
+    @Suppress("UNCHECKED_CAST")
+    val adapter = YLPhotoFrameAdapter({ viewModel.isItemSelected(it) }, app.redirect.RedirectHandler(this, 3) as (Int, YLPhotoFrameCell, Int, Int) -> Unit)
 
     private val pickPicture = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         uri?.let { picked -> loadPicture(picked)?.let(::showPicture) }

@@ -1,23 +1,18 @@
 package jp.co.valvilio.pointpartner.cyvivik.sdk.data.local;
 
-import D3.E_2;
-
-import K6.m6_2;
-
-import O3.e_2;
-
-import S3.a_2;
-import S3.c_2;
-
-import T3.g_2;
-
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.s_2;
-import androidx.room.t_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
@@ -29,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import rb.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Generated Room implementation for four tables: NetworkErrorEntity, SorryEntity, ConfigEntity and
@@ -48,32 +43,32 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public void clearAllTables() {
         assertNotMainThread();
-        a_2 database = ((g_2) getOpenHelper()).a();
+        SupportSQLiteDatabase database = getOpenHelper().getWritableDatabase();
         try {
             // All four deletes share one transaction, so a failure part way leaves every table
             // intact. The finally block ends the transaction whether or not it was marked
             // successful.
             beginTransaction();
             // Each statement branches on the handle's runtime type. A SQLiteDatabase handle goes
-            // through SQLiteInstrumentation and any other handle goes through r. Both branches
+            // through SQLiteInstrumentation and any other handle goes through execSQL. Both branches
             // must carry identical SQL text.
             if (!((Object) database instanceof SQLiteDatabase)) {
-                database.r("DELETE FROM `NetworkErrorEntity`");
+                database.execSQL("DELETE FROM `NetworkErrorEntity`");
             } else {
                 SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, "DELETE FROM `NetworkErrorEntity`");
             }
             if (!((Object) database instanceof SQLiteDatabase)) {
-                database.r("DELETE FROM `SorryEntity`");
+                database.execSQL("DELETE FROM `SorryEntity`");
             } else {
                 SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, "DELETE FROM `SorryEntity`");
             }
             if (!((Object) database instanceof SQLiteDatabase)) {
-                database.r("DELETE FROM `ConfigEntity`");
+                database.execSQL("DELETE FROM `ConfigEntity`");
             } else {
                 SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, "DELETE FROM `ConfigEntity`");
             }
             if (!((Object) database instanceof SQLiteDatabase)) {
-                database.r("DELETE FROM `TokenEntity`");
+                database.execSQL("DELETE FROM `TokenEntity`");
             } else {
                 SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, "DELETE FROM `TokenEntity`");
             }
@@ -81,10 +76,10 @@ public final class AppDatabase_Impl extends AppDatabase {
         } finally {
             endTransaction();
             // Checkpoint the WAL, then vacuum once no transaction is open
-            database.R("PRAGMA wal_checkpoint(FULL)").close();
-            if (!database.f0()) {
+            database.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!database.inTransaction()) {
                 if (!((Object) database instanceof SQLiteDatabase)) {
-                    database.r("VACUUM");
+                    database.execSQL("VACUUM");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) database, "VACUUM");
                 }
@@ -100,35 +95,35 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public c_2 createOpenHelper(DatabaseConfiguration configuration) {
-        E_2 openHelper = new E_2(configuration, new s_2(1) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void createAllTables(a_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 if (!((Object) db instanceof SQLiteDatabase)) {
                     // IF NOT EXISTS lets this run against a file that already has the table. The
                     // id column is an INTEGER primary key, so SQLite assigns a value when a row is
                     // inserted with a null id.
-                    db.r("CREATE TABLE IF NOT EXISTS `NetworkErrorEntity` (`id` INTEGER, `errorDocument` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `NetworkErrorEntity` (`id` INTEGER, `errorDocument` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "CREATE TABLE IF NOT EXISTS `NetworkErrorEntity` (`id` INTEGER, `errorDocument` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 }
                 if (!((Object) db instanceof SQLiteDatabase)) {
-                    db.r("CREATE TABLE IF NOT EXISTS `SorryEntity` (`id` INTEGER, `sorryDocument` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `SorryEntity` (`id` INTEGER, `sorryDocument` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "CREATE TABLE IF NOT EXISTS `SorryEntity` (`id` INTEGER, `sorryDocument` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 }
                 if (!((Object) db instanceof SQLiteDatabase)) {
-                    db.r("CREATE TABLE IF NOT EXISTS `ConfigEntity` (`id` INTEGER, `deviceId` TEXT NOT NULL, `authTokenUrl` TEXT NOT NULL, `loginUrl` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `ConfigEntity` (`id` INTEGER, `deviceId` TEXT NOT NULL, `authTokenUrl` TEXT NOT NULL, `loginUrl` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "CREATE TABLE IF NOT EXISTS `ConfigEntity` (`id` INTEGER, `deviceId` TEXT NOT NULL, `authTokenUrl` TEXT NOT NULL, `loginUrl` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 }
                 if (!((Object) db instanceof SQLiteDatabase)) {
-                    db.r("CREATE TABLE IF NOT EXISTS `TokenEntity` (`id` INTEGER, `authToken` TEXT NOT NULL, PRIMARY KEY(`id`))");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS `TokenEntity` (`id` INTEGER, `authToken` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "CREATE TABLE IF NOT EXISTS `TokenEntity` (`id` INTEGER, `authToken` TEXT NOT NULL, PRIMARY KEY(`id`))");
                 }
                 if (!((Object) db instanceof SQLiteDatabase)) {
-                    db.r("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                    db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 }
@@ -136,59 +131,57 @@ public final class AppDatabase_Impl extends AppDatabase {
                     // This literal must equal the first hash passed to the constructor below.
                     // INSERT OR REPLACE keeps room_master_table at one row even if this runs
                     // again.
-                    db.r("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9771aea8546e88c1733c3b13e67d7d35')");
+                    db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9771aea8546e88c1733c3b13e67d7d35')");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9771aea8546e88c1733c3b13e67d7d35')");
                 }
             }
 
             @Override
-            public void dropAllTables(a_2 db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 if (!((Object) db instanceof SQLiteDatabase)) {
-                    db.r("DROP TABLE IF EXISTS `NetworkErrorEntity`");
+                    db.execSQL("DROP TABLE IF EXISTS `NetworkErrorEntity`");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "DROP TABLE IF EXISTS `NetworkErrorEntity`");
                 }
                 if (!((Object) db instanceof SQLiteDatabase)) {
-                    db.r("DROP TABLE IF EXISTS `SorryEntity`");
+                    db.execSQL("DROP TABLE IF EXISTS `SorryEntity`");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "DROP TABLE IF EXISTS `SorryEntity`");
                 }
                 if (!((Object) db instanceof SQLiteDatabase)) {
-                    db.r("DROP TABLE IF EXISTS `ConfigEntity`");
+                    db.execSQL("DROP TABLE IF EXISTS `ConfigEntity`");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "DROP TABLE IF EXISTS `ConfigEntity`");
                 }
                 if (!((Object) db instanceof SQLiteDatabase)) {
-                    db.r("DROP TABLE IF EXISTS `TokenEntity`");
+                    db.execSQL("DROP TABLE IF EXISTS `TokenEntity`");
                 } else {
                     SQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) db, "DROP TABLE IF EXISTS `TokenEntity`");
                 }
-                // Every registered callback is cast to k4.f_2. A callback of any other type throws
+                // Every registered callback is cast to RoomDatabase.Callback. A callback of any other type throws
                 // ClassCastException here, in onCreate and in onOpen. The list size is read once,
                 // before the loop starts.
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((k4.f_2) AppDatabase_Impl.this.mCallbacks.get(i)).getClass();
-                        l_2.e(db, "db");
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            public void onCreate(a_2 db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((k4.f_2) AppDatabase_Impl.this.mCallbacks.get(i)).getClass();
-                        l_2.e(db, "db");
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void onOpen(a_2 db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // The handle is stored before the invalidation tracker and the callbacks run, so
                 // both see the opened database.
                 AppDatabase_Impl.this.mDatabase = db;
@@ -196,88 +189,87 @@ public final class AppDatabase_Impl extends AppDatabase {
                 if (AppDatabase_Impl.this.mCallbacks != null) {
                     int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ((k4.f_2) AppDatabase_Impl.this.mCallbacks.get(i)).getClass();
-                        k4.f_2.a(db);
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(i)).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void onPostMigrate(a_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void onPreMigrate(a_2 db) {
-                m6_2.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public t_2 onValidateSchema(a_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 HashMap hashMap = new HashMap(2);
                 // These column definitions must mirror the CREATE TABLE statements exactly,
                 // including type and NOT NULL. A table created by hand with different column names
                 // fails this comparison.
-                hashMap.put("id", new O3.a_2(1, 1, "id", "INTEGER", null, false));
-                hashMap.put("errorDocument", new O3.a_2(0, 1, "errorDocument", "TEXT", null, true));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                hashMap.put("errorDocument", new TableInfo.Column("errorDocument", "TEXT", true, 0, null, 1));
                 HashSet hashSet = new HashSet(0);
                 HashSet hashSet2 = new HashSet(0);
-                e_2 tableInfo = new e_2("NetworkErrorEntity", hashMap, hashSet, hashSet2);
-                e_2 read = e_2.a(db, "NetworkErrorEntity");
+                TableInfo tableInfo = new TableInfo("NetworkErrorEntity", hashMap, hashSet, hashSet2);
+                TableInfo read = TableInfo.read(db, "NetworkErrorEntity");
                 // The first mismatching table returns a failed result carrying both descriptions.
                 // Tables after it are not checked.
                 if (!tableInfo.equals(read)) {
-                    return new t_2("NetworkErrorEntity(jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.entity.NetworkErrorEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read, false);
+                    return new RoomOpenHelper.ValidationResult(false, "NetworkErrorEntity(jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.entity.NetworkErrorEntity).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 HashMap hashMap2 = new HashMap(2);
-                hashMap2.put("id", new O3.a_2(1, 1, "id", "INTEGER", null, false));
-                hashMap2.put("sorryDocument", new O3.a_2(0, 1, "sorryDocument", "TEXT", null, true));
+                hashMap2.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                hashMap2.put("sorryDocument", new TableInfo.Column("sorryDocument", "TEXT", true, 0, null, 1));
                 HashSet hashSet3 = new HashSet(0);
                 HashSet hashSet4 = new HashSet(0);
-                e_2 tableInfo2 = new e_2("SorryEntity", hashMap2, hashSet3, hashSet4);
-                e_2 read2 = e_2.a(db, "SorryEntity");
+                TableInfo tableInfo2 = new TableInfo("SorryEntity", hashMap2, hashSet3, hashSet4);
+                TableInfo read2 = TableInfo.read(db, "SorryEntity");
                 if (!tableInfo2.equals(read2)) {
-                    return new t_2("SorryEntity(jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.entity.SorryEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2, false);
+                    return new RoomOpenHelper.ValidationResult(false, "SorryEntity(jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.entity.SorryEntity).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                 }
                 HashMap hashMap3 = new HashMap(4);
-                hashMap3.put("id", new O3.a_2(1, 1, "id", "INTEGER", null, false));
-                hashMap3.put("deviceId", new O3.a_2(0, 1, "deviceId", "TEXT", null, true));
-                hashMap3.put("authTokenUrl", new O3.a_2(0, 1, "authTokenUrl", "TEXT", null, true));
-                hashMap3.put("loginUrl", new O3.a_2(0, 1, "loginUrl", "TEXT", null, true));
+                hashMap3.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                hashMap3.put("deviceId", new TableInfo.Column("deviceId", "TEXT", true, 0, null, 1));
+                hashMap3.put("authTokenUrl", new TableInfo.Column("authTokenUrl", "TEXT", true, 0, null, 1));
+                hashMap3.put("loginUrl", new TableInfo.Column("loginUrl", "TEXT", true, 0, null, 1));
                 HashSet hashSet5 = new HashSet(0);
                 HashSet hashSet6 = new HashSet(0);
-                e_2 tableInfo3 = new e_2("ConfigEntity", hashMap3, hashSet5, hashSet6);
-                e_2 read3 = e_2.a(db, "ConfigEntity");
+                TableInfo tableInfo3 = new TableInfo("ConfigEntity", hashMap3, hashSet5, hashSet6);
+                TableInfo read3 = TableInfo.read(db, "ConfigEntity");
                 if (!tableInfo3.equals(read3)) {
-                    return new t_2("ConfigEntity(jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.entity.ConfigEntity).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3, false);
+                    return new RoomOpenHelper.ValidationResult(false, "ConfigEntity(jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.entity.ConfigEntity).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
                 }
                 HashMap hashMap4 = new HashMap(2);
-                hashMap4.put("id", new O3.a_2(1, 1, "id", "INTEGER", null, false));
-                hashMap4.put("authToken", new O3.a_2(0, 1, "authToken", "TEXT", null, true));
+                hashMap4.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                hashMap4.put("authToken", new TableInfo.Column("authToken", "TEXT", true, 0, null, 1));
                 HashSet hashSet7 = new HashSet(0);
                 HashSet hashSet8 = new HashSet(0);
-                e_2 tableInfo4 = new e_2("TokenEntity", hashMap4, hashSet7, hashSet8);
-                e_2 read4 = e_2.a(db, "TokenEntity");
+                TableInfo tableInfo4 = new TableInfo("TokenEntity", hashMap4, hashSet7, hashSet8);
+                TableInfo read4 = TableInfo.read(db, "TokenEntity");
                 if (!tableInfo4.equals(read4)) {
-                    return new t_2("TokenEntity(jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.entity.TokenEntity).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4, false);
+                    return new RoomOpenHelper.ValidationResult(false, "TokenEntity(jp.co.valvilio.pointpartner.cyvivik.sdk.data.local.entity.TokenEntity).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4);
                 }
                 // Reached only when all four tables matched.
-                return new t_2(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "9771aea8546e88c1733c3b13e67d7d35", "7862fd0894a2c9241b0cf6c4fe09fa59");
         Context context = configuration.context;
-        l_2.e(context, "context");
-        B4.a_2 configuration2 = new B4.a_2(context, configuration.name, openHelper, false);
-        return configuration.sqliteOpenHelperFactory.j(configuration2);
+        Intrinsics.checkNotNullParameter(context, "context");
+        SupportSQLiteOpenHelper.Configuration configuration2 = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, openHelper, false, false);
+        return configuration.sqliteOpenHelperFactory.create(configuration2);
     }
 
     @Override
-    public List<N3.a_2> getAutoMigrations(Map<Class<Object>, Object> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are declared, so an empty list is returned.
-        return Arrays.asList(new N3.a_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         // Empty because no automatic migration specs are required.
         return new HashSet();
     }

@@ -7,8 +7,6 @@ import jp.co.valvilio.pointpartner.cyvivik.sdk.data.remote.dto.ConfigData
 import jp.co.valvilio.pointpartner.cyvivik.sdk.domain.model.ConfigInfo
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.KeyStoreHelper
 
-import nc.i_2
-
 /**
  * Data Mapper class for domain and local, remote and local entities.
  */
@@ -52,6 +50,6 @@ fun ConfigData.toConfigData(): ConfigInfo = ConfigInfo(
  */
 fun ConfigData.toConfigEntity(): ConfigEntity = ConfigEntity(
     deviceId = this.deviceId,
-    initialUrl = i_2.B(this.initialUrl, "/"),
-    tokenPath = i_2.B(this.tokenUrl, "/")
+    loginUrl = this.initialUrl.removeSuffix("/"),
+    authTokenUrl = this.tokenUrl.removeSuffix("/")
 )

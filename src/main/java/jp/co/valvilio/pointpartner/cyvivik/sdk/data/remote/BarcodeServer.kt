@@ -1,16 +1,17 @@
 package jp.co.valvilio.pointpartner.cyvivik.sdk.data.remote
 
-import Qg.c_2
-import Qg.e_2
-import Qg.f_2
-import Qg.i_2
-import Qg.o_2
-import Qg.y
+import retrofit2.Call
+import retrofit2.http.Field as c_2
+import retrofit2.http.FormUrlEncoded as e_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Url as y
 
 import jp.co.valvilio.pointpartner.cyvivik.sdk.data.remote.dto.ConfigDto
 import jp.co.valvilio.pointpartner.cyvivik.sdk.data.remote.dto.TokenDto
 
-import mg.O_2
+import okhttp3.ResponseBody as O_2
 
 /**
  * An interface to set up the API calls with Retrofit.
@@ -35,7 +36,7 @@ interface BarcodeServer {
         @c_2("timestamp") timeStamp: String,
         @c_2("client_type") clientType: String,
         @c_2("client_app_installation_id") clientAppInstallId: String,
-    ): Lg.e_2<TokenDto>
+    ): Call<TokenDto>
 
     /**
      * Same c_2 values as getAuthToken, but in a different parameter order and without device_id or
@@ -53,19 +54,19 @@ interface BarcodeServer {
         @c_2("app_ver") appVer: Int,
         @c_2("client_type") clientType: String,
         @c_2("client_app_installation_id") clientAppInstallId: String,
-        ): Lg.e_2<ConfigDto>
+        ): Call<ConfigDto>
 
     /**
      * Fetches the document at the given URL and returns its response body.
      * */
     @f_2
-    fun getErrorDocument(@y endPoint: String): Lg.e_2<O_2>
+    fun getErrorDocument(@y endPoint: String): Call<O_2>
 
     /**
      * Fetches the document at the given URL and returns its response body.
      * */
     @f_2
-    fun getSorryDocument(@y endPoint: String): Lg.e_2<O_2>
+    fun getSorryDocument(@y endPoint: String): Call<O_2>
 
     /**
      * Takes the getAuthToken values with authorization before device_id, plus is_first_time as an
@@ -86,5 +87,5 @@ interface BarcodeServer {
         @c_2("client_type") clientType: String,
         @c_2("client_app_installation_id") clientAppInstallId: String,
         @c_2("is_first_time") firstTime: Int,
-    ): Lg.e_2<O_2>
+    ): Call<O_2>
 }

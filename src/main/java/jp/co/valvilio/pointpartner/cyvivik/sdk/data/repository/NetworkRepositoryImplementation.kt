@@ -11,6 +11,7 @@ import jp.co.valvilio.pointpartner.cyvivik.sdk.data.remote.dto.ConfigDto
 import jp.co.valvilio.pointpartner.cyvivik.sdk.data.remote.dto.TokenDto
 import jp.co.valvilio.pointpartner.cyvivik.sdk.domain.repository.NetworkRepository
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.DateUtil
+import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.NetworkConstants
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.NetworkMonitor
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.Result
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.RetrofitGenerator
@@ -127,7 +128,7 @@ class NetworkRepositoryImplementation(
             // Clearing before inserting keeps a single config row, which getAuthToken and login
             // later read.
             tokenDAO.clearConfigEntity()
-            tokenDAO.insertConfigData(toConfigEntity(data))
+            tokenDAO.insertConfigData(data.toConfigEntity())
 
             networkInterface.onSuccess(deviceId)
         } else networkInterface.onFailure(Result.FailureType.SERVER_ERROR)
@@ -137,7 +138,7 @@ class NetworkRepositoryImplementation(
     override suspend fun getErrorDocument(networkInterface: Result) {
 
         if (networkMonitor.isNetworkConnected())
-            barcodeServer.getErrorDocument("https://cyvivik.example/network-error")
+            barcodeServer.getErrorDocument(NetworkConstants.MAINTENANCE_URL + "network-error")
                 .enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(
                         call: Call<ResponseBody>,
@@ -168,7 +169,7 @@ class NetworkRepositoryImplementation(
     override suspend fun getSorryDocument(networkInterface: Result) {
 
         if (networkMonitor.isNetworkConnected())
-            barcodeServer.getSorryDocument("https://cyvivik.example/maintenance/webbcd/sorry/")
+            barcodeServer.getSorryDocument(NetworkConstants.MAINTENANCE_URL + "maintenance/webbcd/sorry/")
                 .enqueue(object : Callback<ResponseBody> {
                     override fun onResponse(
                         call: Call<ResponseBody>,
@@ -326,7 +327,7 @@ class NetworkRepositoryImplementation(
                     try {
                         // Clearing first means only the newest token stays stored.
                         tokenDAO.clearTokenEntity()
-                        tokenDAO.insertTokenData(toAuthToken(data))
+                        tokenDAO.insertTokenData(data.toAuthToken())
                         networkInterface.onSuccess(data.auth)
                     } catch (e: Exception) {
                         handleFailure(networkInterface)

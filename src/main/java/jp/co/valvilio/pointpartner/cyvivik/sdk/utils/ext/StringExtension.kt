@@ -8,7 +8,7 @@ fun String.validateLocalUrl(): Boolean {
                 "https://login.account.example"
             ) ||
                     this.contains("https://gateway-api.global.example/point-partner/ptbarcode/")
-                    || this.contains("https://ptbarcode.pointcard.example/")
+                    || this.contains(NetworkConstants.SERVER_URL)
             )
 }
 
@@ -49,7 +49,7 @@ fun String.validateUrl(): Boolean {
                     || this.contains("https://gateway-api.global.example/point-partner/ptbarcode/")
                     || this.endsWith("js")
             )
-            && this.contains("https://ptbarcode.pointcard.example/")
+            && this.contains(NetworkConstants.SERVER_URL)
 }
 
 fun String.validateTermsUrl(): Boolean {
@@ -83,7 +83,7 @@ fun String.validateShowSorryCase(): Boolean {
     return (
             !this.contains("/otb") && !this.contains(
                 "/getPoints"
-            ) && !this.contains("/getOtb") && this.contains("https://ptbarcode.pointcard.example/")
+            ) && !this.contains("/getOtb") && this.contains(NetworkConstants.SERVER_URL)
             )
 }
 
