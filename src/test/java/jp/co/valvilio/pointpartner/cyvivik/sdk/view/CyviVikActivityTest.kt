@@ -1,5 +1,6 @@
 package jp.co.valvilio.pointpartner.cyvivik.sdk.view
 
+import android.content.Intent
 import android.net.Uri
 import android.util.Base64
 import android.webkit.WebResourceError
@@ -64,15 +65,17 @@ class CyviVikActivityTest {
     }
 
     /** More › Partner card: a redirect tab whose location is native://rakuten_point_card. */
-    private fun openPartnerCard(main: YLMainActivity): CyviVikActivity {
+    private fun openPartnerCard(main: YLMainActivity): Intent {
         val root = main.window.decorView
         settleUntil { "More" in AppRunner.texts(root) }
         AppRunner.tap(root, "More")
         AppRunner.scrollToAndTap(root, "Partner card")
         val started = AppRunner.awaitNextActivity(main, 10_000)
         assertEquals(CyviVikActivity::class.java.name, started?.component?.className)
-        return Robolectric.buildActivity(CyviVikActivity::class.java, started).setup().get()
+        return started!!
     }
+
+    private fun show(intent: Intent): CyviVikActivity = Robolectric.buildActivity(CyviVikActivity::class.java, intent).setup().get()
 
     private fun <T> database(activity: CyviVikActivity, read: (TokenDAO) -> T): T =
         Executors.newSingleThreadExecutor().submit<T> { read(AppDatabase(activity).tokenDAO()) }.get()
@@ -82,7 +85,7 @@ class CyviVikActivityTest {
     @Test
     fun partnerCardRouteShowsTheBarcodePageAfterStoringTheConfigAndToken() {
         val main = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
-        val activity = openPartnerCard(main)
+        val activity = show(openPartnerCard(main))
         settleUntil { "/barcode/" in loadedUrl(activity) }
 
         val device = partner.devices.values.single()
@@ -98,7 +101,8 @@ class CyviVikActivityTest {
     @Test
     fun withThePartnerDownTheFetchedSorryPageAndTheServerErrorShow() {
         val main = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
-        val activity = openPartnerCard(main)
+        val started = openPartnerCard(main)
+        val activity = show(started)
         settleUntil { "/barcode/" in loadedUrl(activity) && database(activity) { it.getSorryDocument() } != null }
         val barcodePage = loadedUrl(activity)
         partner.stop()
@@ -123,7 +127,7 @@ class CyviVikActivityTest {
         assertTrue(shown, "The point card is under maintenance." in shown)
 
         // opened again with the partner down, the config fails and the screen says so
-        val again = openPartnerCard(main)
+        val again = show(started)
         val message = again.getString(R.string.message_server_error)
         settleUntil { message in AppRunner.texts(again.window.decorView) }
         assertTrue(AppRunner.texts(again.window.decorView).toString(), message in AppRunner.texts(again.window.decorView))
