@@ -2,12 +2,14 @@ package li.yapp.start
 
 import contentserver.ContentServer
 import java.io.File
+import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.NetworkConstants
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import partnerserver.PartnerServer
 
 /**
  * The start command (README): runs the app from its launcher activity as a phone would, then
@@ -33,17 +35,24 @@ class StartApp {
 
     companion object {
         private var server: ContentServer? = null
+        private var partner: PartnerServer? = null
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
             server = AppRunner.startServer()
+            // the point-card partner's stand-in, for the partner card's screen
+            partner = PartnerServer.start().also {
+                System.setProperty(NetworkConstants.SERVER_URL_PROPERTY, it.url())
+                System.setProperty(NetworkConstants.MAINTENANCE_URL_PROPERTY, it.url())
+            }
         }
 
         @AfterClass
         @JvmStatic
         fun stopServer() {
             server?.stop()
+            partner?.stop()
         }
     }
 }
