@@ -1,7 +1,7 @@
 package app.player
 
-import L2.p_2
-import U2.x_2
+import androidx.media3.exoplayer.ExoPlayer as p_2
+import androidx.media3.exoplayer.source.MediaSource as x_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import li.yapp.sdk.core.presentation.util.ExoPlayerInstancePool

@@ -1,16 +1,16 @@
 package app.video;
 
-import ab.Unit;
+import kotlin.Unit;
 
 import li.yapp.sdk.core.presentation.view.composable.LoadingScreenKt;
 import li.yapp.sdk.core.presentation.view.composable.LoadingScreenType;
 import li.yapp.sdk.core.presentation.view.composable.theme.YappliThemeKt;
 import li.yapp.sdk.features.video.presentation.view.ComposableSingletons$YLVideoFragmentKt;
 
-import qb.Function2;
+import kotlin.jvm.functions.Function2;
 
-import t0.Composer;
-import t0.ComposerImpl;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerImpl;
 
 /**
  * Composable content for the video screen. INSTANCE shows a full-screen loading indicator;
@@ -32,26 +32,26 @@ public final class LoadingScreenContent implements Function2 {
             case 0: {
                 final Composer composer = (Composer) o;
                 ComposerImpl composerImpl;
-                // If the flags masked with 0xb equal 2 and y() holds, the body is skipped through
-                // Q() and nothing new is emitted.
-                if ((((Number) o1).intValue() & 0xb) == 2 && (composerImpl = (ComposerImpl) composer).y()) {
-                    composerImpl.Q();
+                // If the flags masked with 0xb equal 2 and getSkipping() holds, the body is skipped through
+                // skipToGroupEnd() and nothing new is emitted.
+                if ((((Number) o1).intValue() & 0xb) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
+                    composerImpl.skipToGroupEnd();
                 }
                 else {
                     LoadingScreenKt.LoadingScreen(LoadingScreenType.FullScreen, composer, 6);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default: {
                 final Composer composer = (Composer) o;
                 ComposerImpl composerImpl;
-                if ((((Number) o1).intValue() & 0xb) == 2 && (composerImpl = (ComposerImpl) composer).y()) {
-                    composerImpl.Q();
+                if ((((Number) o1).intValue() & 0xb) == 2 && (composerImpl = (ComposerImpl) composer).getSkipping()) {
+                    composerImpl.skipToGroupEnd();
                 }
                 else {
                     YappliThemeKt.YappliTheme(null, ComposableSingletons$YLVideoFragmentKt.INSTANCE.getLambda_1$YappliSDK_release(), composer, 48, 1);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -58,6 +58,7 @@ class FeatureScreenFactory {
             "application/vnd.app.favorite+json" -> li.yapp.sdk.features.favorite.presentation.view.YLFavoriteFragment::class.java
             "application/vnd.app.coupondetail+json" -> li.yapp.sdk.features.coupon.presentation.view.YLCouponDetailFragment::class.java
             "application/vnd.app.weldetor+json" -> li.yapp.sdk.features.weldetor.presentation.view.YLScrollWeldetorFragment::class.java
+            "application/vnd.app.healthcare+json" -> li.yapp.sdk.features.healthcare.presentation.view.HealthConnectFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

@@ -1,6 +1,9 @@
 package li.yapp.sdk.features.video
 
 import li.yapp.start.AppRunner.tap
+import androidx.recyclerview.widget.RecyclerView
+import app.video.VideoTabAdapter
+import li.yapp.sdk.features.video.domain.entry.YLVideoData
 import android.app.AlertDialog
 import android.os.Looper
 import android.content.DialogInterface
@@ -71,6 +74,12 @@ class VideoTabTest {
         if (type.isInstance(view)) view
         else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
 
+    private fun click(root: View, text: String) {
+        val views = ArrayList<View>().also { root.findViewsWithText(it, text, View.FIND_VIEWS_WITH_TEXT) }
+        assertTrue("no view with $text", views.isNotEmpty())
+        views.first().performClick()
+    }
+
     @Test
     fun videoTabPlaysTheServersVideoInThePlayer() {
         val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
@@ -81,7 +90,12 @@ class VideoTabTest {
         tap(root, "Videos")
         // data/api/content/video.json
         settleUntil { "Store tour" in AppRunner.texts(root) }
-        tap(root, "Store tour")
+        // the list is VideoTabAdapter's; its header's Grid tab lays the videos out in a grid
+        val list = find(root, RecyclerView::class.java) as RecyclerView
+        val adapter = list.adapter as VideoTabAdapter
+        click(root, "Grid")
+        assertEquals(YLVideoData.Style.GRID, adapter.selectedStyle)
+        click(root, "Store tour")
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(VideoPlayerActivity::class.java.name, intent.component?.className)
 
