@@ -19,6 +19,9 @@ public final class ComposableSingletons$YLVideoFragmentKt {
     @SuppressWarnings("unchecked")
     private static final Function2<Composer, Integer, Unit> lambda_1 = (Function2<Composer, Integer, Unit>) (Object) ComposableLambdaKt.composableLambdaInstance(-1127582514, false, LoadingScreenContent.INSTANCE);
 
+    private ComposableSingletons$YLVideoFragmentKt() {
+    }
+
     public final Function2<Composer, Integer, Unit> getLambda_1$YappliSDK_release() {
         return lambda_1;
     }
