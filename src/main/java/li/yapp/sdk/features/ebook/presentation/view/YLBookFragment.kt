@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
 import app.ebook.ui.LoadingPreviewLambda
 import coil3.compose.AsyncImage
+import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.core.presentation.view.NavigationFragment
 import li.yapp.sdk.features.ebook.presentation.viewmodel.BookViewModelFactory
 import li.yapp.sdk.features.ebook.presentation.viewmodel.YLBookViewModel
@@ -85,5 +86,7 @@ class YLBookFragment : Hilt_YLBookFragment(), YLBookViewModel.Callback {
         }
     }
 
-    override fun sendScreenTracking(pageName: String, pageKey: String) {}
+    override fun sendScreenTracking(pageName: String, pageKey: String) {
+        activity?.let { AnalyticsManager.sendScreenTrackingForBookMaster(it, pageName, pageKey) }
+    }
 }

@@ -11,9 +11,6 @@ import li.yapp.sdk.routing.FeatureScreenFactory
  */
 open class YLPhotoFrameActivity : AppCompatActivity() {
 
-    /** Sets the injected fields; the photo frame screen gets its own in onAttach. */
-    fun inject() {}
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
