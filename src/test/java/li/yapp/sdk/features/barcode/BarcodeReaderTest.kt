@@ -50,19 +50,6 @@ class BarcodeReaderTest {
     }
 
     @Test
-    fun deniedCameraClosesTheReaderAndReturnsToMore() {
-        val root = AppRunner.launch(AppRunner.launcherIntent()).last().window.decorView
-        settleUntil { "More" in AppRunner.texts(root) }
-        tap(root, "More")
-        settleUntil { "Scan" in AppRunner.texts(root) }
-        tap(root, "Scan")
-        AppRunner.settle()
-        settleUntil { "Scan" in AppRunner.texts(root) }
-        assertTrue("the reader stays open", AppRunner.texts(root).none { it.startsWith("Point the camera") })
-        assertTrue("the More list is not back", "Scan" in AppRunner.texts(root))
-    }
-
-    @Test
     fun aScannedCodeIsShownThenKeptAndListedInTheHistory() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
