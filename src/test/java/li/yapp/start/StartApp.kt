@@ -1,13 +1,20 @@
 package li.yapp.start
 
 import contentserver.ContentServer
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.node.RootForTest
 import java.io.File
+import java.time.Duration
 import jp.co.valvilio.pointpartner.cyvivik.sdk.utils.NetworkConstants
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import partnerserver.PartnerServer
 
@@ -20,12 +27,21 @@ import partnerserver.PartnerServer
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
+    @OptIn(ExperimentalComposeUiApi::class)
     @Test
     fun start() {
         val activities = AppRunner.launch(AppRunner.launcherIntent(System.getProperty("start.uri")))
         activities.forEach { println("started: ${it.javaClass.name}${if (it.isFinishing) " (finished)" else ""}") }
         val front = activities.lastOrNull { !it.isFinishing } ?: activities.last()
-        AppRunner.settle()
+        // a phone lays out and draws a frame every 16 ms: lists lay out the items that came in
+        // meanwhile, and fades run
+        fun roots(v: View): List<RootForTest> = (if (v is RootForTest) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        repeat(60) {
+            roots(front.window.decorView).forEach { it.measureAndLayoutForTest() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            Thread.sleep(20)
+        }
         println("screen: ${front.javaClass.name}")
         AppRunner.texts(front.window.decorView).forEach { println("  $it") }
         val png = File("target/start.png")
