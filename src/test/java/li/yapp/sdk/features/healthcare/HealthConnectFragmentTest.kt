@@ -49,5 +49,11 @@ class HealthConnectFragmentTest {
         assertTrue(texts.toString(), "Target: 8000 steps" in texts)
         assertTrue(texts.toString(), "${LocalDate.now().minusDays(1)}: 9100 steps" in texts)
         assertTrue(texts.toString(), "Walking" in texts)
+        // Back on the tab, its navigation stack shows the screen's own title again, not the tab's.
+        AppRunner.tap(root, "Home")
+        settleUntil { "Walking" !in AppRunner.texts(root) }
+        AppRunner.tap(root, "More")
+        settleUntil { "6000 steps today" in AppRunner.texts(root) }
+        assertTrue(AppRunner.texts(root).toString(), "Walking" in AppRunner.texts(root))
     }
 }
