@@ -66,11 +66,9 @@ abstract class YLBaseFragment : Fragment() {
         }
 
     /**
-     * Shows [title] in the navigation bar of the screen this fragment is in; kept as the screen's
-     * title argument, which its navigation stack shows again whenever it publishes the title.
+     * Shows [title] in the navigation bar of the screen this fragment is in.
      */
     fun updateNavigationTitle(title: String) {
-        arguments?.putString("NAVIGATION_TITLE", title)
         publishNavigationTitle(title)
     }
 

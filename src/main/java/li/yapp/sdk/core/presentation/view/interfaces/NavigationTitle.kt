@@ -10,9 +10,11 @@ private const val KEY_NAVIGATION_TITLE = "NAVIGATION_TITLE"
 private const val KEY_SCROLL_TO_TOP = "REQUEST_SCROLL_TO_TOP"
 
 /**
- * Shows [title] in the navigation bar of the screen the fragment is in.
+ * Shows [title] in the navigation bar of the screen the fragment is in; kept as the fragment's
+ * title argument, which its navigation stack shows again whenever it publishes the title.
  */
 fun Fragment.updateNavigationTitle(title: String) {
+    arguments?.putString(KEY_NAVIGATION_TITLE, title)
     activity?.supportFragmentManager?.setFragmentResult(KEY_NAVIGATION_TITLE, bundleOf(KEY_NAVIGATION_TITLE to title))
 }
 
