@@ -47,7 +47,7 @@ public final class Checkins {
                         Math.round(distance), shop.get("title").getAsString(), radius));
             }
             JsonObject link = new JsonObject();
-            link.addProperty("href", "native://close");
+            link.addProperty("href", "native://close/");
             answer.add("link", link);
             return new ContentServer.Answer(200, answer.toString());
         });

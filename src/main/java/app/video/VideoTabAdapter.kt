@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.lambda.dispatch.ClickHandler
 import li.yapp.sdk.R
 import li.yapp.sdk.databinding.ViewVideoHeaderTabBinding
 import li.yapp.sdk.features.video.domain.entry.YLVideoContent
@@ -52,7 +53,7 @@ class VideoTabAdapter(
             is VideoViewHolder -> {
                 val content = data.list[position - headerCount]
                 holder.title.text = content.title
-                holder.itemView.setOnClickListener { onVideoClick.invoke(content) }
+                holder.itemView.setOnClickListener(ClickHandler(11, this, content))
             }
         }
     }

@@ -49,7 +49,7 @@ import li.yapp.sdk.features.weldetor.data.api.YLWeldetorJSON
 import li.yapp.sdk.features.weldetor.presentation.view.YLWeldetorFragment
 import li.yapp.sdk.features.video.domain.entry.YLVideoContent
 import li.yapp.sdk.model.gson.YLLink
-import z7.l_2
+import com.google.android.material.snackbar.Snackbar
 
 // Click listener shared by several screens; [kind] selects which action runs.
 class ClickHandler(
@@ -73,7 +73,7 @@ class ClickHandler(
                 // Clears the warning target before delegating, so the wrapped listener runs with
                 // no snackbar warning target set.
                 val old = target as BaseApplication
-                old.setWarningTarget(SnackbarWarningTarget.NONE)
+                old.warningTarget = SnackbarWarningTarget.NONE
                 (payload as View.OnClickListener).onClick(v)
             }
             3 -> {
@@ -111,7 +111,7 @@ class ClickHandler(
             4 -> {
                 val button = target as YLWelcomeActivity
                 YLRouter.restartApp(button)
-                ((payload as Ref.ObjectRef<*>).element as l_2?)?.a(3)
+                ((payload as Ref.ObjectRef<*>).element as Snackbar?)?.dismiss()
             }
             5 -> {
                 val entry = target as YLShopJSON.Entry
@@ -131,7 +131,7 @@ class ClickHandler(
             7 -> {
                 val button = target as YLAuthActivity
                 YLRouter.restartApp(button)
-                ((payload as Ref.ObjectRef<*>).element as l_2?)?.a(3)
+                ((payload as Ref.ObjectRef<*>).element as Snackbar?)?.dismiss()
             }
             8 -> {
                 val fragment = payload as YLWeldetorFragment
@@ -162,7 +162,7 @@ class ClickHandler(
                 }
                 val button = target as YLWeldetorJSON.Entry
                 val fragment = (payload as FragmentHolder).fragment
-                button.getAnalytics()?.let { fragment.activity?.let { activity -> AnalyticsManager.sendEventWeldeTorPrizeDisplay(activity, it) } }
+                button.analytics?.let { fragment.activity?.let { activity -> AnalyticsManager.sendEventWeldeTorPrizeDisplay(activity, it) } }
                 YLRedirectConfig.from(fragment).entry(button).redirect(fragment.requireActivity())
             }
             11 -> (target as VideoTabAdapter).onVideoClick.invoke(payload as YLVideoContent)
@@ -176,7 +176,7 @@ class ClickHandler(
             13 -> {
                 val fragment = payload as YLProductDetailVerticalFragment
                 (target as CatalogDetailJSON.Entry?)?.let {
-                    fragment.delegate?.productDetailItemDidClick(it)
+                    fragment.itemDelegate?.productDetailItemDidClick(it)
                 }
             }
             14 -> {

@@ -1,10 +1,14 @@
 package li.yapp.sdk.features.animationlayout
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import coil3.SingletonImageLoader
 import contentserver.ContentServer
+import li.yapp.sdk.R
 import li.yapp.sdk.core.util.YLAPIUtil
 import li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment
 import li.yapp.sdk.fragment.home.YLHomeCircleFadeFragment
@@ -102,11 +106,12 @@ class HomeSlideshowTest {
     }
 
     @Test
-    fun unreachableServerShowsTheReloadSnackbar() {
+    fun unreachableServerShowsTheReloadSnackbarWhoseButtonLoadsTheSlideshowOnceTheServerIsBack() {
         val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as FragmentActivity
         val root = activity.window.decorView
         settleUntil { "More" in AppRunner.texts(root) }
         AppRunner.tap(root, "More")
+        val port = java.net.URI(server.url()).port
         server.stop()
         try {
             AppRunner.scrollToAndTap(root, "Slides")
@@ -114,7 +119,14 @@ class HomeSlideshowTest {
             assertTrue(AppRunner.texts(root).any { it.startsWith("データを読み込めませんでした") })
             assertTrue("no slideshow without its feed", home(activity)!!.childFragmentManager.fragments.isEmpty())
         } finally {
-            server = AppRunner.startServer()
+            server = ContentServer.start(port)
         }
+        fun buttons(v: View): List<Button> =
+            (if (v is Button) listOf(v) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else emptyList())
+        buttons(root).first { it.text == activity.getString(R.string.common_text_reload) }.performClick()
+        assertNotNull("the slideshow once its feed is read", slideshow<YLHomeMosaicFragment>(activity))
+        settleUntil { AppRunner.texts(root).none { it.startsWith("データを読み込めませんでした") } }
+        assertTrue(AppRunner.texts(root).none { it.startsWith("データを読み込めませんでした") })
     }
 }

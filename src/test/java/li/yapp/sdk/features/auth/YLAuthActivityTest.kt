@@ -90,6 +90,29 @@ class YLAuthActivityTest {
     }
 
     @Test
+    fun aMailThatCannotBeSentOfflineOffersToStartTheAppAgain() {
+        val activity = openSignIn()
+        val root = activity.window.decorView
+        activity.requireViewById<EditText>(R.id.auth_id).setText("member@example.com")
+        val port = java.net.URI(server.url()).port
+        server.stop()
+        try {
+            activity.requireViewById<android.view.View>(R.id.auth_forget).performClick()
+            settleUntil { activity.getString(R.string.auth_message_send_mail_error) in AppRunner.texts(root) }
+        } finally {
+            server = ContentServer.start(port)
+        }
+        fun reload(v: android.view.View): android.widget.Button? = when (v) {
+            is android.widget.Button -> v.takeIf { it.text == activity.getString(R.string.common_text_reload) }
+            is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { reload(v.getChildAt(it)) }
+            else -> null
+        }
+        reload(root)!!.performClick()
+        assertEquals(li.yapp.sdk.YLSplashActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun previewLoginStoresTheCodeAndStartsTheAppAgain() {
         val intent = Intent(RuntimeEnvironment.getApplication(), YLAuthActivity::class.java)
             .putExtra(YLAuthActivity.EXTRA_IS_PREVIEW_LOGIN, true)

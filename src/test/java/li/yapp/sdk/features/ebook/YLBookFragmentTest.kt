@@ -65,8 +65,8 @@ class YLBookFragmentTest {
     @After
     fun settleLast() = AppRunner.settle()
 
-    /** Opens More › Books › [title] and taps its Read button; returns the intent it starts. */
-    private fun openBook(title: String, summary: String): Intent {
+    /** Opens More › Books › [title] and taps its Read button (or does [read]); returns the intent it starts. */
+    private fun openBook(title: String, summary: String, read: (View) -> Unit = { tap(it, "Read") }): Intent {
         val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
         val root = activity.window.decorView
         settleUntil { "More" in texts(root) }
@@ -77,7 +77,7 @@ class YLBookFragmentTest {
         assertTrue(texts(root).toString(), title in texts(root))
         tap(root, title)
         settleUntil { summary in texts(root) }
-        tap(root, "Read")
+        read(root)
         val started = shadowOf(activity).nextStartedActivity
         assertNotNull("an activity started", started)
         return started
@@ -101,6 +101,16 @@ class YLBookFragmentTest {
     private fun findNode(view: View, predicate: (SemanticsNode) -> Boolean): SemanticsNode? {
         fun find(node: SemanticsNode): SemanticsNode? = node.takeIf(predicate) ?: node.children.firstNotNullOfOrNull(::find)
         return roots(view).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    @Test
+    fun aTapOnTheCoverOpensTheBookInTheReader() {
+        val started = openBook("Harbour Stories", "Three short pages about a small harbour.") { root ->
+            fun described(node: SemanticsNode): Boolean =
+                node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("Harbour Stories") == true || node.children.any(::described)
+            findNode(root) { it.config.getOrNull(SemanticsActions.OnClick) != null && described(it) }!!.config[SemanticsActions.OnClick].action!!.invoke()
+        }
+        assertEquals(YLBookReaderActivity::class.java.name, started.component?.className)
     }
 
     @Test

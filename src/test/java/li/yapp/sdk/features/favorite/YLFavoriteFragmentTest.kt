@@ -8,6 +8,8 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import contentserver.ContentServer
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.FullScreenFragmentActivity
@@ -95,10 +97,11 @@ class YLFavoriteFragmentTest {
         val favorites = activity.navigationFragment!!.currentContentFragment as YLFavoriteFragment
         assertTrue(AppRunner.texts(favorites.requireView()).contains("Marunouchi Shop"))
 
-        // a tap opens the shop's page over the main screen
+        // a tap opens the shop's page over the main screen, and is tracked
         favorites.requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.favorite_list).getChildAt(0).performClick()
         settleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(FullScreenFragmentActivity::class.java.name, shadowOf(activity).peekNextStartedActivity()?.component?.className)
+        assertTrue(Firebase.analytics.events.any { (_, params) -> params?.getString("label") == "shop-marunouchi" })
     }
 
     @Test

@@ -20,6 +20,7 @@ import li.yapp.start.AppRunner.tap
 import li.yapp.start.AppRunner.texts
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -80,6 +81,7 @@ class GPSCheckinTest {
         assertEquals("marunouchi", Checkins.records.last()["id"])
         near.requireView().requireViewById<Button>(R.id.checkin_button).performClick()
         settleUntil { dialog(activity) == null }
+        assertNull("the answer's link closes the dialog", dialog(activity))
 
         // from Shibuya: too far, nothing recorded
         val far = checkinFrom(activity, 35.658034, 139.701636)

@@ -16,7 +16,10 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import contentserver.ContentServer
+import li.yapp.sdk.core.presentation.view.FullScreenFragmentActivity
 import li.yapp.sdk.core.presentation.view.YLMainActivity
 import li.yapp.sdk.core.util.YLAPIUtil
 import li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderActivity
@@ -207,6 +210,12 @@ class TelreTorPopupTest {
         settleUntil { "スタンプカードを更新できませんでした。" in AppRunner.texts(root) }
         assertTrue(AppRunner.texts(root).contains("スタンプカードを更新できませんでした。"))
         assertEquals(before, count())
+
+        // the last slot holds the card's prize: a tap shows it and tells analytics
+        click(root, "5")
+        settleUntil { shadowOf(main).peekNextStartedActivity() != null }
+        assertEquals(FullScreenFragmentActivity::class.java.name, shadowOf(main).peekNextStartedActivity()?.component?.className)
+        assertTrue(Firebase.analytics.events.any { (_, params) -> params?.getString("label") == "5個目の特典表示" })
     }
 
     @Test

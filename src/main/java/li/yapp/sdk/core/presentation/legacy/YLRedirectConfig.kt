@@ -3,6 +3,10 @@ package li.yapp.sdk.core.presentation.legacy
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.features.ebook.domain.entity.BookContentType
 import li.yapp.sdk.features.ebook.domain.entity.YLBookData
 import li.yapp.sdk.features.ebook.presentation.view.YLBookReaderActivity
@@ -31,10 +35,14 @@ class YLRedirectConfig private constructor(
 
         /**
          * Opens the entry in its activity. A book's reader gets the book of the entry's first
-         * link; a link to a viewer page (HTML) opens the PDF.js reader on it instead.
+         * link; a link to a viewer page (HTML) opens the PDF.js reader on it instead. With no
+         * activity named, the entry's screen opens full screen.
          */
         fun redirect(from: Activity) {
-            val target = activityClass ?: return
+            val target = activityClass ?: run {
+                (from as? LifecycleOwner)?.lifecycleScope?.launch { YLRouter.redirectToActivity(from, build(), false) }
+                return
+            }
             val entry = entry ?: return
             val link = entry.link.firstOrNull() ?: return
             val intent = when {

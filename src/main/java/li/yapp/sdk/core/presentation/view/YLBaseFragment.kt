@@ -1,6 +1,7 @@
 package li.yapp.sdk.core.presentation.view
 
 import androidx.fragment.app.Fragment
+import app.lambda.dispatch.ClickHandler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
@@ -10,6 +11,8 @@ import kotlinx.coroutines.launch
 import li.yapp.sdk.R
 import li.yapp.sdk.event.EventSingleton
 import li.yapp.sdk.core.presentation.extension.SnackbarWarningTarget
+import li.yapp.sdk.core.presentation.extension.makeLoadDataErrorSnackbar
+import li.yapp.sdk.core.presentation.view.model.ErrorType
 import li.yapp.sdk.core.presentation.view.interfaces.updateNavigationTitle as publishNavigationTitle
 import li.yapp.sdk.model.gson.YLLink
 import li.yapp.sdk.routing.FeatureScreenFactory
@@ -70,6 +73,22 @@ abstract class YLBaseFragment : Fragment() {
      */
     fun updateNavigationTitle(title: String) {
         publishNavigationTitle(title)
+    }
+
+    private var reloadDataErrorSnackbar: Snackbar? = null
+
+    /**
+     * Tells that the data could not be loaded ([type]); offline, its button runs [reload] and
+     * takes the message away.
+     */
+    fun showReloadDataErrorSnackbar(type: ErrorType, reload: () -> Unit = ::reloadData) {
+        val view = view ?: return
+        reloadDataErrorSnackbar = activity?.makeLoadDataErrorSnackbar(view, type, ClickHandler(15, reload, this))?.also { it.show() }
+    }
+
+    fun hideReloadDataErrorSnackbar() {
+        reloadDataErrorSnackbar?.dismiss()
+        reloadDataErrorSnackbar = null
     }
 
     /**

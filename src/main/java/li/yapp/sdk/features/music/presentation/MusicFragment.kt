@@ -20,7 +20,6 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 import li.yapp.sdk.R
 import li.yapp.sdk.core.extension.cacheableData
-import li.yapp.sdk.core.presentation.extension.makeLoadDataErrorSnackbar
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.core.presentation.view.YLMainActivity
 import li.yapp.sdk.core.presentation.view.customview.YLLottieSwitchView
@@ -71,7 +70,7 @@ class MusicFragment : YLBaseFragment() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                activity?.makeLoadDataErrorSnackbar(requireView(), ErrorType.fromNetWorkError(e)) { reloadData() }?.show()
+                showReloadDataErrorSnackbar(ErrorType.fromNetWorkError(e))
             }
         }
     }

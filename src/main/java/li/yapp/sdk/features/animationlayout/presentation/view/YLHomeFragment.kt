@@ -14,7 +14,6 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 import li.yapp.sdk.R
 import li.yapp.sdk.core.extension.cacheableData
-import li.yapp.sdk.core.presentation.extension.makeLoadDataErrorSnackbar
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.core.presentation.view.model.ErrorType
 import li.yapp.sdk.core.util.YLGsonUtil
@@ -58,17 +57,12 @@ class YLHomeFragment : YLBaseFragment() {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                showLoadError(ErrorType.fromNetWorkError(e))
+                showReloadDataErrorSnackbar(ErrorType.fromNetWorkError(e))
             }
         }
     }
 
     private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
-
-    private fun showLoadError(type: ErrorType) {
-        val activity = activity ?: return
-        activity.makeLoadDataErrorSnackbar(requireView(), type) { reloadData() }?.show()
-    }
 
     companion object {
         const val TYPE_MOSAIC = "application/vnd.app.mosaic+json"

@@ -10,10 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.preference.PreferenceManager
+import app.lambda.dispatch.ClickHandler
 import app.ui.callbacks.BlurSigmaUpdateListener
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.internal.GeneratedComponentManager
 import di.ApplicationComponent
+import kotlin.jvm.internal.Ref
 import li.yapp.sdk.R
 import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.core.presentation.ActivationManager
@@ -96,7 +98,11 @@ class YLAuthActivity : AppCompatActivity(), YLAuthViewModel.BackgroundCallback {
     }
 
     override fun showError(messageId: Int, errorType: ErrorType?) {
-        Snackbar.make(requireViewById<android.view.View>(R.id.auth_activity_content), messageId, Snackbar.LENGTH_LONG).show()
+        val shown = Ref.ObjectRef<Snackbar?>()
+        Snackbar.make(requireViewById<android.view.View>(R.id.auth_activity_content), messageId, Snackbar.LENGTH_LONG)
+            // Offline, the app starts again once the network is back.
+            .apply { if (errorType == ErrorType.NetworkError) setAction(R.string.common_text_reload, ClickHandler(7, this@YLAuthActivity, shown)) }
+            .also { shown.element = it; it.show() }
     }
 
     override fun finishLogin() {

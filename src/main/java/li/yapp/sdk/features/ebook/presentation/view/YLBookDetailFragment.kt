@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -21,11 +22,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.LocalView
 import app.ebook.ui.BookDetailClickListener
+import app.lambda.dispatch.ClickHandler
 import app.ebook.ui.LoadingPreviewLambda
 import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import coil3.compose.AsyncImage
+import li.yapp.sdk.analytics.AnalyticsManager
 import li.yapp.sdk.features.ebook.data.api.YLBookDetailJSON
 import li.yapp.sdk.features.ebook.presentation.viewmodel.BookDetailViewModel
 import li.yapp.sdk.features.ebook.presentation.viewmodel.BookViewModelFactory
@@ -52,6 +55,11 @@ class YLBookDetailFragment : Hilt_YLBookDetailFragment() {
 
     /** The detail URL of the book tab, without the book. */
     fun getFunctionId(): String = tabbarLink.href.substringBeforeLast('/')
+
+    /** A read from the cover, tracked as the read button's: the tab, the book's title, group and content. */
+    fun sendEventForBookDetailThumbnail(divisionId: String, title: String, groupId: String, contentId: String) {
+        AnalyticsManager.sendEventForBookDetailRead(requireActivity(), divisionId, bookUUID.value, groupId, contentId, title)
+    }
 
     private val viewModel: BookDetailViewModel by viewModels {
         viewModelFactory.let { factory ->
@@ -87,10 +95,12 @@ class YLBookDetailFragment : Hilt_YLBookDetailFragment() {
     @androidx.compose.runtime.Composable
     private fun Detail(entry: YLBookDetailJSON.Entry) {
         Column(Modifier.fillMaxSize().padding(16.dp)) {
-            AsyncImage(model = entry.content?.src, contentDescription = null, modifier = Modifier.fillMaxWidth().height(200.dp))
+            val view = LocalView.current
+            // A tap on the cover reads the book, as its read button does.
+            val cover = if (entry.link.isEmpty()) Modifier else Modifier.clickable { ClickHandler(17, this@YLBookDetailFragment, entry).onClick(view) }
+            AsyncImage(model = entry.content?.src, contentDescription = entry.title, modifier = cover.fillMaxWidth().height(200.dp))
             Text(entry.title, Modifier.padding(top = 8.dp))
             Text(entry.summary, Modifier.padding(top = 8.dp))
-            val view = LocalView.current
             entry.link.firstOrNull()?.let { read ->
                 val listener = BookDetailClickListener(this@YLBookDetailFragment, entry, bookUUID.value, read)
                 Button(onClick = { listener.onClick(view) }, Modifier.padding(top = 8.dp)) { Text(read.title.ifEmpty { "Read" }) }

@@ -17,7 +17,6 @@ import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.launch
 import li.yapp.sdk.R
 import li.yapp.sdk.core.extension.cacheableData
-import li.yapp.sdk.core.presentation.extension.makeLoadDataErrorSnackbar
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.core.presentation.view.customview.LottieLikeView
 import li.yapp.sdk.core.presentation.view.model.ErrorType
@@ -84,7 +83,7 @@ class YLEcConnectDetailFragment : YLBaseFragment(), YLEcConnectDescriptionFragme
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                activity?.makeLoadDataErrorSnackbar(requireView(), ErrorType.fromNetWorkError(e)) { reloadData() }?.show()
+                showReloadDataErrorSnackbar(ErrorType.fromNetWorkError(e))
             }
         }
     }

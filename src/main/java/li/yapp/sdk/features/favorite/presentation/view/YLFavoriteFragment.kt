@@ -13,12 +13,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import app.lambda.dispatch.ClickHandler
 import kotlinx.coroutines.launch
 import li.yapp.sdk.R
-import li.yapp.sdk.config.YLRouter
+import li.yapp.sdk.analytics.AnalyticsManager
+import li.yapp.sdk.analytics.constants.YLAnalyticsAction
+import li.yapp.sdk.analytics.constants.YLAnalyticsEventTracking
 import li.yapp.sdk.core.presentation.extension.hideErrorView
 import li.yapp.sdk.core.presentation.extension.showErrorView
-import li.yapp.sdk.core.presentation.legacy.YLRedirectConfig
 import li.yapp.sdk.core.presentation.view.model.ErrorActionType
 import li.yapp.sdk.core.util.YLStringUtil
 import li.yapp.sdk.features.favorite.data.YLFavoriteRemoteDataSource.FavoriteEntry
@@ -83,13 +85,13 @@ class YLFavoriteFragment : Hilt_YLFavoriteFragment() {
         view.requireViewById<View>(R.id.favorite_empty).visibility = if (entries.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    /** Opens the screen of the favourite's content, when it has one. */
-    fun onItemClick(item: MyItem) {
-        if (item.getEntry().getUrlLink().isEmpty()) return
-        val activity = requireActivity()
-        lifecycleScope.launch {
-            YLRouter.redirectToActivity(activity, YLRedirectConfig.from(activity).entry(item.getEntry()).build(), false)
-        }
+    /** The type of the tab the list is shown in, which a tapped favourite is tracked under (none: untracked). */
+    val screenType: String?
+        get() = tabbarLink.type.ifEmpty { null }
+
+    /** A favourite was tapped on the list of screen [type]: the event names the content ([id]). */
+    fun trackEventForListItemTapped(type: String, id: String) {
+        AnalyticsManager.sendEventWithActivity(requireActivity(), YLAnalyticsEventTracking.FAVORITE_TAP, type, YLAnalyticsAction.TAP.value, label = id)
     }
 
     private inner class FavoriteAdapter : RecyclerView.Adapter<FavoriteViewHolder>() {
@@ -120,7 +122,7 @@ class YLFavoriteFragment : Hilt_YLFavoriteFragment() {
             } else {
                 holder.imageView.setImageResource(R.drawable.favorite_image_placeholder)
             }
-            holder.itemView.setOnClickListener { onItemClick(item) }
+            holder.itemView.setOnClickListener(ClickHandler(18, item, this@YLFavoriteFragment))
         }
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.form2.SelectState
+import app.lambda.dispatch.ClickHandler
 import li.yapp.sdk.R
 import li.yapp.sdk.databinding.FragmentForm2InputPagerBinding
 import li.yapp.sdk.features.form2.domain.entity.components.SelectComponentInfo
@@ -87,7 +89,7 @@ class Form2InputPagerFragment : Fragment(R.layout.fragment_form2_input_pager) {
                     setTextColor(info.appearance.text.color)
                     setPadding(32, 24, 32, 24)
                     if (item.id in info.selectionIds) setBackgroundColor(context.getColor(R.color.form2_item_selected))
-                    setOnClickListener { viewModel.onBottomSheetItemClicked(info, item) }
+                    setOnClickListener(ClickHandler(21, SelectState(item, item.id in info.selectionIds), bottomSheet.selectItem))
                 })
             }
         }

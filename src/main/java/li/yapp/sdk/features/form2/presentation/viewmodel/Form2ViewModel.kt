@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import li.yapp.sdk.core.data.LocationRepository
+import li.yapp.sdk.features.form2.presentation.view.item.input.InputSelectComponentItem
 import li.yapp.sdk.features.form2.data.Form2Repository
 import li.yapp.sdk.features.form2.domain.entity.FormLayoutInfo
 import li.yapp.sdk.features.form2.domain.entity.appearance.CompleteScreenAppearance
@@ -62,7 +63,7 @@ class Form2ViewModel(
     }
 
     /** The select whose items the pager's bottom sheet lists. */
-    data class BottomSheet(val info: SelectComponentInfo)
+    data class BottomSheet(val info: SelectComponentInfo, val selectItem: InputSelectComponentItem)
 
     /** What the shown input page is asked to do. */
     sealed class ViewAction {
@@ -211,7 +212,7 @@ class Form2ViewModel(
     }
 
     /** Opens the input pager at the page of [info]. */
-    fun moveToInputScreen(info: InputComponentInfo) {
+    fun moveToInput(info: InputComponentInfo) {
         val index = data.value?.pages.orEmpty().indexOfFirst { page -> inputsOf(page).any { it.key == info.key } }
         if (index >= 0) screen.value = inputScreen(index, screen.value)
     }
@@ -260,8 +261,8 @@ class Form2ViewModel(
         current.from?.let { screen.value = it }
     }
 
-    fun openBottomSheet(info: SelectComponentInfo) {
-        bottomSheet.value = BottomSheet(info)
+    fun openBottomSheet(info: SelectComponentInfo, selectItem: InputSelectComponentItem) {
+        bottomSheet.value = BottomSheet(info, selectItem)
     }
 
     /** The bottom sheet closes; its select is checked. */
@@ -276,17 +277,20 @@ class Form2ViewModel(
         else -> null
     }
 
-    /** An item of the bottom sheet's select was tapped: it is chosen (or, in a multiple select, toggled). */
-    fun onBottomSheetItemClicked(info: SelectComponentInfo, item: SelectComponentInfo.Item) {
+    /** [id] is chosen: added to a multiple select, the only choice of a single one (which closes its sheet). */
+    fun selectItem(info: SelectComponentInfo, id: String) {
         val selected = info.selectedValues() ?: return
-        if (!info.multipleSelection) {
-            selected.clear()
-            selected += item.id
-        } else if (!selected.remove(item.id)) {
-            selected += item.id
-        }
+        if (!info.multipleSelection) selected.clear()
+        selected += id
         updateSelections(info, selected.toList())
         if (!info.multipleSelection) closeBottomSheet()
+    }
+
+    /** [id] is no longer chosen. */
+    fun unselectItem(info: SelectComponentInfo, id: String) {
+        val selected = info.selectedValues() ?: return
+        selected.remove(id)
+        updateSelections(info, selected.toList())
     }
 
     private fun updateSelections(info: SelectComponentInfo, ids: kotlin.collections.List<String>) {

@@ -12,9 +12,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.lambda.dispatch.ClickHandler
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.internal.GeneratedComponentManager
 import di.ApplicationComponent
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import li.yapp.sdk.R
@@ -111,9 +113,10 @@ class YLWelcomeActivity : AppCompatActivity() {
 
     internal fun showTabBarInfoFailureSnackBar() {
         errorSnackbar?.dismiss()
+        val shown = Ref.ObjectRef<Snackbar?>()
         errorSnackbar = Snackbar.make(requireViewById<android.view.View>(R.id.welcome_activity_content), R.string.snackbar_load_data_offline_warning_message, Snackbar.LENGTH_INDEFINITE)
-            .setAction(R.string.common_text_reload) { viewModel.start() }
-            .also { it.show() }
+            .setAction(R.string.common_text_reload, ClickHandler(4, this, shown))
+            .also { shown.element = it; it.show() }
     }
 
     companion object {

@@ -10,12 +10,9 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.lifecycleScope
-import com.newrelic.agent.android.instrumentation.LogInstrumentation
-import kotlinx.coroutines.launch
+import app.lambda.dispatch.ClickHandler
 import li.yapp.sdk.BaseApplication
 import li.yapp.sdk.R
-import li.yapp.sdk.core.extension.showConfirmMessageDialog
 import li.yapp.sdk.features.shop.domain.entity.Checkin
 
 /**
@@ -35,36 +32,7 @@ class YLCheckinDialog : DialogFragment() {
         )
         view.requireViewById<TextView>(R.id.checkin_message).text = args.getString(ARGS_MESSAGE)
         val host = args.getString(ARGS_ACTION).orEmpty()
-        view.requireViewById<Button>(R.id.checkin_button).setOnClickListener { v -> onActionClick(v, host) }
-    }
-
-    /** The button's click: the body of ClickHandler's kind 3, held here while that class stays out. */
-    private fun onActionClick(v: View?, host: String) {
-        LogInstrumentation.d(TAG, "[onClick] v=$v")
-        val action = Uri.parse(host)
-        val scheme = action.scheme
-        val path = action.path
-
-        // 未指定のactionはエラーとして扱う
-        val isError = scheme.isNullOrEmpty() || path.isNullOrEmpty()
-
-        // A URI with no scheme or no path is treated as an error. The dialog closes only when the
-        // user confirms the message. A valid URI goes to uriHandling in the dialog's lifecycle
-        // scope, so that work is cancelled when the dialog is destroyed.
-        if (isError) {
-            LogInstrumentation.d(TAG, "[showConnectionErrorDialog]")
-            context?.showConfirmMessageDialog(
-                message = R.string.checkin_dialog_connection_error,
-                okListener = {
-                    dismiss()
-                }
-            )
-        } else {
-            LogInstrumentation.d(TAG, " action $host")
-            lifecycleScope.launch {
-                uriHandling(action)
-            }
-        }
+        view.requireViewById<Button>(R.id.checkin_button).setOnClickListener(ClickHandler(3, host, this))
     }
 
     /** Opens [action] through the app's router, then closes the dialog. */

@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import app.lambda.dispatch.ClickHandler
+import app.weldetor.view.FragmentHolder
 import app.weldetor.view.WeldetorCloseSuspendLambda
 import app.weldetor.view.WeldetorDialogClickListener
 import app.weldetor.view.WeldetorEmptyClickListener
@@ -74,11 +76,7 @@ open class YLWeldetorFragment : YLBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.weldetor_read_code)!!.setOnClickListener {
-            // Request code 2 is what onActivityResult receives when the reader returns.
-            @Suppress("DEPRECATION")
-            startActivityForResult(Intent(requireContext(), YLBarcodeReaderActivity::class.java), REQUEST_CODE_READ_CODE)
-        }
+        view.findViewById<View>(R.id.weldetor_read_code)!!.setOnClickListener(ClickHandler(9, requireContext(), this))
         viewLifecycleOwner.lifecycleScope.launch {
             EventSingleton.closeTelreTorDialog.events.collect { event ->
                 // Close events that arrive while not resumed are dropped, not queued.
@@ -120,6 +118,8 @@ open class YLWeldetorFragment : YLBaseFragment() {
                 val stamped = isStamped(entry)
                 setTextColor(if (stamped) Color.WHITE else Color.DKGRAY)
                 setBackgroundColor(if (stamped) Color.rgb(0xE5, 0x39, 0x35) else Color.rgb(0xE0, 0xE0, 0xE0))
+                // A slot with a prize opens it.
+                if (entry.link.isNotEmpty()) setOnClickListener(ClickHandler(10, entry, FragmentHolder(this@YLWeldetorFragment)))
                 layoutParams = GridLayout.LayoutParams().apply {
                     width = (40 * density).toInt()
                     height = (40 * density).toInt()
@@ -135,7 +135,7 @@ open class YLWeldetorFragment : YLBaseFragment() {
         feed.link.filter { it.href.isNotEmpty() }.forEach { link ->
             buttons.addView(Button(view.context).apply {
                 text = link.title
-                setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { linkHandling(link) } }
+                setOnClickListener(ClickHandler(8, listOf(link), this@YLWeldetorFragment))
             })
         }
     }

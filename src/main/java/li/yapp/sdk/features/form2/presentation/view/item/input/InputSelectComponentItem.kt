@@ -29,12 +29,18 @@ open class InputSelectComponentItem(
         focusView = valueText
         title(itemTitle, info.name, info.required)
         info.appearance.text.applyTo(itemTitle)
-        valueText.setOnClickListener { viewModel.openBottomSheet(info) }
+        valueText.setOnClickListener { viewModel.openBottomSheet(info, this@InputSelectComponentItem) }
         showSelection(this)
         viewModel.selectionChanged.removeObserver(selectionObserver)
         viewModel.selectionChanged.observe(lifecycleOwner, selectionObserver)
         bindErrors(errorText, info.key)
     }
+
+    /** The bottom sheet's item [id] is chosen (in a single select, instead of the one before). */
+    fun selectItem(id: String) = viewModel.selectItem(info, id)
+
+    /** The bottom sheet's item [id] is no longer chosen. */
+    fun unselectItem(id: String) = viewModel.unselectItem(info, id)
 
     private fun showSelection(binding: ItemForm2InputSelectComponentBinding) = with(binding.valueText) {
         val selection = info.getDisplayText(context)

@@ -3,6 +3,7 @@ package li.yapp.sdk.features.form2.presentation.view.item.list
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import app.lambda.dispatch.ClickHandler
 import com.xwray.groupie.databinding.BindableItem
 import li.yapp.sdk.R
 import li.yapp.sdk.databinding.ItemForm2ListItemBinding
@@ -17,7 +18,7 @@ import li.yapp.sdk.features.form2.presentation.viewmodel.Form2ViewModel
  */
 class ListItem(
     private val info: InputComponentInfo,
-    private val viewModel: Form2ViewModel,
+    val listener: Form2ViewModel,
     private val appearance: ListScreenAppearance,
     private val lifecycleOwner: LifecycleOwner,
 ) : BindableItem<ItemForm2ListItemBinding>() {
@@ -32,10 +33,10 @@ class ListItem(
         appearance.itemValue.applyTo(valueText)
         appearance.error.text.applyTo(errorText)
         valueText.text = info.getDisplayText(context)
-        root.setOnClickListener { viewModel.moveToInputScreen(info) }
+        root.setOnClickListener(ClickHandler(0, this@ListItem, info))
         unbindErrors?.invoke()
-        val showErrors = viewModel.screen.value is Form2ViewModel.Screen.List
-        val errorSets = viewModel.leafInputs(info).map { viewModel.errorSet(it.key) }
+        val showErrors = listener.screen.value is Form2ViewModel.Screen.List
+        val errorSets = listener.leafInputs(info).map { listener.errorSet(it.key) }
         val observer = Observer<Set<String>> {
             val errors = errorSets.flatMap { it.value.orEmpty() }.distinct()
             errorText.text = errors.joinToString("\n")
