@@ -44,6 +44,7 @@ class FeatureScreenFactory {
             "application/vnd.app.video+json" -> li.yapp.sdk.features.video.presentation.view.YLVideoFragment::class.java
             "application/vnd.app.legal+json" -> li.yapp.sdk.features.legal.presentation.view.YLLegalFragment::class.java
             "application/pdf" -> li.yapp.sdk.features.webview.presentation.view.YLPDFFragment::class.java
+            li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_FLIP_ANIMATION,
             li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_MOSAIC,
             li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_CIRCLE_FADE_IN,
             li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment.TYPE_CIRCLE_FADE_OUT ->

@@ -1,18 +1,23 @@
 package li.yapp.sdk.features.animationlayout
 
 import android.os.Looper
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import coil3.SingletonImageLoader
 import contentserver.ContentServer
 import li.yapp.sdk.core.util.YLAPIUtil
+import li.yapp.sdk.core.presentation.view.FullScreenFragmentActivity
+import li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFlipAnimationFragment
 import li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment
 import li.yapp.sdk.fragment.home.YLHomeCircleFadeFragment
 import li.yapp.sdk.fragment.home.YLHomeMosaicFragment
 import li.yapp.start.AppRunner
 import li.yapp.start.AppRunner.settleUntil
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -99,6 +104,28 @@ class HomeSlideshowTest {
         assertNotNull("no circle slideshow", circles)
         settleUntil { intField(circles!!, "index") == 1 }
         assertTrue("the slideshow did not move to its second picture", intField(circles!!, "index") == 1)
+    }
+
+    /** Runs frames (the looper's clock and the pictures' loads) until [done] holds. */
+    private fun framesUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        return done()
+    }
+
+    @Test
+    fun flipSlideshowTurnsToTheNextPictureAndOpensTheShownLink() {
+        val activity = open("Flips")
+        val flip = slideshow<YLHomeFlipAnimationFragment>(activity)
+        assertNotNull("no flip slideshow", flip)
+        val image = flip!!.requireView() as ImageView
+        assertTrue("no picture shown", framesUntil { image.drawable != null })
+        assertTrue("the slideshow did not turn to its second picture", framesUntil { intField(flip, "index") == 1 })
+        image.performClick()
+        assertNull("the second picture has no link", shadowOf(activity).nextStartedActivity)
+        assertTrue("the slideshow did not come round", framesUntil { intField(flip, "index") == 0 })
+        image.performClick()
+        assertEquals(FullScreenFragmentActivity::class.java.name, AppRunner.awaitNextActivity(activity, 5_000)?.component?.className)
     }
 
     @Test

@@ -43,6 +43,7 @@ class YLHomeFragment : YLBaseFragment() {
                 val slideshow = when (tabbarLink.type) {
                     TYPE_CIRCLE_FADE_IN -> YLHomeCircleFadeFragment.newInstance(true)
                     TYPE_CIRCLE_FADE_OUT -> YLHomeCircleFadeFragment.newInstance(false)
+                    TYPE_FLIP_ANIMATION -> YLHomeFlipAnimationFragment()
                     else -> YLHomeMosaicFragment()
                 }
                 slideshow.arguments = (slideshow.arguments ?: Bundle()).apply {
@@ -74,5 +75,6 @@ class YLHomeFragment : YLBaseFragment() {
         const val TYPE_MOSAIC = "application/vnd.app.mosaic+json"
         const val TYPE_CIRCLE_FADE_IN = "application/vnd.app.circlefadein+json"
         const val TYPE_CIRCLE_FADE_OUT = "application/vnd.app.circlefadeout+json"
+        const val TYPE_FLIP_ANIMATION = "application/vnd.app.flipanimation+json"
     }
 }
