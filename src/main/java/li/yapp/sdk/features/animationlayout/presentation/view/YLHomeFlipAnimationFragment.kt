@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.animation.doOnEnd
 import androidx.lifecycle.lifecycleScope
+import app.lambda.dispatch.ClickHandler
 import java.security.InvalidParameterException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -61,8 +62,7 @@ class YLHomeFlipAnimationFragment : YLBaseFragment() {
         val image = view as? ImageView ?: return
         val entry = feed.entry[index]
         YLGlideSupport.with(requireActivity()).fitCenter(entry.content._src, image)
-        // ClickHandler kind 14: target=this@YLHomeFlipAnimationFragment, payload=entry
-        image.setOnClickListener { viewLifecycleOwner.lifecycleScope.launch { linkHandling(entry) } }
+        image.setOnClickListener(ClickHandler(14, this, entry))
     }
 
     /** Opens the link of a tapped picture, as the other slideshows do. */
