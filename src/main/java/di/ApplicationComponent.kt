@@ -440,5 +440,10 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
         li.yapp.sdk.features.point1.data.PointCard1Repository(li.yapp.sdk.features.point1.data.PointCard1RemoteDataSource(ylService.get()))
     }
 
+    // Photo
+    val ylPhotoRepository: Provider<li.yapp.sdk.features.photo.data.YLPhotoRepository> = singleton {
+        li.yapp.sdk.features.photo.data.YLPhotoRepository(li.yapp.sdk.features.photo.data.YLPhotoRemoteDataSource(ylService.get()))
+    }
+
     private fun <T> singleton(create: () -> T): Provider<T> = DoubleCheck.provider(Provider { create() })
 }

@@ -60,6 +60,7 @@ class FeatureScreenFactory {
             "application/vnd.app.weldetor+json" -> li.yapp.sdk.features.weldetor.presentation.view.YLScrollWeldetorFragment::class.java
             li.yapp.sdk.features.point1.presentation.view.YLMypageFragment.TYPE -> li.yapp.sdk.features.point1.presentation.view.YLMypageFragment::class.java
             "application/vnd.app.healthcare+json" -> li.yapp.sdk.features.healthcare.presentation.view.HealthConnectFragment::class.java
+            li.yapp.sdk.features.photo.presentation.view.YLPhotoFragment.TYPE -> li.yapp.sdk.features.photo.presentation.view.YLPhotoFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

@@ -152,6 +152,10 @@ interface YLService {
     @GET
     suspend fun getVideo(@Url url: String): Response<li.yapp.sdk.features.video.data.api.YLVideoJSON>
 
+    /** A photo tab's feed. */
+    @GET
+    suspend fun getPhoto(@Url url: String): Response<li.yapp.sdk.features.photo.data.api.YLPhotoJSON>
+
     /** A shop page: the shop list or a shop's detail. */
     @GET
     suspend fun getShop(@Url url: String): Response<li.yapp.sdk.features.shop.data.api.YLShopJSON>

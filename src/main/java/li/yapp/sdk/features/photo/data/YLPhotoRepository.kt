@@ -1,0 +1,22 @@
+package li.yapp.sdk.features.photo.data
+
+import li.yapp.sdk.features.photo.domain.entity.YLPhotoCell
+import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
+import li.yapp.sdk.model.gson.YLContent
+
+/** The photo feeds of the photo tabs. */
+class YLPhotoRepository(private val remoteDataSource: YLPhotoRemoteDataSource) {
+
+    /** The photo tab at [url]: its feed's id and title and a cell per entry, in the feed's order. */
+    suspend fun getPhotoInfo(url: String): YLPhotoInfo {
+        // The body of the first commit's mapping lambda (WeldetorSwitchFunction kind 12).
+        val feed = remoteDataSource.getPhoto(url).feed
+        val cells = feed.entry.map { entry ->
+            // A missing content is replaced by an empty one, and only the first link is used.
+            YLPhotoCell(entry.content ?: YLContent(), entry.title, entry.link[0])
+        }
+        return YLPhotoInfo(feed.id, feed.title, cells)
+    }
+
+    companion object
+}

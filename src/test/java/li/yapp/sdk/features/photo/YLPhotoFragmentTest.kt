@@ -1,0 +1,63 @@
+package li.yapp.sdk.features.photo
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import contentserver.ContentServer
+import li.yapp.sdk.R
+import li.yapp.sdk.core.presentation.view.YLMainActivity
+import li.yapp.sdk.core.util.YLAPIUtil
+import li.yapp.sdk.features.photo.presentation.view.adapter.CellPhotoAdapter
+import li.yapp.start.AppRunner
+import li.yapp.start.AppRunner.settleUntil
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class YLPhotoFragmentTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = AppRunner.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(YLAPIUtil.ENDPOINT_PROPERTY)
+        }
+    }
+
+    private fun find(view: View): RecyclerView? =
+        if (view is RecyclerView && view.adapter is CellPhotoAdapter) view
+        else (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
+    @Test
+    fun photoTabOpensTheTappedPhotoInThePager() {
+        val activity = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val root = activity.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        AppRunner.tap(root, "More")
+        AppRunner.scrollToAndTap(root, "Photos")
+        // data/api/content/photo.json: three photos in the grid
+        settleUntil { "Counter" in AppRunner.texts(root) }
+        val grid = find(root)!!
+        assertEquals(3, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        settleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.indicator_text)?.text?.toString() == "2/3" }
+        val pager = ShadowDialog.getLatestDialog().findViewById<ViewPager>(R.id.photo_pager)!!
+        assertEquals(1, pager.currentItem)
+        assertEquals(3, pager.adapter!!.count)
+    }
+}
