@@ -5,6 +5,7 @@ import android.net.Uri
 import li.yapp.sdk.core.util.YLAPIUtil
 import li.yapp.sdk.features.telretor.data.SearchBarHistoryRepository
 import li.yapp.sdk.features.telretor.data.YLBioCallback
+import li.yapp.sdk.features.telretor.data.YLBioLikeCell
 import li.yapp.sdk.features.telretor.data.YLBioNormalCell
 import li.yapp.sdk.model.gson.YLLink
 
@@ -16,11 +17,16 @@ class YLBioUseCase(
     private val repository: YLBioRepository,
     private val searchBarHistoryRepository: SearchBarHistoryRepository,
 ) {
-    /** The page's title and one cell per entry; an entry's link relative to the server is made absolute. */
-    suspend fun getCells(url: String, callback: YLBioCallback): Result<Pair<String, List<YLBioNormalCell>>> =
+    /**
+     * The page's title and one cell per entry (a like for a "like" entry, else a row); an entry's
+     * link relative to the server is made absolute.
+     */
+    suspend fun getCells(url: String, callback: YLBioCallback): Result<Pair<String, List<Any>>> =
         repository.getBio(url).map { json ->
             json.feed.title to json.feed.entry.map { entry ->
-                YLBioNormalCell(entry.id, entry.title, entry.summary, entry.link.firstOrNull()?.let(::absolute), callback)
+                val link = entry.link.firstOrNull()?.let(::absolute)
+                if (entry.type == "like") YLBioLikeCell(entry.id, entry.title, link, callback)
+                else YLBioNormalCell(entry.id, entry.title, entry.summary, link, callback)
             }
         }
 

@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import li.yapp.sdk.core.presentation.view.model.ErrorType
 import li.yapp.sdk.features.telretor.data.YLBioCallback
-import li.yapp.sdk.features.telretor.data.YLBioNormalCell
 import li.yapp.sdk.model.gson.YLLink
 
 /**
@@ -22,7 +21,7 @@ class YLBioViewModel(application: Application, private val useCase: YLBioUseCase
     /** The page's URL. */
     var url: String = ""
 
-    val cells = MutableStateFlow<List<YLBioNormalCell>?>(null)
+    val cells = MutableStateFlow<List<Any>?>(null)
     val title = MutableStateFlow("")
     val errorType = MutableStateFlow<ErrorType?>(null)
     val searchKeywords = MutableStateFlow<List<String>>(emptyList())

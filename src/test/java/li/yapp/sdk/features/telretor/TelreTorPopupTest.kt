@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import contentserver.ContentServer
 import li.yapp.sdk.core.presentation.view.YLMainActivity
+import li.yapp.sdk.core.presentation.view.customview.LottieLikeView
 import li.yapp.sdk.core.util.YLAPIUtil
 import li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderActivity
 import li.yapp.sdk.features.news.domain.entity.YLPrSearchCell
@@ -136,6 +137,19 @@ class TelreTorPopupTest {
         settleUntil { popup(main) == null }
         assertNull(popup(main))
         assertTrue(webScreen(main.supportFragmentManager)!!.isResumed)
+    }
+
+    @Test
+    fun bioLikeImageTappedIsLikedAndItsLinkMarksTheShopFavouriteOnTheServer() {
+        val main = followPopupLink("/api/tab/bio/b1")
+        val root = awaitPopupText(main, "Like the Shibuya shop")
+        fun find(v: View): LottieLikeView? =
+            v as? LottieLikeView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val like = find(root)!!
+        like.performClick()
+        assertTrue(like.isLiked)
+        settleUntil { server.document("/api/favorite")!!.contains("shop-shibuya") }
+        assertTrue(server.document("/api/favorite")!!.contains("shop-shibuya"))
     }
 
     @Test

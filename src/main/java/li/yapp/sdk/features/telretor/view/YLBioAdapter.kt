@@ -1,5 +1,6 @@
 package li.yapp.sdk.features.telretor.view
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -9,13 +10,16 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import li.yapp.sdk.R
+import li.yapp.sdk.databinding.CellBioLikeBinding
+import li.yapp.sdk.features.telretor.data.YLBioLikeCell
 import li.yapp.sdk.features.telretor.data.YLBioNormalCell
 
 /**
- * The cells of a profile or PR page; a tap on a row runs its cell's click.
+ * The cells of a profile or PR page ([YLBioNormalCell] rows and [YLBioLikeCell] likes); a tap on
+ * a row, or on a like's image, runs its cell's click.
  */
 class YLBioAdapter(context: Context) :
-    ListAdapter<YLBioNormalCell, YLBioAdapter.ViewHolder>(DIFF) {
+    ListAdapter<Any, RecyclerView.ViewHolder>(DIFF) {
 
     private val inflater = LayoutInflater.from(context)
 
@@ -24,11 +28,25 @@ class YLBioAdapter(context: Context) :
         val summary: TextView = view.findViewById(R.id.summary)!!
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        ViewHolder(inflater.inflate(R.layout.cell_bio_normal, parent, false))
+    class LikeViewHolder(val binding: CellBioLikeBinding) : RecyclerView.ViewHolder(binding.root)
 
-    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val cell = getItem(position)
+    override fun getItemViewType(position: Int) = if (getItem(position) is YLBioLikeCell) TYPE_LIKE else TYPE_NORMAL
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        if (viewType == TYPE_LIKE) LikeViewHolder(CellBioLikeBinding.inflate(inflater, parent, false))
+        else ViewHolder(inflater.inflate(R.layout.cell_bio_normal, parent, false))
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is LikeViewHolder) {
+            val cell = getItem(position) as YLBioLikeCell
+            val binding = holder.binding
+            binding.title.text = cell.title
+            // ClickHandler kind 1: target=binding, payload=cell
+            binding.likeImage.setOnClickListener { binding.likeImage.click(); cell.onClick() }
+            return
+        }
+        holder as ViewHolder
+        val cell = getItem(position) as YLBioNormalCell
         holder.title.text = cell.title
         holder.summary.text = cell.summary
         holder.summary.visibility = if (cell.summary.isEmpty()) View.GONE else View.VISIBLE
@@ -36,9 +54,14 @@ class YLBioAdapter(context: Context) :
     }
 
     private companion object {
-        val DIFF = object : DiffUtil.ItemCallback<YLBioNormalCell>() {
-            override fun areItemsTheSame(oldItem: YLBioNormalCell, newItem: YLBioNormalCell) = oldItem.id == newItem.id
-            override fun areContentsTheSame(oldItem: YLBioNormalCell, newItem: YLBioNormalCell) = oldItem == newItem
+        const val TYPE_NORMAL = 0
+        const val TYPE_LIKE = 1
+
+        // The cells are data classes: equal cells are the same entry with the same content.
+        val DIFF = object : DiffUtil.ItemCallback<Any>() {
+            override fun areItemsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
+            @SuppressLint("DiffUtilEquals")
+            override fun areContentsTheSame(oldItem: Any, newItem: Any) = oldItem == newItem
         }
     }
 }

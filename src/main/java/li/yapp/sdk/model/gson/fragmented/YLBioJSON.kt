@@ -17,5 +17,8 @@ class YLBioJSON {
 
     class Entry : YLCommonEntry() {
         var summary: String = ""
+
+        /** What the entry shows as: "like" for a like, else a row. */
+        var type: String = ""
     }
 }

@@ -25,10 +25,13 @@ class LottieLikeView @JvmOverloads constructor(
     init {
         setAnimation(R.raw.lottie_like)
         paint(context.getColor(R.color.lottie_like_off))
-        setOnClickListener {
-            setLiked(!isLiked)
-            onLikeChanged?.invoke(isLiked)
-        }
+        setOnClickListener { click() }
+    }
+
+    /** Likes an unliked mark and unlikes a liked one, as a tap does. */
+    fun click() {
+        setLiked(!isLiked)
+        onLikeChanged?.invoke(isLiked)
     }
 
     fun setLiked(liked: Boolean) {
