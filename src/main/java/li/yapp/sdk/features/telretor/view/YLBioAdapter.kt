@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.lambda.dispatch.ClickHandler
 import li.yapp.sdk.R
 import li.yapp.sdk.databinding.CellBioLikeBinding
 import li.yapp.sdk.features.telretor.data.YLBioLikeCell
@@ -41,8 +42,7 @@ class YLBioAdapter(context: Context) :
             val cell = getItem(position) as YLBioLikeCell
             val binding = holder.binding
             binding.title.text = cell.title
-            // ClickHandler kind 1: target=binding, payload=cell
-            binding.likeImage.setOnClickListener { binding.likeImage.click(); cell.onClick() }
+            binding.likeImage.setOnClickListener(ClickHandler(1, binding, cell))
             return
         }
         holder as ViewHolder

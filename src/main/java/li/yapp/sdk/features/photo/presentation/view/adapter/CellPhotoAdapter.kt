@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.lambda.dispatch.ClickHandler
 import com.bumptech.glide.Glide
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoCell
 
@@ -36,8 +37,7 @@ class CellPhotoAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val cell = cells[position]
         holder.bind(cell)
-        // ClickHandler kind 16: target=holder, payload=cell
-        holder.itemView.setOnClickListener { holder.onItemClick(cell) }
+        holder.itemView.setOnClickListener(ClickHandler(16, holder, cell))
     }
 
     class ViewHolder(itemView: View, private val onClick: (YLPhotoCell) -> Unit) : RecyclerView.ViewHolder(itemView) {
