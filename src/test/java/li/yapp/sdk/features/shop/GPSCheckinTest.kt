@@ -50,7 +50,7 @@ class GPSCheckinTest {
     /** Taps the shop detail's check-in row from [latitude], [longitude]; the answer's dialog. */
     private fun checkinFrom(activity: YLMainActivity, latitude: Double, longitude: Double): YLCheckinDialog {
         DeviceLocationClient.setLocation(Location("test").apply { this.latitude = latitude; this.longitude = longitude })
-        val rows = activity.window.decorView.requireViewById<LinearLayout>(R.id.shop_detail_cells)
+        val rows = activity.window.decorView.requireViewById<LinearLayout>(R.id.listContainer)
         (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text == "Check in: Tap at the shop" }.performClick()
         settleUntil { dialog(activity)?.view != null }
         return dialog(activity)!!

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.ImageView
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
@@ -35,7 +35,7 @@ class YLPointCardFragment : Fragment() {
     lateinit var repository: YLPointCardRepository
     lateinit var viewModel: YLPointCardViewModel
 
-    private lateinit var content: LinearLayout
+    private lateinit var message: TextView
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -54,25 +54,35 @@ class YLPointCardFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        content = LinearLayout(inflater.context).apply {
-            orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER_HORIZONTAL
+        message = TextView(inflater.context).apply {
+            gravity = Gravity.CENTER
+            textSize = 16f
+            setTextColor(android.graphics.Color.BLACK)
             val padding = (16 * resources.displayMetrics.density).toInt()
             setPadding(padding, padding, padding, padding)
+            visibility = View.GONE
+        }
+        val content = LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(message)
+            // the card itself: YLPointCardContentFragment
+            addView(FrameLayout(inflater.context).apply { id = R.id.point_card_content })
         }
         return ScrollView(inflater.context).apply {
             setBackgroundColor(viewModel.designConfigBackgroundColor)
             addView(content)
             setOnClickListener { viewModel.onRootClick() }
-            content.setOnClickListener { viewModel.onRootClick() }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (childFragmentManager.findFragmentById(R.id.point_card_content) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.point_card_content, YLPointCardContentFragment()).commit()
+        }
         viewModel.state.observe(viewLifecycleOwner) { state ->
             when (state) {
-                is YLPointCardViewModel.State.Loaded -> showCard(state.info)
+                is YLPointCardViewModel.State.Loaded -> message.visibility = View.GONE
                 is YLPointCardViewModel.State.Error -> showMessage(getString(R.string.point_card_error))
                 // the first load, and again after a login or logout
                 YLPointCardViewModel.State.Loading -> viewModel.reloadData(reload = false, silent = false)
@@ -99,47 +109,9 @@ class YLPointCardFragment : Fragment() {
         }
     }
 
-    private fun showCard(info: PointCardLayout) {
-        content.removeAllViews()
-        when (val mode = viewModel.mode.value) {
-            is YLPointCardViewModel.Mode.Offline -> addText(mode.title)
-            YLPointCardViewModel.Mode.Maintenance -> addText(getString(R.string.point_card_maintenance))
-            YLPointCardViewModel.Mode.Demo -> addText(getString(R.string.point_card_demo))
-            else -> Unit
-        }
-        val entry = info.entry
-        content.setBackgroundColor(entry.appearance.backgroundColor)
-        listOf(entry.firstGroup, entry.secondGroup, entry.thirdGroup).forEach { group ->
-            group.components.forEach { component ->
-                val text = listOf(component.value, component.unit).filter { it.isNotEmpty() }.joinToString(" ")
-                if (text.isNotEmpty()) {
-                    val cell = addText(text)
-                    if (component.link.url.isNotEmpty()) cell.setOnClickListener { viewModel.onCellClick(component) }
-                }
-            }
-        }
-        listOf(entry.barcodeContent.barcode, entry.barcodeContent.qrCode).forEach { code ->
-            val image = code.image ?: return@forEach
-            content.addView(ImageView(requireContext()).apply {
-                contentDescription = code.type.value
-                setImageBitmap(image)
-                setOnClickListener { viewModel.onRootClick() }
-            })
-            if (code.isCodeVisible) addText(code.code)
-        }
-    }
-
-    private fun showMessage(message: String) {
-        content.removeAllViews()
-        addText(message)
-    }
-
-    private fun addText(text: String): TextView = TextView(requireContext()).apply {
-        this.text = text
-        gravity = Gravity.CENTER
-        textSize = 16f
-        setTextColor(android.graphics.Color.BLACK)
-        content.addView(this)
+    private fun showMessage(text: String) {
+        message.text = text
+        message.visibility = View.VISIBLE
     }
 
     private fun openLink(link: PointCardLayout.Link) {

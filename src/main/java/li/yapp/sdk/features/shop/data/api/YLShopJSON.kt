@@ -32,5 +32,8 @@ data class YLShopJSON(val feed: Feed = Feed()) {
         /** The detail page first; images are the links of type image/... */
         val link: List<YLLink> = emptyList(),
         val analytics: YLAnalyticsEvent? = null,
-    )
+    ) {
+        /** The link that the entry's row opens: its first; an empty one when it has none. */
+        fun getUrlYLLink(): YLLink = link.firstOrNull() ?: YLLink()
+    }
 }

@@ -14,8 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.Button
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
@@ -25,7 +23,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.internal.GeneratedComponentManager
 import di.ApplicationComponent
@@ -37,14 +34,15 @@ import li.yapp.sdk.core.presentation.extension.showErrorView
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
 import li.yapp.sdk.core.presentation.view.model.ErrorActionType
 import li.yapp.sdk.core.presentation.view.model.ErrorType
-import li.yapp.sdk.core.util.YLStringUtil
 import li.yapp.sdk.features.shop.domain.entity.YLShopDetailData
 import li.yapp.sdk.features.shop.domain.entity.YLShopListCell
 import li.yapp.sdk.features.shop.domain.extension.calculateDistance
+import li.yapp.sdk.features.shop.presentation.view.customview.YLShopDetailCard
 import li.yapp.sdk.features.shop.presentation.view.dialog.YLPhotoPagerDialog
 import li.yapp.sdk.features.shop.presentation.viewmodel.YLShopDetailCardViewModel
 import li.yapp.sdk.features.shop.presentation.viewmodel.YLShopListViewModel
 import li.yapp.sdk.features.shop.presentation.viewmodel.YLShopViewModel
+import li.yapp.sdk.model.gson.YLLink
 import li.yapp.sdk.routing.FeatureScreenFactory
 
 /**
@@ -53,7 +51,7 @@ import li.yapp.sdk.routing.FeatureScreenFactory
  * buttons, under the map of the shops ([YLShopMapFragment]); the user's place is the system's last
  * known location.
  */
-class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListViewModel.CallBack {
+class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListViewModel.CallBack, YLShopDetailCard.CallBack {
 
     /** The tab that the screen opens on. */
     enum class MapTransitionType { Map, List }
@@ -112,6 +110,7 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
             adapter = this@YLShopFragment.adapter
             setOnItemClickListener { _, _, position, _ -> this@YLShopFragment.adapter.getItem(position).onClick() }
         }
+        view.requireViewById<YLShopDetailCard>(R.id.shop_detail_card_view).callBack = this
         view.requireViewById<Button>(R.id.shop_favorite).setOnClickListener {
             val event = detailCardViewModel.analyticsEvent
             viewModel.setFavorite(detailCardViewModel.shopId, !detailCardViewModel.isFavorite, event?.category, event?.label)
@@ -199,36 +198,7 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
     private fun renderDetailCard(state: YLShopDetailCardViewModel.State) {
         val data = (state as? YLShopDetailCardViewModel.State.Success)?.viewData ?: return
         val view = requireView()
-        view.requireViewById<TextView>(R.id.shop_name).text = data.shopName
-        view.requireViewById<TextView>(R.id.shop_summary).text = data.shopSummary
-        view.requireViewById<TextView>(R.id.shop_address).text = data.shopAddress
-        view.requireViewById<TextView>(R.id.shop_distance).text = data.shopDistance
-        view.requireViewById<TextView>(R.id.shop_description).text = data.shopDescription
-        view.requireViewById<LinearLayout>(R.id.shop_detail_cells).apply {
-            removeAllViews()
-            data.cells.forEach { cell ->
-                addView(TextView(context).apply {
-                    text = "${cell.title}: ${cell.summary}"
-                    // A row with a link opens it (a shop's check-in link starts the GPS check-in).
-                    val href = cell.link.firstOrNull()?.href.orEmpty()
-                    if (href.isNotEmpty()) setOnClickListener {
-                        viewLifecycleOwner.lifecycleScope.launch { YLRouter.redirectToUrl(this@YLShopFragment, href) }
-                    }
-                })
-            }
-        }
-        view.requireViewById<LinearLayout>(R.id.shop_photos).apply {
-            removeAllViews()
-            val size = resources.getDimensionPixelSize(R.dimen.shop_photo_thumbnail_size)
-            data.images.forEachIndexed { index, image ->
-                addView(ImageView(context).apply {
-                    scaleType = ImageView.ScaleType.CENTER_CROP
-                    contentDescription = getString(R.string.shop_photo, index + 1)
-                    setOnClickListener { YLPhotoPagerDialog.newInstance(data.images, index).show(childFragmentManager, null) }
-                    Glide.with(this@YLShopFragment).load(YLStringUtil.fixInnterPathToGlobalPath(context, image.href)).into(this)
-                }, LinearLayout.LayoutParams(size, size))
-            }
-        }
+        view.requireViewById<YLShopDetailCard>(R.id.shop_detail_card_view).setViewData(data)
         view.requireViewById<Button>(R.id.shop_favorite).visibility = data.favoriteVisibility
         renderFavoriteButton()
         showDetailCard(true)
@@ -243,6 +213,17 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
     private fun showDetailCard(show: Boolean) {
         requireView().requireViewById<View>(R.id.shop_detail_card).visibility = if (show) View.VISIBLE else View.GONE
         closeDetailOnBack.isEnabled = show
+    }
+
+    // YLShopDetailCard.CallBack
+
+    override fun onRowClick(link: YLLink) {
+        viewLifecycleOwner.lifecycleScope.launch { YLRouter.redirectToUrl(this@YLShopFragment, link.href) }
+    }
+
+    override fun onImageTap(position: Int) {
+        val images = (detailCardViewModel.state.value as? YLShopDetailCardViewModel.State.Success)?.viewData?.images ?: return
+        YLPhotoPagerDialog.newInstance(images, position).show(childFragmentManager, null)
     }
 
     // YLShopListViewModel.CallBack
