@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.lambda.dispatch.ClickHandler
 import li.yapp.sdk.R
 import li.yapp.sdk.features.point2.domain.entity.PointCardLayout
 import li.yapp.sdk.features.point2.presentation.viewmodel.YLPointCardViewModel
@@ -20,7 +21,7 @@ import li.yapp.sdk.features.point2.presentation.viewmodel.YLPointCardViewModel
  */
 class YLPointCardContentFragment : Fragment() {
 
-    // FunctionDispatcher kind 26: target=this
+    /** The card screen's view model (as the kept-out FunctionDispatcher's kind 26 reads it). */
     val viewModel: YLPointCardViewModel by lazy { (requireParentFragment() as YLPointCardFragment).viewModel }
 
     private lateinit var content: LinearLayout
@@ -58,8 +59,7 @@ class YLPointCardContentFragment : Fragment() {
                 val text = listOf(component.value, component.unit).filter { it.isNotEmpty() }.joinToString(" ")
                 if (text.isNotEmpty()) {
                     val cell = addText(text)
-                    // ClickHandler kind 19: target=this, payload=component
-                    if (component.link.url.isNotEmpty()) cell.setOnClickListener { viewModel.onCellClick(component) }
+                    if (component.link.url.isNotEmpty()) cell.setOnClickListener(ClickHandler(19, this, component))
                 }
             }
         }

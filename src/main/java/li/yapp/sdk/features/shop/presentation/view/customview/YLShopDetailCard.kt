@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.lambda.dispatch.ClickHandler
 import com.bumptech.glide.Glide
 import li.yapp.sdk.R
 import li.yapp.sdk.core.util.YLStringUtil
@@ -63,11 +64,7 @@ class YLShopDetailCard @JvmOverloads constructor(
                 addView(TextView(context).apply {
                     text = "${cell.title}: ${cell.summary}"
                     // A row with a link opens it (a shop's check-in link starts the GPS check-in).
-                    // ClickHandler kind 5: target=cell, payload=this@YLShopDetailCard
-                    setOnClickListener {
-                        val urlLink = cell.getUrlYLLink()
-                        if (urlLink.href.isNotEmpty()) callBack?.onRowClick(urlLink)
-                    }
+                    setOnClickListener(ClickHandler(5, cell, this@YLShopDetailCard))
                 })
             }
         }
@@ -88,8 +85,7 @@ class YLShopDetailCard @JvmOverloads constructor(
                 layoutParams = RecyclerView.LayoutParams(size, size)
                 scaleType = ImageView.ScaleType.CENTER_CROP
             })
-            // ClickHandler kind 6: target=this, payload=holder
-            holder.imageView.setOnClickListener { callBack.onImageTap(holder.position) }
+            holder.imageView.setOnClickListener(ClickHandler(6, this, holder))
             return holder
         }
 
