@@ -1,6 +1,8 @@
 package li.yapp.sdk.features.form2
 
 import android.Manifest
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.location.Location
 import android.view.View
 import android.view.ViewGroup
@@ -204,6 +206,18 @@ class Form2FragmentTest {
         assertEquals(3, texts(root).count { it == "入力してください。" })
         assertTrue(texts(root).containsAll(listOf("選択してください。", "入力してください。\n選択してください。")))
         assertEquals(0, Forms.submissions.size)
+
+        // a row with messages takes the list's error background, one without a value the plain
+        // one, and a value turns it to the complete background
+        fun background(title: String) =
+            (row(find<Form2ListFragment>()!!.requireView(), title).background as GradientDrawable).color!!.defaultColor
+        assertEquals(listOf(Color.parseColor("#FFEBEE"), Color.WHITE), listOf(background("Email（必須）"), background("Visit date")))
+        row(find<Form2ListFragment>()!!.requireView(), "Email（必須）").performClick()
+        settleUntil { "Your email" in texts(root) && find<Form2InputPagerFragment>() != null }
+        type("Email（必須）", "hanako@example.com")
+        pagerButton(R.id.close_button).performClick()
+        settleUntil { find<Form2ListFragment>() != null }
+        assertEquals(Color.parseColor("#E8F5E9"), background("Email（必須）"))
     }
 
     @Test

@@ -23,6 +23,17 @@ data class Form2LayoutJSON(
         val nextButton: String? = null,
         val buttonColor: String? = null,
         val textColor: String? = null,
+        val itemCompleteBackground: ShapeJSON? = null,
+        val itemIncompleteBackground: ShapeJSON? = null,
+        val errorBackground: ShapeJSON? = null,
+    )
+
+    /** A plain box: its color, its border's color and width and its corner radius (in dp). */
+    data class ShapeJSON(
+        val color: String? = null,
+        val borderColor: String? = null,
+        val borderWidth: Int? = null,
+        val cornerRadius: Int? = null,
     )
 
     /** A page of the form; the send call answers the complete page in the same shape. */

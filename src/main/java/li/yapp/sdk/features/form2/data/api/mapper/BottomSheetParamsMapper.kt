@@ -39,7 +39,7 @@ class BottomSheetParamsMapper(private val application: Application) {
                 placeHolderIconUrl = null,
                 placeHolderBackground = null,
                 bottomSheet = BottomSheetAppearance(Color.WHITE, text.copy(weight = TextAppearance.Weight.Bold)),
-                error = ErrorAppearance(text.copy(color = ERROR_COLOR, size = 12f))
+                error = ErrorAppearance(text.copy(color = ERROR_COLOR, size = 12f), application.shape(null, ERROR_BACKGROUND_COLOR))
             ),
             selectedValues = json.value?.split(',')?.filter { it.isNotEmpty() }.orEmpty().toMutableList(),
             placeholder = json.placeholder.orEmpty(),

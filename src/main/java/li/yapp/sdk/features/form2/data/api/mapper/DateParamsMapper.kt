@@ -43,7 +43,7 @@ class DateParamsMapper(private val application: Application) {
                 backgroundShape = shape,
                 backgroundTintShape = shape,
                 backgroundEffect = InputTextComponentInfo.BackgroundEffect.None,
-                error = ErrorAppearance(text.copy(color = ERROR_COLOR, size = 12f))
+                error = ErrorAppearance(text.copy(color = ERROR_COLOR, size = 12f), application.shape(null, ERROR_BACKGROUND_COLOR))
             )
         )
     }

@@ -76,7 +76,12 @@ class FromLayoutInfoMapper(
             },
             itemTitle = TextAppearance(textColor, 12f, TextAppearance.Weight.Bold, TextAppearance.Align.Left),
             itemValue = TextAppearance(textColor, 14f, TextAppearance.Weight.Normal, TextAppearance.Align.Left),
-            error = ErrorAppearance(TextAppearance(Color.parseColor("#C62828"), 12f, TextAppearance.Weight.Normal, TextAppearance.Align.Left)),
+            itemCompleteBackground = application.shape(json?.itemCompleteBackground, COMPLETE_BACKGROUND_COLOR),
+            itemIncompleteBackground = application.shape(json?.itemIncompleteBackground, Color.WHITE),
+            error = ErrorAppearance(
+                TextAppearance(Color.parseColor("#C62828"), 12f, TextAppearance.Weight.Normal, TextAppearance.Align.Left),
+                application.shape(json?.errorBackground, ERROR_BACKGROUND_COLOR)
+            ),
             nextButtonTitle = json?.nextButton ?: application.getString(defaultButton),
             nextButtonColor = parseColor(json?.buttonColor, Color.parseColor("#1E88E5")),
             nextButtonTextColor = Color.WHITE

@@ -55,7 +55,7 @@ class InputTextParamsMapper(private val application: Application) {
                 backgroundShape = shape,
                 backgroundTintShape = shape,
                 backgroundEffect = InputTextComponentInfo.BackgroundEffect.None,
-                error = ErrorAppearance(text.copy(color = Color.parseColor("#C62828"), size = 12f))
+                error = ErrorAppearance(text.copy(color = Color.parseColor("#C62828"), size = 12f), application.shape(null, ERROR_BACKGROUND_COLOR))
             )
         )
     }

@@ -6,7 +6,7 @@ import li.yapp.sdk.features.form2.domain.entity.components.TextComponentInfo
 
 /**
  * The list screen (all inputs of the form) or the confirm screen: its title, description, the
- * item texts and the button that moves on.
+ * item texts, the backgrounds of an item with and without a value and the button that moves on.
  */
 data class ListScreenAppearance(
     val backgroundColor: Int,
@@ -15,6 +15,8 @@ data class ListScreenAppearance(
     val description: TextComponentInfo?,
     val itemTitle: TextAppearance,
     val itemValue: TextAppearance,
+    val itemCompleteBackground: BackgroundShapeAppearance,
+    val itemIncompleteBackground: BackgroundShapeAppearance,
     val error: ErrorAppearance,
     val nextButtonTitle: String,
     val nextButtonColor: Int,
@@ -29,6 +31,8 @@ data class ListScreenAppearance(
         description?.writeToParcel(dest, 0)
         itemTitle.writeToParcel(dest, 0)
         itemValue.writeToParcel(dest, 0)
+        itemCompleteBackground.writeToParcel(dest, 0)
+        itemIncompleteBackground.writeToParcel(dest, 0)
         error.writeToParcel(dest, 0)
         dest.writeString(nextButtonTitle)
         dest.writeInt(nextButtonColor)
@@ -45,6 +49,8 @@ data class ListScreenAppearance(
             if (parcel.readInt() != 0) TextComponentInfo.createFromParcel(parcel) else null,
             TextAppearance.createFromParcel(parcel),
             TextAppearance.createFromParcel(parcel),
+            BackgroundShapeAppearance.createFromParcel(parcel),
+            BackgroundShapeAppearance.createFromParcel(parcel),
             ErrorAppearance.createFromParcel(parcel),
             parcel.readString()!!,
             parcel.readInt(),

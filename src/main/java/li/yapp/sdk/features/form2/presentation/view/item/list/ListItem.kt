@@ -6,32 +6,35 @@ import androidx.lifecycle.Observer
 import app.lambda.dispatch.ClickHandler
 import com.xwray.groupie.databinding.BindableItem
 import li.yapp.sdk.R
-import li.yapp.sdk.databinding.ItemForm2ListItemBinding
+import li.yapp.sdk.databinding.ItemForm2ListBinding
 import li.yapp.sdk.features.form2.domain.entity.appearance.ListScreenAppearance
 import li.yapp.sdk.features.form2.domain.entity.components.InputComponentInfo
+import li.yapp.sdk.features.form2.presentation.extension.decorateErrorMessages
 import li.yapp.sdk.features.form2.presentation.view.item.input.applyTo
+import li.yapp.sdk.features.form2.presentation.view.util.binding.setBackgroundShape
 import li.yapp.sdk.features.form2.presentation.viewmodel.Form2ViewModel
 
 /**
- * One input of the form on the list or confirm screen: its title, its value and, on the list, its
- * error messages; a tap opens its page of the input pager.
+ * One input of the form on the list or confirm screen: its title, its value, a background that
+ * tells an input with errors, with a value and without one apart and, on the list, its error
+ * messages; a tap opens its page of the input pager.
  */
 class ListItem(
     private val info: InputComponentInfo,
     val listener: Form2ViewModel,
     private val appearance: ListScreenAppearance,
     private val lifecycleOwner: LifecycleOwner,
-) : BindableItem<ItemForm2ListItemBinding>() {
-    override val layout = R.layout.item_form2_list_item
+) : BindableItem<ItemForm2ListBinding>() {
+    override val layout = R.layout.item_form2_list
 
-    override fun initializeViewBinding(view: View) = ItemForm2ListItemBinding(view)
+    override fun initializeViewBinding(view: View) = ItemForm2ListBinding(view)
 
-    override fun bind(viewBinding: ItemForm2ListItemBinding, position: Int) = with(viewBinding) {
+    override fun bind(viewBinding: ItemForm2ListBinding, position: Int) = with(viewBinding) {
         val context = root.context
         itemTitle.text = if (info.required) context.getString(R.string.form2_required_title, info.name) else info.name
         appearance.itemTitle.applyTo(itemTitle)
         appearance.itemValue.applyTo(valueText)
-        appearance.error.text.applyTo(errorText)
+        appearance.error.text.applyTo(errorMessage)
         valueText.text = info.getDisplayText(context)
         root.setOnClickListener(ClickHandler(0, this@ListItem, info))
         unbindErrors?.invoke()
@@ -39,8 +42,16 @@ class ListItem(
         val errorSets = listener.leafInputs(info).map { listener.errorSet(it.key) }
         val observer = Observer<Set<String>> {
             val errors = errorSets.flatMap { it.value.orEmpty() }.distinct()
-            errorText.text = errors.joinToString("\n")
-            errorText.visibility = if (errors.isEmpty() || !showErrors) View.GONE else View.VISIBLE
+            // BlockMappingFunction kind 0: (false, viewBinding, appearance, info, context), invoked with errors
+            root.setBackgroundShape(
+                when {
+                    errors.isNotEmpty() -> appearance.error.background
+                    info.hasValue() -> appearance.itemCompleteBackground
+                    else -> appearance.itemIncompleteBackground
+                }
+            )
+            errorMessage.text = appearance.error.decorateErrorMessages(context, errors)
+            errorMessage.visibility = if (errors.isEmpty() || !showErrors) View.GONE else View.VISIBLE
         }
         errorSets.forEach { it.observe(lifecycleOwner, observer) }
         unbindErrors = { errorSets.forEach { it.removeObserver(observer) } }
