@@ -3,15 +3,14 @@ package li.yapp.sdk.features.form2.presentation.view.item.list
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import app.lambda.dispatch.BlockMappingFunction
 import app.lambda.dispatch.ClickHandler
 import com.xwray.groupie.databinding.BindableItem
 import li.yapp.sdk.R
 import li.yapp.sdk.databinding.ItemForm2ListBinding
 import li.yapp.sdk.features.form2.domain.entity.appearance.ListScreenAppearance
 import li.yapp.sdk.features.form2.domain.entity.components.InputComponentInfo
-import li.yapp.sdk.features.form2.presentation.extension.decorateErrorMessages
 import li.yapp.sdk.features.form2.presentation.view.item.input.applyTo
-import li.yapp.sdk.features.form2.presentation.view.util.binding.setBackgroundShape
 import li.yapp.sdk.features.form2.presentation.viewmodel.Form2ViewModel
 
 /**
@@ -42,15 +41,7 @@ class ListItem(
         val errorSets = listener.leafInputs(info).map { listener.errorSet(it.key) }
         val observer = Observer<Set<String>> {
             val errors = errorSets.flatMap { it.value.orEmpty() }.distinct()
-            // BlockMappingFunction kind 0: (false, viewBinding, appearance, info, context), invoked with errors
-            root.setBackgroundShape(
-                when {
-                    errors.isNotEmpty() -> appearance.error.background
-                    info.hasValue() -> appearance.itemCompleteBackground
-                    else -> appearance.itemIncompleteBackground
-                }
-            )
-            errorMessage.text = appearance.error.decorateErrorMessages(context, errors)
+            BlockMappingFunction(false, viewBinding, appearance, info, context).invoke(errors)
             errorMessage.visibility = if (errors.isEmpty() || !showErrors) View.GONE else View.VISIBLE
         }
         errorSets.forEach { it.observe(lifecycleOwner, observer) }
