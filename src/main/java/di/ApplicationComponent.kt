@@ -297,10 +297,15 @@ class ApplicationComponent(private val application: Application) : GeneratedComp
 
     // Block pages
     val atomPageRepository: Provider<li.yapp.sdk.features.atom.data.AtomPageRepository> = singleton {
+        val layoutMapper = li.yapp.sdk.features.atom.data.api.mapper.LayoutMapper()
+        val itemMapper = li.yapp.sdk.features.atom.data.api.mapper.item.ItemMapper(gson.get(), layoutMapper)
         li.yapp.sdk.features.atom.data.AtomPageRepository(
             li.yapp.sdk.features.atom.data.AtomLayoutRemoteDataSource(ylService.get()),
             li.yapp.sdk.features.atom.data.AtomDataRemoteDataSource(ylService.get()),
-            li.yapp.sdk.features.atom.data.api.mapper.LayoutMapper(),
+            layoutMapper,
+            li.yapp.sdk.features.atom.data.api.mapper.block.GridBlockMapper(itemMapper),
+            li.yapp.sdk.features.atom.data.api.mapper.block.HorizontalScrollBlockMapper(itemMapper),
+            li.yapp.sdk.features.atom.data.api.mapper.block.CarouselBlockMapper(itemMapper),
         )
     }
     val atomViewModelFactory: Provider<li.yapp.sdk.features.atom.presentation.viewmodel.AtomViewModel.Factory> = singleton {

@@ -80,9 +80,11 @@ class AtomFragmentTest {
         val texts = AppRunner.texts(root)
         // text items and the button of the layout
         assertTrue(texts.toString(), texts.containsAll(listOf("Welcome", "Picks", "About this app")))
-        // the horizontal scroll holds the items that its data URL answers
+        // the horizontal scroll holds the items that its data URL answers, typed by its item template
         assertEquals(listOf("Spring sale", "New arrivals"), picks().mapNotNull { (it.blueprint as? TextItemAViewBlueprint)?.text })
         assertEquals(4, picks().size)
+        // an item that gives no appearance takes the template's, one that gives its own keeps it
+        assertEquals(listOf(0xFFFB8C00.toInt(), 0xFF43A047.toInt()), picks().mapNotNull { (it.blueprint as? TextItemAViewBlueprint)?.background })
 
         tap(root, "About this app")
         awaitUntil { "Every page of this app comes from its content server." in AppRunner.texts(root) }
@@ -113,7 +115,7 @@ class AtomFragmentTest {
             (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
         awaitUntil {
             roots(root).forEach { it.measureAndLayoutForTest() }
-            AppRunner.texts(root).containsAll(listOf("6000 / 8000 steps", "Member barcode", "Row C"))
+            AppRunner.texts(root).containsAll(listOf("6000 / 8000 steps", "Member barcode", "Row C", "Read from the grid's data"))
         }
 
         val texts = AppRunner.texts(root)
@@ -121,10 +123,11 @@ class AtomFragmentTest {
         listOf(
             "Every block", "Card A", "Image over two texts", "Card B", "Row A", "Row B", "Row C", "List A", "NEW",
             "List B", "SALE", "List C", "TOP", "List D", "Texts only", "List E", "Member card", "Member barcode",
-            "Walking", "Today", "6000 / 8000 steps", "4901234567894",
+            "Walking", "Today", "6000 / 8000 steps", "4901234567894", "Read from the grid's data",
         ).forEach { assertTrue("$it not in $texts", it in texts) }
         val blocks = activity.blocks()
-        assertEquals(listOf(2), blocks.filterIsInstance<CarouselBlockViewBlueprint>().take(1).map { (it.state.value as BlockState.Loaded).data.items.size })
+        // the second carousel's and a grid's items come from their data URLs
+        assertEquals(listOf(2, 2), blocks.filterIsInstance<CarouselBlockViewBlueprint>().take(2).map { (it.state.value as BlockState.Loaded).data.items.size })
         // the point cards' codes, read from their data URLs
         assertEquals(
             listOf(PointCardBlockViewBlueprint.Item.QRCode("MEMBER-0001", PointCardItemAppearance.Size.Medium), PointCardBlockViewBlueprint.Item.Barcode("4901234567894", CodeType.EAN13, PointCardItemAppearance.Size.Small)),

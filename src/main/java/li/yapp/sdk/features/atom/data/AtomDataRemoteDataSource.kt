@@ -10,4 +10,7 @@ import li.yapp.sdk.features.atom.data.api.AtomDataJSON
  */
 class AtomDataRemoteDataSource(private val service: YLService) {
     suspend fun fetch(url: String): Cacheable<AtomDataJSON> = service.getAtomData(url).cacheableData()
+
+    /** What [url] answers, as JSON text. */
+    suspend fun fetchText(url: String): String = service.getAtomDataText(url).cacheableData().get().string()
 }

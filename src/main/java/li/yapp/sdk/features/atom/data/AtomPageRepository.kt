@@ -1,8 +1,13 @@
 package li.yapp.sdk.features.atom.data
 
+import app.atom.RuntimeParameters
 import java.io.IOException
 import li.yapp.sdk.core.domain.util.Cacheable
+import li.yapp.sdk.features.atom.data.api.AtomLayoutJSON
 import li.yapp.sdk.features.atom.data.api.mapper.LayoutMapper
+import li.yapp.sdk.features.atom.data.api.mapper.block.CarouselBlockMapper
+import li.yapp.sdk.features.atom.data.api.mapper.block.GridBlockMapper
+import li.yapp.sdk.features.atom.data.api.mapper.block.HorizontalScrollBlockMapper
 import li.yapp.sdk.features.atom.domain.entity.block.Block
 import li.yapp.sdk.features.atom.domain.entity.item.Item
 import li.yapp.sdk.features.atom.domain.entity.page.Page
@@ -15,6 +20,9 @@ class AtomPageRepository(
     private val layoutRemoteDataSource: AtomLayoutRemoteDataSource,
     private val dataRemoteDataSource: AtomDataRemoteDataSource,
     private val layoutMapper: LayoutMapper,
+    private val gridBlockMapper: GridBlockMapper,
+    private val horizontalScrollBlockMapper: HorizontalScrollBlockMapper,
+    private val carouselBlockMapper: CarouselBlockMapper,
 ) {
     /**
      * The page at [url]. With no answer from the server there is no cached copy to fall back on
@@ -26,11 +34,22 @@ class AtomPageRepository(
         } catch (e: IOException) {
             throw UnavailableCacheDataException(e)
         }
-        return Cacheable(layoutMapper.map(json.get(), url), json.isCache)
+        return Cacheable(layoutMapper.map(json.get(), url) { block -> { fetchItems(block, url) } }, json.isCache)
     }
 
-    suspend fun fetchItems(url: String): List<Item> =
-        dataRemoteDataSource.fetch(url).get().items.orEmpty().map { layoutMapper.mapItem(it, url) }
+    /**
+     * The items that the data source of [block], on the page at [pageUrl], answers, mapped by the
+     * mapper of the block's type.
+     */
+    private suspend fun fetchItems(block: AtomLayoutJSON.Layout.Page.Space.Group.Block, pageUrl: String): List<Item> {
+        val payload = dataRemoteDataSource.fetchText(layoutMapper.resolve(pageUrl, block.datasource.url))
+        val runtimeParameters = RuntimeParameters(pageUrl)
+        return when (block.type) {
+            "grid" -> gridBlockMapper.mapItems(payload, block, runtimeParameters)
+            "carousel" -> carouselBlockMapper.mapItems(payload, block, runtimeParameters)
+            else -> horizontalScrollBlockMapper.mapItems(payload, block, runtimeParameters)
+        }
+    }
 
     suspend fun fetchPointCard(url: String): Block.PointCardBlock.Data =
         layoutMapper.mapPointCardData(dataRemoteDataSource.fetch(url).get())

@@ -135,6 +135,10 @@ interface YLService {
     @GET
     suspend fun getAtomData(@Url url: String): Response<li.yapp.sdk.features.atom.data.api.AtomDataJSON>
 
+    /** The same answer as [getAtomData], as its JSON text. */
+    @GET
+    suspend fun getAtomDataText(@Url url: String): Response<okhttp3.ResponseBody>
+
     /** The user's answer to the review dialog: a star count (0: declined) and its trigger. */
     @FormUrlEncoded
     @POST("api/review")

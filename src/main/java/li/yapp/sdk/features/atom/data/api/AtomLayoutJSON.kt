@@ -29,9 +29,11 @@ data class AtomLayoutJSON(
                      * title's [text], a carousel's auto-scroll [interval] (ms), a point card's
                      * code [size] ("small", "medium", "large") and a health-care block's daily
                      * [targetSteps], a video block's [videoUrl] and whether it plays by itself ([autoPlay]) while
-                     * it is on screen.
+                     * it is on screen. Its [item] is the template of its data items: its type and appearance
+                     * apply to those that give none.
                      */
                     data class Block(
+                        @SerializedName("id") val id: String? = null,
                         @SerializedName("type") val type: String? = null,
                         @SerializedName("appearance") val appearance: Appearance? = null,
                         @SerializedName("items") val items: List<Item>? = null,
@@ -45,7 +47,11 @@ data class AtomLayoutJSON(
                         @SerializedName("targetSteps") val targetSteps: Int? = null,
                         @SerializedName("videoUrl") val videoUrl: String? = null,
                         @SerializedName("autoPlay") val autoPlay: Boolean? = null,
-                    )
+                        @SerializedName("item") val item: Item? = null,
+                    ) {
+                        /** The block's data source: the [dataUrl] that gives its items ("" when none). */
+                        val datasource: Datasource get() = Datasource(dataUrl.orEmpty())
+                    }
                 }
             }
         }
@@ -86,6 +92,9 @@ data class AtomLayoutJSON(
         @SerializedName("imageUrl") val imageUrl: String? = null,
         @SerializedName("appearance") val appearance: Appearance? = null,
     )
+
+    /** Where a block's items come from: its data [url], as the layout gives it. */
+    data class Datasource(val url: String)
 
     data class Action(
         @SerializedName("url") val url: String? = null,

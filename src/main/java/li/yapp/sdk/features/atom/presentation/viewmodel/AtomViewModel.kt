@@ -21,6 +21,7 @@ import li.yapp.sdk.core.domain.util.RectDp
 import li.yapp.sdk.features.atom.domain.entity.action.Action
 import li.yapp.sdk.features.atom.domain.usecase.FetchPageUseCase
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
+import li.yapp.sdk.features.atom.presentation.entity.block.GridBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.block.HorizontalScrollBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.block.LoadableBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.entity.page.PageViewBlueprint
@@ -102,25 +103,29 @@ class AtomViewModel(
 
     /**
      * Fills the blocks of [page] whose items come from a data URL, each at the same time. A
-     * horizontal scroll whose data cannot be read keeps the items of the layout; other blocks
-     * show their error.
+     * horizontal scroll or grid whose data cannot be read keeps the items of the layout; other
+     * blocks show their error.
      */
     suspend fun initializeBlocks(page: PageViewBlueprint) = coroutineScope {
         page.blocks.filterIsInstance<LoadableBlockViewBlueprint<*>>().forEach { launch { it.load() } }
-        page.blocks.filterIsInstance<HorizontalScrollBlockViewBlueprint>()
-            .filter { it.dataUrl.isNotEmpty() }
-            .forEach { block ->
-                try {
-                    val items = fetchPageUseCase.fetchItems(block.dataUrl)
-                    block.updateContent(
-                        block.content.value.copy(items = items.map { HorizontalScrollBlockViewBlueprint.Item(pageBlueprintMapper.mapItem(it)) }),
-                    )
-                } catch (e: CancellationException) {
-                    throw e
-                } catch (e: Exception) {
-                    Log.w(TAG, "[initializeBlocks] ${block.dataUrl} could not be read", e)
-                }
-            }
+        page.blocks.filterIsInstance<HorizontalScrollBlockViewBlueprint>().forEach { block ->
+            val load = block.loadItems ?: return@forEach
+            readBlockData { block.updateContent(block.content.value.copy(items = load())) }
+        }
+        page.blocks.filterIsInstance<GridBlockViewBlueprint>().forEach { block ->
+            val load = block.loadItems ?: return@forEach
+            readBlockData { block.updateItems(load()) }
+        }
+    }
+
+    private suspend fun readBlockData(read: suspend () -> Unit) {
+        try {
+            read()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w(TAG, "[initializeBlocks] a block's data could not be read", e)
+        }
     }
 
     override fun event(event: AtomInterface.Event) {

@@ -29,38 +29,44 @@ import li.yapp.sdk.features.atom.domain.entity.page.Page
 /**
  * Maps the server's layout of a block page to its entities. Missing sizes are 0, missing colours
  * transparent (text black), unknown block and item types become Unknown/Empty entities. Relative
- * URLs (images, data, actions) are resolved against [baseUrl], the address of the page.
+ * URLs (images, data, actions) are resolved against [baseUrl], the address of the page. A grid,
+ * horizontal scroll or carousel with a data URL reads its items with what [loadItems] gives for it.
  */
 class LayoutMapper {
 
-    fun map(json: AtomLayoutJSON, baseUrl: String): Page {
+    fun map(json: AtomLayoutJSON, baseUrl: String, loadItems: (AtomLayoutJSON.Layout.Page.Space.Group.Block) -> suspend () -> List<Item>): Page {
         val page = json.layout?.page
         return Page(
             title = page?.title.orEmpty(),
             background = color(page?.backgroundColor, Color.WHITE),
             spaces = page?.spaces.orEmpty().map { space ->
-                Page.Space(space.groups.orEmpty().map { group -> Page.Group(group.blocks.orEmpty().map { mapBlock(it, baseUrl) }) })
+                Page.Space(space.groups.orEmpty().map { group -> Page.Group(group.blocks.orEmpty().map { mapBlock(it, baseUrl, loadItems) }) })
             },
         )
     }
 
-    fun mapBlock(json: AtomLayoutJSON.Layout.Page.Space.Group.Block, baseUrl: String): Block {
+    fun mapBlock(
+        json: AtomLayoutJSON.Layout.Page.Space.Group.Block,
+        baseUrl: String,
+        loadItems: (AtomLayoutJSON.Layout.Page.Space.Group.Block) -> suspend () -> List<Item>,
+    ): Block {
         val appearance = json.appearance ?: AtomLayoutJSON.Appearance()
+        val itemsLoader = if (json.datasource.url.isEmpty()) null else loadItems(json)
         return when (json.type) {
-            "grid" -> Block.GridBlock(rect(appearance.padding), json.items.orEmpty().map { mapItem(it, baseUrl) })
+            "grid" -> Block.GridBlock(rect(appearance.padding), json.items.orEmpty().map { mapItem(it, baseUrl) }, itemsLoader)
             "horizontal-scroll" -> Block.HorizontalScrollBlock(
                 padding = rect(appearance.padding),
                 itemWidthFraction = appearance.itemWidthFraction ?: 0.8f,
                 dividerWidth = Dp(appearance.dividerWidth ?: 0f),
                 items = json.items.orEmpty().map { mapItem(it, baseUrl) },
-                dataUrl = json.dataUrl?.let { resolve(baseUrl, it) }.orEmpty(),
+                loadItems = itemsLoader,
             )
             "carousel" -> Block.CarouselBlock(
                 padding = rect(appearance.padding),
                 itemWidthFraction = appearance.itemWidthFraction ?: 1f,
                 dividerWidth = Dp(appearance.dividerWidth ?: 0f),
                 items = json.items.orEmpty().map { mapItem(it, baseUrl) },
-                dataUrl = json.dataUrl?.let { resolve(baseUrl, it) }.orEmpty(),
+                loadItems = itemsLoader,
                 intervalMillis = json.interval ?: 0L,
             )
             "title" -> Block.TitleBlock(box(appearance), json.text.orEmpty(), text(appearance), align(appearance.align))
@@ -203,7 +209,7 @@ class LayoutMapper {
         return if (url.isNullOrEmpty()) Action.EMPTY else Action(resolve(baseUrl, url), json.mimeType.orEmpty(), json.title.orEmpty())
     }
 
-    private fun resolve(baseUrl: String, url: String): String =
+    fun resolve(baseUrl: String, url: String): String =
         runCatching { URI(baseUrl).resolve(url).toString() }.getOrDefault(url)
 
     private fun rect(values: List<Float>?): RectDp {

@@ -16,19 +16,19 @@ import li.yapp.sdk.features.atom.domain.entity.item.Item
  */
 sealed interface Block {
 
-    /** Items one under the other. */
-    data class GridBlock(val padding: RectDp, val items: List<Item>) : Block
+    /** Items one under the other: [items], or those that [loadItems] reads when it is set. */
+    data class GridBlock(val padding: RectDp, val items: List<Item>, val loadItems: (suspend () -> List<Item>)? = null) : Block
 
     /**
      * Items side by side in a row that scrolls, each [itemWidthFraction] of the row wide. Its
-     * items are [items], or those that [dataUrl] answers when it is set.
+     * items are [items], or those that [loadItems] reads from its data URL when it is set.
      */
     data class HorizontalScrollBlock(
         val padding: RectDp,
         val itemWidthFraction: Float,
         val dividerWidth: Dp,
         val items: List<Item>,
-        val dataUrl: String,
+        val loadItems: (suspend () -> List<Item>)?,
     ) : Block
 
     data class ButtonBlock(
@@ -40,14 +40,15 @@ sealed interface Block {
 
     /**
      * Items one page at a time, each [itemWidthFraction] of the row wide, turning every
-     * [intervalMillis] (0: only by hand). Its items are [items], or those that [dataUrl] answers.
+     * [intervalMillis] (0: only by hand). Its items are [items], or those that [loadItems] reads
+     * from its data URL.
      */
     data class CarouselBlock(
         val padding: RectDp,
         val itemWidthFraction: Float,
         val dividerWidth: Dp,
         val items: List<Item>,
-        val dataUrl: String,
+        val loadItems: (suspend () -> List<Item>)?,
         val intervalMillis: Long,
     ) : Block
 

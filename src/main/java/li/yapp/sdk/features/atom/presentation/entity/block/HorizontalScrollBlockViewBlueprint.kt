@@ -8,12 +8,12 @@ import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
 
 /**
  * A row of items that scrolls sideways. Its [content] starts with the layout's items and, when
- * the block has a [dataUrl], changes to the items that URL answers once the page initializes it.
+ * the block has a data URL, changes to those that [loadItems] reads once the page initializes it.
  */
 class HorizontalScrollBlockViewBlueprint(
     initialContent: Content,
     val dividerWidth: Dp,
-    val dataUrl: String,
+    val loadItems: (suspend () -> List<Item>)?,
 ) : ViewBlueprint {
     private val _content = MutableStateFlow(initialContent)
     val content: StateFlow<Content> = _content

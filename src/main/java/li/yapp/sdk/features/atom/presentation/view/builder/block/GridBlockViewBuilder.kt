@@ -3,6 +3,8 @@ package li.yapp.sdk.features.atom.presentation.view.builder.block
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import javax.inject.Provider
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
@@ -20,8 +22,9 @@ class GridBlockViewBuilder(val builders: Map<Class<*>, Provider<out ComposableBu
     @Composable
     override fun Content(blueprint: ViewBlueprint, modifier: Modifier, atomInterface: AtomInterface, screenState: AtomScreenState) {
         val block = blueprint as GridBlockViewBlueprint
+        val items by block.items.collectAsState()
         Column(modifier.padding(block.padding)) {
-            block.items.forEach { BuildContent(builders, it, Modifier.fillMaxWidth(), atomInterface, screenState) }
+            items.forEach { BuildContent(builders, it, Modifier.fillMaxWidth(), atomInterface, screenState) }
         }
     }
 }

@@ -20,7 +20,11 @@ import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.item.ItemBlueprin
 internal val BLOCK_ERROR_APPEARANCE = ErrorAppearance(Color.LTGRAY, Border.EMPTY, RectDp(8.dp, 8.dp, 8.dp, 8.dp), 4.dp, 0.dp)
 
 class GridBlockMapper(private val itemMapper: ItemBlueprintMapper) {
-    fun map(block: Block.GridBlock) = GridBlockViewBlueprint(block.padding, block.items.map(itemMapper::map))
+    fun map(block: Block.GridBlock) = GridBlockViewBlueprint(
+        block.padding,
+        block.items.map(itemMapper::map),
+        block.loadItems?.let { load -> { load().map(itemMapper::map) } },
+    )
 }
 
 class HorizontalScrollBlockMapper(private val itemMapper: ItemBlueprintMapper) {
@@ -31,7 +35,7 @@ class HorizontalScrollBlockMapper(private val itemMapper: ItemBlueprintMapper) {
             itemWidthFraction = block.itemWidthFraction,
         ),
         dividerWidth = block.dividerWidth,
-        dataUrl = block.dataUrl,
+        loadItems = block.loadItems?.let { load -> { load().map { HorizontalScrollBlockViewBlueprint.Item(itemMapper.map(it)) } } },
     )
 }
 

@@ -3,7 +3,6 @@ package li.yapp.sdk.features.atom.presentation.viewmodel.mapper.block
 import android.content.Context
 import li.yapp.sdk.R
 import li.yapp.sdk.features.atom.domain.entity.block.Block
-import li.yapp.sdk.features.atom.domain.usecase.FetchPageUseCase
 import li.yapp.sdk.features.atom.presentation.entity.block.BlockState
 import li.yapp.sdk.features.atom.presentation.entity.block.CarouselBlockViewBlueprint
 import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.item.ItemBlueprintMapper
@@ -15,15 +14,14 @@ import li.yapp.sdk.features.atom.presentation.viewmodel.mapper.item.ItemBlueprin
 class CarouselBlockMapper(
     private val context: Context,
     private val itemMapper: ItemBlueprintMapper,
-    private val fetchPageUseCase: FetchPageUseCase,
 ) {
     fun map(block: Block.CarouselBlock): CarouselBlockViewBlueprint {
         fun content(items: List<li.yapp.sdk.features.atom.domain.entity.item.Item>) =
             CarouselBlockViewBlueprint.Content(items.map(itemMapper::map), block.padding, block.itemWidthFraction)
-        val hasData = block.dataUrl.isNotEmpty()
+        val loadItems = block.loadItems
         return CarouselBlockViewBlueprint(
-            initial = if (hasData) BlockState.Loading else BlockState.Loaded(content(block.items)),
-            loader = if (hasData) ({ content(fetchPageUseCase.fetchItems(block.dataUrl)) }) else null,
+            initial = if (loadItems != null) BlockState.Loading else BlockState.Loaded(content(block.items)),
+            loader = loadItems?.let { load -> { content(load()) } },
             dividerWidth = block.dividerWidth,
             intervalMillis = block.intervalMillis,
             errorAppearance = BLOCK_ERROR_APPEARANCE,

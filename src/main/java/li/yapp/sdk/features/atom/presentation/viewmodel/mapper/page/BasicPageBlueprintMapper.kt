@@ -3,7 +3,6 @@ package li.yapp.sdk.features.atom.presentation.viewmodel.mapper.page
 import android.content.Context
 import li.yapp.sdk.core.domain.util.RectDp
 import li.yapp.sdk.features.atom.domain.entity.block.Block
-import li.yapp.sdk.features.atom.domain.entity.item.Item
 import li.yapp.sdk.features.atom.domain.entity.page.Page
 import li.yapp.sdk.features.atom.domain.usecase.FetchPageUseCase
 import li.yapp.sdk.features.atom.presentation.entity.ViewBlueprint
@@ -34,7 +33,7 @@ class BasicPageBlueprintMapper(
     private val itemMapper = ItemBlueprintMapper()
     private val gridBlockMapper = GridBlockMapper(itemMapper)
     private val horizontalScrollBlockMapper = HorizontalScrollBlockMapper(itemMapper)
-    private val carouselBlockMapper = CarouselBlockMapper(context, itemMapper, fetchPageUseCase)
+    private val carouselBlockMapper = CarouselBlockMapper(context, itemMapper)
     private val buttonBlockMapper = ButtonBlockMapper()
     private val titleBlockMapper = TitleBlockMapper()
     private val pointCardBlockMapper = PointCardBlockMapper(context, fetchPageUseCase)
@@ -61,6 +60,4 @@ class BasicPageBlueprintMapper(
         is Block.VideoBlock -> videoBlockMapper.map(block)
         is Block.UnknownBlock -> unknownBlockMapper.map(block)
     }
-
-    fun mapItem(item: Item): ViewBlueprint = itemMapper.map(item)
 }

@@ -1,0 +1,14 @@
+package li.yapp.sdk.features.atom.data.api.mapper.block
+
+import app.atom.RuntimeParameters
+import li.yapp.sdk.features.atom.data.api.AtomLayoutJSON.Layout.Page.Space.Group.Block
+import li.yapp.sdk.features.atom.data.api.mapper.item.ItemMapper
+import li.yapp.sdk.features.atom.domain.entity.item.Item
+
+/**
+ * Maps what the data source of a grid block answers to its items.
+ */
+class GridBlockMapper(val itemMapper: ItemMapper) {
+    fun mapItems(payload: String, block: Block, runtimeParameters: RuntimeParameters): List<Item> =
+        itemMapper.mapToItems(payload, block.id, block.item, block.datasource, emptyMap(), runtimeParameters, false) // BlockMappingFunction kind 2: (this, payload, block, emptyMap<Any?, Any?>(), false, 2), invoked with runtimeParameters
+}
