@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.atom.data.api.mapper.block
 
 import app.atom.RuntimeParameters
+import app.lambda.dispatch.BlockMappingFunction
 import li.yapp.sdk.features.atom.data.api.AtomLayoutJSON.Layout.Page.Space.Group.Block
 import li.yapp.sdk.features.atom.data.api.mapper.item.ItemMapper
 import li.yapp.sdk.features.atom.domain.entity.item.Item
@@ -10,5 +11,6 @@ import li.yapp.sdk.features.atom.domain.entity.item.Item
  */
 class CarouselBlockMapper(val itemMapper: ItemMapper) {
     fun mapItems(payload: String, block: Block, runtimeParameters: RuntimeParameters): List<Item> =
-        itemMapper.mapToItems(payload, block.id, block.item, block.datasource, emptyMap(), runtimeParameters, false) // BlockMappingFunction kind 1: (this, payload, block, emptyMap<Any?, Any?>(), false, 1), invoked with runtimeParameters
+        @Suppress("UNCHECKED_CAST")
+        BlockMappingFunction(this, payload, block, emptyMap<Any?, Any?>(), false, 1).invoke(runtimeParameters) as List<Item>
 }
