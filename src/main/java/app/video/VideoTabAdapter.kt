@@ -66,13 +66,7 @@ class VideoTabAdapter(
             tab.isVisible = !showsCount
             // The tab at a position picks the style of that ordinal; picking the shown one does
             // nothing.
-            tab.setOnClickListener {
-                val style = YLVideoData.Style.entries[position]
-                if (selectedStyle != style) {
-                    applyStyle(binding, style)
-                    notifyDataSetChanged()
-                }
-            }
+            tab.setOnClickListener(ViewClickListener(position, this, binding))
         }
         selectTab(binding, null)
     }

@@ -9,10 +9,9 @@ import li.yapp.sdk.features.photoframe.domain.entity.YLPhotoFrameCell;
 import li.yapp.sdk.features.photoframe.presentation.view.YLPhotoFrameFragment;
 import li.yapp.sdk.features.video.domain.entry.YLVideoData;
 
-import qb.Function2;
-import qb.Function4;
-
-import rb.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener type for three call sites. The constructor used fixes kind: 0 for video tabs,
@@ -72,7 +71,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default: {
                 final Function4 onItemClick = ((YLPhotoFrameFragment.YLPhotoFrameAdapter)this.target).onItemClick;
                 final YLPhotoFrameCell cell = (YLPhotoFrameCell)this.item;
-                Intrinsics.b(cell);
+                Intrinsics.checkNotNull(cell);
                 onItemClick.invoke((Integer) this.position, cell, view.getLeft(), view.getRight());
                 return;
             }

@@ -62,6 +62,7 @@ class FeatureScreenFactory {
             li.yapp.sdk.features.point1.presentation.view.YLMypageFragment.TYPE -> li.yapp.sdk.features.point1.presentation.view.YLMypageFragment::class.java
             "application/vnd.app.healthcare+json" -> li.yapp.sdk.features.healthcare.presentation.view.HealthConnectFragment::class.java
             li.yapp.sdk.features.photo.presentation.view.YLPhotoFragment.TYPE -> li.yapp.sdk.features.photo.presentation.view.YLPhotoFragment::class.java
+            li.yapp.sdk.features.photo.presentation.view.YLPhotoDetailFragment.TYPE -> li.yapp.sdk.features.photo.presentation.view.YLPhotoDetailFragment::class.java
             else -> FeatureScreenFragment::class.java
         }
         return fragmentFactory.instantiate(fragmentClass.classLoader!!, fragmentClass.name).apply {

@@ -1,10 +1,12 @@
 package li.yapp.sdk.features.photo.data
 
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoCell
+import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailCell
+import li.yapp.sdk.features.photo.domain.entity.YLPhotoDetailInfo
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoInfo
 import li.yapp.sdk.model.gson.YLContent
 
-/** The photo feeds of the photo tabs. */
+/** The photo feeds of the photo tabs and their photo pages. */
 class YLPhotoRepository(private val remoteDataSource: YLPhotoRemoteDataSource) {
 
     /** The photo tab at [url]: its feed's id and title and a cell per entry, in the feed's order. */
@@ -16,6 +18,25 @@ class YLPhotoRepository(private val remoteDataSource: YLPhotoRemoteDataSource) {
             YLPhotoCell(entry.content ?: YLContent(), entry.title, entry.link[0])
         }
         return YLPhotoInfo(feed.id, feed.title, cells)
+    }
+
+    /** The photo page at [url]: its feed's id and title and a photo per entry, in the feed's order. */
+    suspend fun getPhotoDetailInfo(url: String): YLPhotoDetailInfo {
+        // The body of the first commit's mapping lambda (DispatchFunction kind 6).
+        val feed = remoteDataSource.getPhoto(url).feed
+        return YLPhotoDetailInfo(
+            id = feed.id,
+            title = feed.title,
+            cells = feed.entry.map { entry ->
+                YLPhotoDetailCell(
+                    content = entry.content ?: YLContent(),
+                    id = entry.id,
+                    title = entry.title,
+                    summary = entry.summary,
+                    src = entry.link[0],
+                )
+            },
+        )
     }
 
     companion object

@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.photo.presentation.view
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,6 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager
 import di.ApplicationComponent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
+import li.yapp.sdk.core.presentation.Router
 import li.yapp.sdk.core.presentation.extension.hideErrorView
 import li.yapp.sdk.core.presentation.extension.showErrorView
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
@@ -21,22 +23,22 @@ import li.yapp.sdk.core.presentation.view.model.ErrorType
 import li.yapp.sdk.features.photo.data.YLPhotoRepository
 import li.yapp.sdk.features.photo.domain.entity.YLPhotoCell
 import li.yapp.sdk.features.photo.presentation.view.adapter.CellPhotoAdapter
-import li.yapp.sdk.features.shop.presentation.view.dialog.YLPhotoPagerDialog
-import li.yapp.sdk.model.gson.YLLink
 
 /**
- * The photo tab: the server's photo feed in a grid ([CellPhotoAdapter]); a tap opens the photos
- * in the photo pager at the tapped one.
+ * The photo tab: the server's photo feed (its albums) in a grid ([CellPhotoAdapter]); a tap opens
+ * the tapped album's link.
  */
 class YLPhotoFragment : YLBaseFragment() {
 
     private lateinit var repository: YLPhotoRepository
+    private lateinit var router: Router
     private lateinit var recyclerView: RecyclerView
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         val component = (context.applicationContext as GeneratedComponentManager<*>).generatedComponent() as ApplicationComponent
         repository = component.ylPhotoRepository.get()
+        router = component.router.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -57,7 +59,7 @@ class YLPhotoFragment : YLBaseFragment() {
                 val info = repository.getPhotoInfo(tabbarLink.href)
                 hideErrorView()
                 if (info.title.isNotEmpty()) updateNavigationTitle(info.title)
-                recyclerView.adapter = CellPhotoAdapter(info.cells) { openPhoto(info.cells, it) }
+                recyclerView.adapter = CellPhotoAdapter(info.cells) { openPhoto(it) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -66,10 +68,10 @@ class YLPhotoFragment : YLBaseFragment() {
         }
     }
 
-    /** Opens the tab's photos in the photo pager, at [cell]. */
-    private fun openPhoto(cells: List<YLPhotoCell>, cell: YLPhotoCell) {
-        YLPhotoPagerDialog.newInstance(cells.map { YLLink(href = it.content.src, title = it.title) }, cells.indexOf(cell))
-            .show(childFragmentManager, null)
+    /** Opens the page of [cell]'s link: an album opens its photos' grid ([YLPhotoDetailFragment]). */
+    private fun openPhoto(cell: YLPhotoCell) {
+        val activity = activity ?: return
+        viewLifecycleOwner.lifecycleScope.launch { router.redirect(activity, Uri.parse(cell.link.href), cell.link.type, "") }
     }
 
     companion object {

@@ -280,7 +280,7 @@ class YLPhotoFrameFragment : YLBaseFragment(), YLPhotoFrameViewModel.CallBack {
             holder.label.setBackgroundColor(
                 if (isItemSelected(position)) holder.label.context.getColor(R.color.photo_frame_cell_selected) else 0
             )
-            holder.label.setOnClickListener { view -> onItemClick(position, cell, view.left, view.right) }
+            holder.label.setOnClickListener(app.video.ViewClickListener(this, position, cell))
         }
     }
 
