@@ -17,6 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import contentserver.ContentServer
 import java.io.File
 import java.nio.ByteBuffer
+import java.time.Duration
 import li.yapp.sdk.core.util.YLAPIUtil
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
@@ -125,6 +126,16 @@ object AppRunner {
             if (done()) return
             Thread.sleep(50)
         }
+    }
+
+    /**
+     * Runs frames (the looper's clock by 16 ms, and what other threads post, such as pictures'
+     * loads and animations) until [done] holds; the bound is one that a busy machine does not reach.
+     */
+    fun framesUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+        return done()
     }
 
     /** Taps the clickable Compose node that holds [text]. */

@@ -39,7 +39,8 @@ class FeatureScreenFactory {
             "application/vnd.app.atom+json" -> li.yapp.sdk.features.atom.presentation.view.AtomFragment::class.java
             "application/vnd.app.ebook+json" -> li.yapp.sdk.features.ebook.presentation.view.YLBookFragment::class.java
             "application/vnd.app.scrollmenu+json" -> li.yapp.sdk.features.scrollmenu.presentation.view.YLScrollMenuFragment::class.java
-            "application/vnd.app.shop+json" -> li.yapp.sdk.features.shop.presentation.view.YLShopFragment::class.java
+            "application/vnd.app.shop+json", li.yapp.sdk.features.shop.presentation.view.YLShopFragment.TYPE_DETAIL ->
+                li.yapp.sdk.features.shop.presentation.view.YLShopFragment::class.java
             "application/vnd.app.barcodereader+json" -> li.yapp.sdk.features.barcode.presentation.view.YLBarcodeReaderFragment::class.java
             "application/vnd.app.video+json" -> li.yapp.sdk.features.video.presentation.view.YLVideoFragment::class.java
             "application/vnd.app.legal+json" -> li.yapp.sdk.features.legal.presentation.view.YLLegalFragment::class.java

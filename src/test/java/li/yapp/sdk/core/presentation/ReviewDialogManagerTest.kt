@@ -45,32 +45,6 @@ class ReviewDialogManagerTest {
         }
     }
 
-    private fun YLMainActivity.reviewDialog() =
-        supportFragmentManager.findFragmentByTag("YappliReviewDialogFragment") as YappliReviewDialogFragment?
-
-    /** The app goes to the background and comes back to the main screen. */
-    private fun backgroundAndForeground(controller: ActivityController<YLMainActivity>) {
-        controller.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        controller.start().resume()
-        AppRunner.settle()
-    }
-
-    /** Splash, then the main screen, keeping the main screen's controller to move it. */
-    private fun launchMain(): Pair<YLMainActivity, ActivityController<YLMainActivity>> {
-        // Robolectric starts no content provider: the manifest's startup provider (the app's
-        // foreground events) is started here, as a phone starts it with the app
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "li.yapp.app7C057045.androidx-startup")
-        val splash = Robolectric.buildActivity(YLSplashActivity::class.java, AppRunner.launcherIntent()).setup()
-        val next = AppRunner.awaitNextActivity(splash.get(), 10_000)
-        assertNotNull("the splash opened no main screen", next)
-        val controller = Robolectric.buildActivity(YLMainActivity::class.java, next).setup()
-        splash.pause().stop().destroy()
-        val main = controller.get()
-        settleUntil { "More" in AppRunner.texts(main.window.decorView) }
-        return main to controller
-    }
-
     @Test
     fun reviewIsAskedOnTheThirdForegroundAndTheStarsAreSent() {
         val (main, controller) = launchMain()
@@ -98,5 +72,72 @@ class ReviewDialogManagerTest {
         // answered: not asked again
         backgroundAndForeground(controller)
         assertNull(main.reviewDialog())
+    }
+}
+
+private fun YLMainActivity.reviewDialog() =
+    supportFragmentManager.findFragmentByTag("YappliReviewDialogFragment") as YappliReviewDialogFragment?
+
+/** The app goes to the background and comes back to the main screen. */
+private fun backgroundAndForeground(controller: ActivityController<YLMainActivity>) {
+    controller.pause().stop()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    controller.start().resume()
+    AppRunner.settle()
+}
+
+/** Splash, then the main screen, keeping the main screen's controller to move it. */
+private fun launchMain(): Pair<YLMainActivity, ActivityController<YLMainActivity>> {
+    // Robolectric starts no content provider: the manifest's startup provider (the app's
+    // foreground events) is started here, as a phone starts it with the app
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "li.yapp.app7C057045.androidx-startup")
+    val splash = Robolectric.buildActivity(YLSplashActivity::class.java, AppRunner.launcherIntent()).setup()
+    val next = AppRunner.awaitNextActivity(splash.get(), 10_000)
+    assertNotNull("the splash opened no main screen", next)
+    val controller = Robolectric.buildActivity(YLMainActivity::class.java, next).setup()
+    splash.pause().stop().destroy()
+    val main = controller.get()
+    settleUntil { "More" in AppRunner.texts(main.window.decorView) }
+    return main to controller
+}
+
+/**
+ * A decline, in a JVM of its own: the process's foreground events (ProcessLifecycleOwner) reach
+ * only the first app that a JVM starts.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ReviewDeclineTest {
+    companion object {
+        private lateinit var server: ContentServer
+
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = AppRunner.startServer()
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty(YLAPIUtil.ENDPOINT_PROPERTY)
+        }
+    }
+
+    @Test
+    fun aDeclineIsSentAndTheReviewIsNotAskedAgain() {
+        val (main, controller) = launchMain()
+        backgroundAndForeground(controller)
+        backgroundAndForeground(controller)
+        settleUntil { main.reviewDialog()?.view != null }
+        val before = Reviews.answers.size
+        main.reviewDialog()!!.requireView().findViewById<View>(R.id.review_cancel_button)!!.performClick()
+        settleUntil { main.reviewDialog() == null }
+        assertNull(main.reviewDialog())
+        assertEquals(before + 1, Reviews.answers.size)
+        assertEquals("0", Reviews.answers.last()["star"])
+        backgroundAndForeground(controller)
+        backgroundAndForeground(controller)
+        assertNull("asked again after a decline", main.reviewDialog())
     }
 }

@@ -1,12 +1,10 @@
 package li.yapp.sdk.features.animationlayout
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
-import java.time.Duration
 import coil3.SingletonImageLoader
 import contentserver.ContentServer
 import li.yapp.sdk.R
@@ -17,6 +15,7 @@ import li.yapp.sdk.features.animationlayout.presentation.view.YLHomeFragment
 import li.yapp.sdk.fragment.home.YLHomeCircleFadeFragment
 import li.yapp.sdk.fragment.home.YLHomeMosaicFragment
 import li.yapp.start.AppRunner
+import li.yapp.start.AppRunner.framesUntil
 import li.yapp.start.AppRunner.settleUntil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -80,13 +79,9 @@ class HomeSlideshowTest {
      * its pictures come in (as on a phone, where a frame comes every 16 ms).
      */
     private inline fun <reified T> slideshow(activity: FragmentActivity): T? {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            val shown = home(activity)?.childFragmentManager?.fragments?.firstOrNull()
-            if (shown is T && (shown?.view?.width ?: 0) > 0) return shown
-        }
-        return null
+        val shown = { home(activity)?.childFragmentManager?.fragments?.firstOrNull()?.takeIf { it is T && (it.view?.width ?: 0) > 0 } as T? }
+        framesUntil { shown() != null }
+        return shown()
     }
 
     private fun intField(target: Any, name: String): Int =
@@ -97,8 +92,7 @@ class HomeSlideshowTest {
         val activity = open("Slides")
         val mosaic = slideshow<YLHomeMosaicFragment>(activity)
         assertNotNull("no mosaic slideshow", mosaic)
-        settleUntil { intField(mosaic!!, "currentIndex") == 1 }
-        assertTrue("the slideshow did not move to its second picture", intField(mosaic!!, "currentIndex") == 1)
+        assertTrue("the slideshow did not move to its second picture", framesUntil { intField(mosaic!!, "currentIndex") == 1 })
     }
 
     @Test
@@ -106,15 +100,7 @@ class HomeSlideshowTest {
         val activity = open("Circles")
         val circles = slideshow<YLHomeCircleFadeFragment>(activity)
         assertNotNull("no circle slideshow", circles)
-        settleUntil { intField(circles!!, "index") == 1 }
-        assertTrue("the slideshow did not move to its second picture", intField(circles!!, "index") == 1)
-    }
-
-    /** Runs frames (the looper's clock and the pictures' loads) until [done] holds. */
-    private fun framesUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-        return done()
+        assertTrue("the slideshow did not move to its second picture", framesUntil { intField(circles!!, "index") == 1 })
     }
 
     @Test

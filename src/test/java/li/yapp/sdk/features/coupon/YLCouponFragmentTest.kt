@@ -130,8 +130,7 @@ class YLCouponFragmentTest {
         // a 10-minute limit from the use, second by second
         val first = countdown.text.toString()
         assertTrue(first, Regex("Valid for (10:00|09:[0-5]\\d)").matches(first))
-        Thread.sleep(1_100)
-        settleUntil { countdown.text.toString() != first }
+        assertTrue(AppRunner.framesUntil { countdown.text.toString() != first })
         assertTrue(countdown.text.toString() < first)
 
         // the coupon's link leads to an app screen: the router opens it in the tab

@@ -97,11 +97,16 @@ class YLFavoriteFragmentTest {
         val favorites = activity.navigationFragment!!.currentContentFragment as YLFavoriteFragment
         assertTrue(AppRunner.texts(favorites.requireView()).contains("Marunouchi Shop"))
 
-        // a tap opens the shop's page over the main screen, and is tracked
+        // a tap opens the shop's detail over the main screen, and is tracked
         favorites.requireView().requireViewById<androidx.recyclerview.widget.RecyclerView>(R.id.favorite_list).getChildAt(0).performClick()
         settleUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(FullScreenFragmentActivity::class.java.name, shadowOf(activity).peekNextStartedActivity()?.component?.className)
         assertTrue(Firebase.analytics.events.any { (_, params) -> params?.getString("label") == "shop-marunouchi" })
+        val screen = AppRunner.launch(shadowOf(activity).nextStartedActivity, 0).single()
+        assertTrue(screen is FullScreenFragmentActivity)
+        val card = screen.window.decorView.requireViewById<View>(R.id.shop_detail_card)
+        settleUntil { "Welcome to Marunouchi Shop." in AppRunner.texts(card) }
+        assertTrue(AppRunner.texts(card).toString(), AppRunner.texts(card).containsAll(listOf("Marunouchi Shop", "Hours: 10:00-21:00", "Phone: 03-0000-0003", "お気に入りから削除")))
+        assertEquals(0, screen.window.decorView.requireViewById<ListView>(R.id.shop_list).adapter.count)
     }
 
     @Test

@@ -151,6 +151,8 @@ class Form2FragmentTest {
         settleUntil { row(page().requireView(), "City（必須）").findViewById<EditText>(R.id.edit_text)!!.text.toString() == "千代田区" }
         assertEquals("東京都", row(page().requireView(), "Prefecture（必須）").findViewById<TextView>(R.id.value_text)!!.text.toString())
         assertEquals("千代田", row(page().requireView(), "Street").findViewById<EditText>(R.id.edit_text)!!.text.toString())
+        // the street edited after the lookup stays, also when the location arrives on the next page
+        type("Street", "千代田 1-1")
         next("Shop")
 
         // the shop select offers the shops near the device's location first
@@ -179,7 +181,7 @@ class Form2FragmentTest {
             mapOf(
                 "last_name" to "Yamada", "first_name" to "Hanako", "email" to "hanako@example.com", "topic" to "order",
                 "visit_date" to "2025-05-20", "zip" to "100-0001", "prefecture" to "東京都", "city" to "千代田区",
-                "address1" to "千代田", "shop" to "ginza", "message" to "Where is the shop?"
+                "address1" to "千代田 1-1", "shop" to "ginza", "message" to "Where is the shop?"
             ),
             Forms.submissions.last()
         )

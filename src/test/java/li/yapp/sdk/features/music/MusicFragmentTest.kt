@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.music
 
 import android.view.View
+import android.view.ViewGroup
 import li.yapp.sdk.core.presentation.view.customview.YLLottieSwitchView
 import contentserver.ContentServer
 import li.yapp.sdk.R
@@ -72,8 +73,19 @@ class MusicFragmentTest {
         assertFalse(player.playWhenReady)
         click(container, "Minimize")
         assertEquals(true, (activity.viewModel.uiState.value as? YLMainViewModel.UiState.Content.Main)?.isVisible)
+        AppRunner.settle()
+        // the playlist and the tab bar show, the minimized player above the bar
+        assertTrue("Evening tea" in AppRunner.texts(activity.binding.mainActivityContent))
+        assertEquals(View.VISIBLE, activity.binding.tabbar.visibility)
+        assertEquals(activity.binding.tabbar.layoutParams.height, (container.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin)
         click(container, "Close player")
         AppRunner.settle()
         assertNull(activity.supportFragmentManager.findFragmentById(R.id.music_player_container))
+        // closed, the player leaves the playlist and the tab bar, where a tab can be chosen
+        assertTrue("Evening tea" in AppRunner.texts(activity.binding.mainActivityContent))
+        assertEquals(View.VISIBLE, activity.binding.tabbar.visibility)
+        AppRunner.tap(activity.binding.tabbar, "Home")
+        settleUntil { "Welcome" in AppRunner.texts(activity.binding.mainActivityContent) }
+        assertTrue("Welcome" in AppRunner.texts(activity.binding.mainActivityContent))
     }
 }

@@ -1,6 +1,7 @@
 package li.yapp.sdk.core.domain.usecase
 
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import li.yapp.sdk.core.data.ReviewRepository
 import li.yapp.sdk.core.domain.entity.ReviewTrigger
 
@@ -29,6 +30,7 @@ class ReviewUseCase(private val repository: ReviewRepository) {
         try {
             repository.sendReview(starCount, type)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // not answered on the server: the dialog is asked again on a later launch
             Log.w(ReviewUseCase::class.java.simpleName, "review not sent: ${e.message}")
         }

@@ -3,6 +3,9 @@ package li.yapp.sdk.core.presentation.view
 import android.view.View
 import android.widget.RatingBar
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import li.yapp.sdk.core.presentation.viewmodel.YappliReviewDialogViewModel
 
 /** The review dialog's view model (the one its `by viewModels()` made). */
@@ -20,7 +23,7 @@ class ReviewRatingListener(private val fragment: YappliReviewDialogFragment) : R
 
 /**
  * The review dialog's buttons by [type]: 0 cancel (declines, sent as no answer, and closes),
- * 1 send (sends the stars; the dialog then thanks), 2 close.
+ * 1 send (sends the stars; the dialog then thanks), 2 close; the dialog closes on the state each sets.
  */
 class ReviewClickListener(private val fragment: YappliReviewDialogFragment, private val type: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -28,13 +31,21 @@ class ReviewClickListener(private val fragment: YappliReviewDialogFragment, priv
         when (type) {
             0 -> {
                 viewModel.cancelReview()
-                fragment.dismiss()
+                fragment.dismissOn(viewModel, YappliReviewDialogViewModel.State.Cancel)
             }
             1 -> viewModel.sendReview()
             else -> {
                 viewModel.closeReview()
-                fragment.dismiss()
+                fragment.dismissOn(viewModel, YappliReviewDialogViewModel.State.Close)
             }
         }
+    }
+}
+
+/** The dialog closes once its view model reaches [state] (a decline only after it was sent). */
+private fun YappliReviewDialogFragment.dismissOn(viewModel: YappliReviewDialogViewModel, state: YappliReviewDialogViewModel.State) {
+    lifecycleScope.launch {
+        viewModel.state.first { it == state }
+        dismiss()
     }
 }

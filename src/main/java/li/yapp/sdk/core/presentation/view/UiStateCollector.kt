@@ -1,13 +1,15 @@
 package li.yapp.sdk.core.presentation.view
 
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.updateLayoutParams
 import kotlinx.coroutines.flow.FlowCollector
 import li.yapp.sdk.core.presentation.viewmodel.YLMainViewModel
 
 /**
  * Lays the main screen out for each UI state: the tab bar takes [mainTabBarHeight] under the main
  * content, and under the music player [musicPlayerTabBarHeight] less the part the opening player
- * covers. The tab bar is hidden while the content is hidden or the soft keyboard is up.
+ * covers. The tab bar is hidden while the soft keyboard is up; the minimized player stands above it.
  */
 internal class UiStateCollector(
     private val activity: YLMainActivity,
@@ -20,7 +22,7 @@ internal class UiStateCollector(
         val hasTabBar = activity.viewModel.tabBarItems.value.size > 1
         val (visibleRatio, height) = when (value) {
             is YLMainViewModel.UiState.Content.Main ->
-                (if (value.isVisible && !value.showSoftKeyboard) 1f else 0f) to mainTabBarHeight
+                (if (!value.showSoftKeyboard) 1f else 0f) to mainTabBarHeight
             is YLMainViewModel.UiState.Content.MusicPlayer ->
                 (if (value.isVisible) 1f - value.completelyHeight else 0f) to musicPlayerTabBarHeight
             else -> 0f to 0
@@ -28,7 +30,9 @@ internal class UiStateCollector(
         binding.tabbar.visibility = if (hasTabBar && visibleRatio > 0f) View.VISIBLE else View.GONE
         binding.tabbar.alpha = visibleRatio
         binding.tabbar.layoutParams = binding.tabbar.layoutParams.apply { this.height = height }
-        binding.mainActivityContent.visibility =
-            if (value is YLMainViewModel.UiState.Content.Main && !value.isVisible) View.INVISIBLE else View.VISIBLE
+        // The minimized player stands above the tab bar.
+        activity.musicPlayerContainerView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            bottomMargin = if (value is YLMainViewModel.UiState.Content.Main && value.isVisible && binding.tabbar.visibility == View.VISIBLE) mainTabBarHeight else 0
+        }
     }
 }

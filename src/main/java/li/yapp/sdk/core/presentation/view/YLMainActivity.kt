@@ -181,7 +181,7 @@ class YLMainActivity : Hilt_YLMainActivity(), MusicPlayerContainer {
     internal val insetsController by lazy {
         ActivityInsetsController(
             this,
-            viewModel.uiState.map { it is YLMainViewModel.UiState.Content.Main && it.isVisible && !it.showSoftKeyboard },
+            viewModel.uiState.map { it is YLMainViewModel.UiState.Content.Main && !it.showSoftKeyboard },
             viewModel.tabBarItems,
         )
     }

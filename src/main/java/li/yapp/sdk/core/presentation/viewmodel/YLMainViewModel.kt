@@ -51,6 +51,7 @@ class YLMainViewModel(
         sealed class Content : UiState() {
             data class Main(
                 val loading: Boolean,
+                /** Whether the minimized music player stands above the tab bar. */
                 val isVisible: Boolean,
                 val showSoftKeyboard: Boolean,
             ) : Content()
@@ -146,7 +147,7 @@ class YLMainViewModel(
             mutableTabBarItems.value = navigationItems
         }
         if (mutableUiState.value !is UiState.Content) {
-            mutableUiState.value = UiState.Content.Main(loading = false, isVisible = true, showSoftKeyboard = false)
+            mutableUiState.value = UiState.Content.Main(loading = false, isVisible = false, showSoftKeyboard = false)
         }
     }
 
@@ -200,7 +201,7 @@ class YLMainViewModel(
         }
 
     /**
-     * The main content comes back; it is visible unless the player is shown full screen.
+     * The main content comes back; [isVisible]: the player stays, minimized above the tab bar.
      */
     fun showMainContent(isVisible: Boolean) {
         if (mutableUiState.value !is UiState.Content) return

@@ -49,7 +49,7 @@ import li.yapp.sdk.routing.FeatureScreenFactory
  * The shop screen: the shops of its URL in sections (favourites, nearest, by prefecture) and the
  * card of the shop last tapped, with its photos (opening the photo pager) and its favourite and route
  * buttons, under the map of the shops ([YLShopMapFragment]); the user's place is the system's last
- * known location.
+ * known location. Opened on a shop's own link ([TYPE_DETAIL]), it shows that shop's card.
  */
 class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListViewModel.CallBack, YLShopDetailCard.CallBack {
 
@@ -58,6 +58,9 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
 
     companion object {
         private const val TAG = "YLShopFragment"
+
+        /** A shop's own link (a list entry's, a favourite's): the screen opens on its detail. */
+        const val TYPE_DETAIL = "application/vnd.app.shopdetail+json"
     }
 
     private lateinit var component: ApplicationComponent
@@ -158,7 +161,9 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
             viewModel.location = lastKnownLocation()
             viewModel.finishedGetLocation = true
         }
-        if (viewModel.status.value !is YLShopViewModel.Status.Success) {
+        if (requireArguments().getString(FeatureScreenFactory.ARGS_MIME_TYPE) == TYPE_DETAIL) {
+            viewModel.reloadDetailData(requireArguments().getString(FeatureScreenFactory.ARGS_URL).orEmpty(), true)
+        } else if (viewModel.status.value !is YLShopViewModel.Status.Success) {
             viewModel.reloadListData()
         }
     }
@@ -198,6 +203,8 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
     private fun renderDetailCard(state: YLShopDetailCardViewModel.State) {
         val data = (state as? YLShopDetailCardViewModel.State.Success)?.viewData ?: return
         val view = requireView()
+        // a screen opened on the detail has no list whose load would end the loading
+        view.requireViewById<View>(R.id.loadingScreen).visibility = View.GONE
         view.requireViewById<YLShopDetailCard>(R.id.shop_detail_card_view).setViewData(data)
         view.requireViewById<Button>(R.id.shop_favorite).visibility = data.favoriteVisibility
         renderFavoriteButton()
@@ -254,6 +261,8 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
             detailData.latLng?.calculateDistance(location, YLShopViewModel.MAX_DISPLAY_DISTANCE)
         }
         detailCardViewModel.setCell(if (distance != null) detailData.copy(locationDistance = distance) else detailData)
+        // the card's state is out before its favourite mark is set
+        if (view != null) renderFavoriteButton()
     }
 
     override fun showDetailErrorSnackbar(errorType: ErrorType, requestUrl: String) {

@@ -24,7 +24,9 @@ class InputAddressComponentItem(
     val items: List<BaseInputComponentItem<*>> = listOfNotNull(zipCodeItem, prefectureItem, cityItem, address1Item, address2Item, address3Item)
 
     init {
-        viewModel.filledAddress.observe(lifecycleOwner) { filled -> if (filled.key == info.key) showAddress(filled) }
+        // Only a lookup that answers from now on fills the inputs: a row built again shows the form's values.
+        val shown = viewModel.filledAddress.value
+        viewModel.filledAddress.observe(lifecycleOwner) { filled -> if (filled !== shown && filled.key == info.key) showAddress(filled) }
     }
 
     private fun showAddress(item: InputAddressComponentInfo) {
