@@ -162,7 +162,10 @@ class YLShopFragment : YLBaseFragment(), YLShopViewModel.CallBack, YLShopListVie
             viewModel.finishedGetLocation = true
         }
         if (requireArguments().getString(FeatureScreenFactory.ARGS_MIME_TYPE) == TYPE_DETAIL) {
-            viewModel.reloadDetailData(requireArguments().getString(FeatureScreenFactory.ARGS_URL).orEmpty(), true)
+            // the card, once loaded, is kept for a view made again, as the list is
+            if (detailCardViewModel.state.value !is YLShopDetailCardViewModel.State.Success) {
+                viewModel.reloadDetailData(requireArguments().getString(FeatureScreenFactory.ARGS_URL).orEmpty(), true)
+            }
         } else if (viewModel.status.value !is YLShopViewModel.Status.Success) {
             viewModel.reloadListData()
         }
