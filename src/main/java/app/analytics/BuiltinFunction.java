@@ -69,7 +69,8 @@ public final class BuiltinFunction extends BaseFunction {
         } else if (jsVal.hasProperty(methodName)) {
           ValueCallable val = jsVal.getMethod(methodName);
           // Inherited methods get the receiver as their first argument. Own methods above are
-          // called without it. The insert goes into the element list of args[2] itself.
+          // called without it. The insert goes into a copy of the element list of args[2].
+          argList = new ArrayList(argList);
           argList.add(0, jsVal);
           return val.call(context, (JsValue[]) argList.toArray(new JsValue[argList.size()]));
         } else {
