@@ -36,7 +36,7 @@ public final class DataLayerFunction extends BaseFunction {
                                 String storedLink = ((StringValue) storedValue).value;
                                 // The first argument must equal the stored link's "conv"
                                 // parameter.
-                                if (ReferrerUtils.extractParameter(storedLink, "conv").equals(ValueUtils.toStringValue(jsValueArr[0]))) {
+                                if (ValueUtils.toStringValue(jsValueArr[0]).equals(ReferrerUtils.extractParameter(storedLink, "conv"))) {
                                     string = null;
                                     // When the second argument is missing or undefined, the
                                     // parameter name passed on is null.
