@@ -123,7 +123,7 @@ public final class RecommendDialogLambda implements qb.n_2 {
                         composerImpl4.h0(k3);
                     }
                     composerImpl4.p(false);
-                    BookRecommendDialogKt.BookRecommendDialog_nBX6wN0("", "閲覧ありがとうございます！", "XXXをお読みいただいたお客様に、スペシャルなプレゼントコンテンツをご用意しています。}", "特典をもらう", Color5, Color6, function03, (qb.a_2) k3, composerImpl4, 14380470);
+                    BookRecommendDialogKt.BookRecommendDialog_nBX6wN0("", "閲覧ありがとうございます！", "XXXをお読みいただいたお客様に、スペシャルなプレゼントコンテンツをご用意しています。", "特典をもらう", Color5, Color6, function03, (qb.a_2) k3, composerImpl4, 14380470);
                 } else {
                     ((t0.o_2) composer5).Q();
                 }
