@@ -75,15 +75,14 @@ public final class ThumbnailItemsContent implements Function4 {
             if (intValue == 0) {
                 // Leading spacer.
                 composer.startReplaceGroup(-242665953);
-                // The leading spacer is sized from $width, and the trailing one below from
-                // $height.
+                // The leading spacer and the trailing one below are both sized from $width.
                 Modifier leadingModifier = androidx.compose.foundation.layout.c_2.m(companion, this.$width);
                 f0.s_2.a(androidx.compose.foundation.a_2.b(leadingModifier, N0.o_2.l, shape), composer, 0);
                 composer.p(false);
             } else if (intValue == this.$data.getPageCount() + 1) {
                 // Trailing spacer.
                 composer.startReplaceGroup(-242389247);
-                Modifier trailingModifier = androidx.compose.foundation.layout.c_2.m(companion, this.$height);
+                Modifier trailingModifier = androidx.compose.foundation.layout.c_2.m(companion, this.$width);
                 f0.s_2.a(androidx.compose.foundation.a_2.b(trailingModifier, N0.o_2.l, shape), composer, 0);
                 composer.p(false);
             } else {
