@@ -253,11 +253,11 @@ class MultiLambda(val kind: Int, val receiver: Any?, val argument: Any?) : Funct
                     val sameImage = frame.getImage()
                     if (sameImage != null) {
                         val height = sameImage.height
-                        // For rotations of 90 or 180 degrees the image width and height are
+                        // For rotations of 90 or 270 degrees the image width and height are
                         // swapped before scaling, and any other value keeps them as they are. For
                         // example, a 640x480 image at 90 degrees is treated as 480x640.
                         val imageSize = when (frame.getFrameInfo().getRotationDegrees()) {
-                            90, 180 -> Size(height, width)
+                            90, 270 -> Size(height, width)
                             else -> Size(width, height)
                         }
                         val previewSize = codeAnalyzer.previewSize
@@ -359,7 +359,7 @@ class MultiLambda(val kind: Int, val receiver: Any?, val argument: Any?) : Funct
                 }
                 val attacher = receiver as K_2
                 // The result list is passed when any cell is a history cell, and null otherwise.
-                if (cells!!.any { (it as YLPrSearchCell).cellType == YLPrSearchCell.CellType.HISTORY }) {
+                if (cells?.any { (it as YLPrSearchCell).cellType == YLPrSearchCell.CellType.HISTORY } == true) {
                     attacher.c(activity.binding.resultList)
                 } else {
                     attacher.c(null)
