@@ -23,7 +23,7 @@ suspend fun YLProductDetailVerticalFragment.loadProductDetail(productId: String)
 
 		itemDelegate?.productDetailItemDidLoad(feed.title, productId, feed.entry)
 	}.onFailure { e ->
-		binding()!!.loadingScreen.visibility = View.GONE
+		binding()?.loadingScreen?.visibility = View.GONE
 		LogInstrumentation.e(YLProductDetailVerticalFragment.TAG, "[reloadData] e.getMessage()=" + e.message, e)
 		// The first action (id 0) retries the load, and the second (id 1) takes the d branch.
 		this.showErrorView(
