@@ -36,7 +36,7 @@ class ProductDetailAdapter(val fragment: YLProductDetailVerticalFragment, activi
 
         val item = getItem(position)
         // Only the first link's image is loaded. A missing link or href skips loading.
-        item?.link?.get(0)?.href?.let { url -> YLGlideSupport.with(activity).fitCenter(url, view.imageView) }
+        item?.link?.firstOrNull()?.href?.let { url -> YLGlideSupport.with(activity).fitCenter(url, view.imageView) }
         // The listener is set on every bind, so reused cells get the current entry.
         view.imageView.setOnClickListener { item?.let { fragment.itemDelegate?.productDetailItemDidClick(it) } }
 
