@@ -131,8 +131,8 @@ public final class MeasurementServiceProxy extends RemoteServiceProxy implements
     public final ArrayList getUserProperties(final AppInfoParcel appInfoParcel, final boolean b) {
         final Parcel p = this.P();
         E_2.c(p, appInfoParcel);
-        // The flag is always sent as true
-        p.writeInt(1);
+        // The flag is sent as an int (1 or 0)
+        p.writeInt(b ? 1 : 0);
         final Parcel reply = this.U(7, p);
         final ArrayList typedArrayList = reply.createTypedArrayList(UserPropertyParcel.CREATOR);
         reply.recycle();
