@@ -22,7 +22,6 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
@@ -49,9 +48,9 @@ public final class ActivityActionHandler extends Lambda implements Function1 {
                     BarcodeViewModel barcodeViewModel = this.activity.cyviVikViewModel;
                     if (barcodeViewModel != null) {
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
-                        // Launched on a scope of the IO dispatcher, unlike case 3, which uses the
-                        // view model's scope.
-                        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAuthTokenCoroutine(barcodeViewModel, null));
+                        // Launched on the view model's scope, as in case 3, but on the IO
+                        // dispatcher.
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(barcodeViewModel), dispatcher, CoroutineStart.DEFAULT, new LoadAuthTokenCoroutine(barcodeViewModel, null));
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("cyviVikViewModel");
                         throw null;
