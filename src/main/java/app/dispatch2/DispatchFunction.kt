@@ -310,16 +310,16 @@ class DispatchFunction(val param: Any?, val case: Int) : (Any?) -> Any? {
                     } else {
                         onSelectFrame(null, null)
                     }
+                    // A cached result still returns its cells but also reports the stored
+                    // exception, or UnknownError when none was kept.
+                    if (cacheHydrateModel.isCache()) {
+                        callBack?.showErrorSnackbar(
+                            errorType = cacheHydrateModel.getException()?.let { exception ->
+                                ErrorType.fromNetWorkError(exception)
+                            } ?: ErrorType.UnknownError
+                        )
+                    }
                     data.cells.map {
-                        // A cached result still returns its cells but also reports the stored
-                        // exception, or UnknownError when none was kept.
-                        if (cacheHydrateModel.isCache()) {
-                            callBack?.showErrorSnackbar(
-                                errorType = cacheHydrateModel.getException()?.let { exception ->
-                                    ErrorType.fromNetWorkError(exception)
-                                } ?: ErrorType.UnknownError
-                            )
-                        }
                         it
                     }
                 }
@@ -526,6 +526,7 @@ class DispatchFunction(val param: Any?, val case: Int) : (Any?) -> Any? {
                         }
 
                         bottomSheetData.actionChannel?.let { actionChannel ->
+                            actionChannelCollector?.cancel(null)
                             actionChannelCollector = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
                                 for (action in actionChannel) {
                                     onBottomSheetAction(action, binding)
