@@ -87,7 +87,7 @@ public final class BookDetailClickListener implements android.view.View.OnClickL
                     groupId = "";
                 }
                 String contentId = "";
-                if (ids != null && (contentId = (String) ids.get(1)) == null) {
+                if (ids != null && ids.size() > 1 && (contentId = (String) ids.get(1)) == null) {
                     contentId = "";
                 }
                 final String title = link.getTitle();
@@ -116,7 +116,7 @@ public final class BookDetailClickListener implements android.view.View.OnClickL
                 groupId = "";
             }
             String contentId = "";
-            if (ids != null && (contentId = (String) ids.get(1)) == null) {
+            if (ids != null && ids.size() > 1 && (contentId = (String) ids.get(1)) == null) {
                 contentId = "";
             }
             // link must be non-null here too, for its title.
