@@ -62,7 +62,7 @@ public final class TabBarInsetsLambda extends SuspendLambda implements Function3
         List tabList = (List) this.tabList;
         // Tab bar height is reserved only when there is more than one tab; visibility alone does
         // not reserve it.
-        if (tabList.size() > 1) {
+        if (visible && tabList.size() > 1) {
             multipleTabs = true;
         } else {
             multipleTabs = false;

@@ -98,6 +98,11 @@ class YLMainActivityTest {
         settleUntil { activity.binding.mainActivityContent.paddingBottom > 0 }
         assertEquals(android.graphics.Color.parseColor("#1E3A5F"), activity.window.statusBarColor)
         assertEquals(activity.resources.getDimensionPixelSize(li.yapp.sdk.R.dimen.tabbar_height), activity.binding.mainActivityContent.paddingBottom)
+        // while the soft keyboard is up the tab bar is hidden, and no room is kept for it
+        activity.viewModel.onSoftKeyboardVisibilityChanged(true)
+        settleUntil { activity.binding.mainActivityContent.paddingBottom == 0 }
+        assertEquals(0, activity.binding.mainActivityContent.paddingBottom)
+        activity.viewModel.onSoftKeyboardVisibilityChanged(false)
 
         // each tab's icon, the selected one apart, is an image the server has
         val icon = activity.viewModel.tabBarItems.value.first().icon as li.yapp.sdk.core.domain.entity.NavigationItem.Icon.Web
