@@ -40,7 +40,7 @@ data class CallFactoryNetworkClient(
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        continuation.resume(response)
+                        continuation.resume(response) { response.close() }
                     }
                 })
                 // Cancelling the coroutine cancels the HTTP call. A failure resumes with the
