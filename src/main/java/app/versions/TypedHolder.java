@@ -150,7 +150,7 @@ public final class TypedHolder implements PlaneAccess, DFS.Neighbors, EventInter
         EnumMap enumMap = new EnumMap(ConsentType.class);
         // A string that does not start with '1' yields a holder with every consent type unset.
         // Characters after the last consent type are ignored.
-        if (str.length() < ConsentType.values().length || str.charAt(0) != '1') {
+        if (str.length() <= ConsentType.values().length || str.charAt(0) != '1') {
             return new TypedHolder(16);
         }
         ConsentType[] consentTypes = ConsentType.values();
