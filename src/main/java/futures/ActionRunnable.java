@@ -1321,6 +1321,10 @@ public final class ActionRunnable implements Runnable {
                         entry.onFailure(e1);
                         return;
                     }
+                    if (next == null) {
+                        entry.onFailure(new NullPointerException("Continuation returned null"));
+                        return;
+                    }
                     ImmediateExecutor executor = DefaultExecutors.immediate;
                     next.addSuccessListener(executor, entry);
                     next.addFailureListener(executor, entry);
