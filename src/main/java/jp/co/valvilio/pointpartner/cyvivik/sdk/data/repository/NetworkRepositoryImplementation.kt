@@ -270,7 +270,7 @@ class NetworkRepositoryImplementation(
                 val authTokenUrl = configData?.authTokenUrl
 
                 // When no config row or token URL exists, nothing is sent and networkInterface
-                // receives no callback.
+                // receives SERVER_ERROR.
                 if (authTokenUrl != null) {
 
                     barcodeServer.getAuthToken(
@@ -303,7 +303,7 @@ class NetworkRepositoryImplementation(
                                 networkInterface.onFailure(Result.FailureType.SERVER_ERROR)
                             }
                         })
-                }
+                } else networkInterface.onFailure(Result.FailureType.SERVER_ERROR)
             } else networkInterface.onFailure(Result.FailureType.NETWORK_ERROR)
         }
     }
@@ -381,6 +381,7 @@ class NetworkRepositoryImplementation(
                     // onSuccess fires only when it differs from initialUrl, for example after a
                     // redirect. Otherwise the caller receives no callback.
                     val url = response.raw().networkResponse?.request?.url
+                    response.body()?.close()
                     if (initialUrl != url.toString())
                         networkInterface.onSuccess(url.toString())
 
