@@ -1114,8 +1114,8 @@ object AnalyticsManager : CoroutineScope {
     @JvmStatic
     @JvmOverloads
     fun sendScreenTrackingForCouponCountdown(activity: Activity, title: String?, id: String? = null) = launch {
-        sendYappliScreenTracking(YLAnalyticsScreen.BIO, title, id)
-        trackScreenAnalytics(activity, YLAnalyticsScreen.BIO, title, id)
+        sendYappliScreenTracking(YLAnalyticsScreen.COUPON_COUNT_DOWN, title, id)
+        trackScreenAnalytics(activity, YLAnalyticsScreen.COUPON_COUNT_DOWN, title, id)
         sendScreenViewWithDefaults(activity, YLAnalyticsScreen.COUPON_COUNT_DOWN, title, id)
     }
 
