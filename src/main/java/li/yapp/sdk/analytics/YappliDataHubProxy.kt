@@ -63,7 +63,7 @@ class YappliDataHubProxy(application: Context, private val gson: Gson, private v
             // The limit is two days back, 172,800,000 ms; stored events older than that are
             // deleted without being sent.
             dateLimit.time = Date().time - (2 * 24 * 60 * 60 * 1000)
-            val dateLimitSt = dateFormat.format(dateLimit)
+            val dateLimitSt = synchronized(dateFormat) { dateFormat.format(dateLimit) }
             ormaDatabase.deleteOlderThan(dateLimitSt)
             // Each run sends at most the 50 oldest rows, ordered by id.
             val executeList = ormaDatabase.oldest(50)
@@ -105,7 +105,7 @@ class YappliDataHubProxy(application: Context, private val gson: Gson, private v
     private suspend fun sendRequest(data: Data) {
         val dataSt = "[sendRequest] data=$data"
 
-        ormaDatabase.insert(YappliAnalyticsDataEntity(dataJson = gson.toJson(data), timestamp = dateFormat.format(Date())))
+        ormaDatabase.insert(YappliAnalyticsDataEntity(dataJson = gson.toJson(data), timestamp = synchronized(dateFormat) { dateFormat.format(Date()) }))
 
         // If another call is already checking or enqueueing, return at once; the row inserted
         // above stays stored and is picked up by a later worker run.
