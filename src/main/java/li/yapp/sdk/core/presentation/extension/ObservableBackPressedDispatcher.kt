@@ -2,6 +2,8 @@ package li.yapp.sdk.core.presentation.extension
 
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.OnBackPressedDispatcher
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -44,6 +46,11 @@ class ObservableBackPressedDispatcher(private val dispatcher: OnBackPressedDispa
     fun addCallback(owner: LifecycleOwner, onBackPressedCallback: Callback) {
         callbacks.add(onBackPressedCallback)
         dispatcher.addCallback(owner, onBackPressedCallback.callback)
+        owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                onBackPressedCallback.remove()
+            }
+        })
         update()
     }
 
