@@ -25,10 +25,8 @@ import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
-import kotlinx.coroutines.launch
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.extension.observeBackStackEntryCount
 import li.yapp.sdk.core.presentation.view.annotation.FullScreenActivitySettings
@@ -91,10 +89,6 @@ class FullScreenFragmentActivity : Hilt_FullScreenFragmentActivity() {
         // instead of back here.
         finishWithTransition = false
         super.finishAfterTransition()
-        // Finish the activity itself on the main thread once the exit transition has been started
-        lifecycleScope.launch(Dispatchers.Main) {
-            super.finish()
-        }
     }
 
     override fun needToShowNavigationBar(fragment: Fragment): Boolean {
