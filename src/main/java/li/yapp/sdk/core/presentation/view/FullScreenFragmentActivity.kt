@@ -50,6 +50,7 @@ class FullScreenFragmentActivity : Hilt_FullScreenFragmentActivity() {
             ?: error("class is not found because fragment's class name may be null or invalid.")
     }
     private val fragmentArguments: Bundle? by lazy { intent.extras?.getBundle("fragmentArguments") }
+    private val showNavigationBar: Boolean by lazy { intent.getBooleanExtra("showNavigationBar", true) }
 
     private val transitionAnimation: FullScreenTransitionAnimation by lazy {
         // A missing extra yields null, and the cast to a non-null type then throws. It is first
@@ -169,7 +170,7 @@ class FullScreenFragmentActivity : Hilt_FullScreenFragmentActivity() {
             YLTheme {
                 Scaffold(
                     bottomBar = {
-                        YLModalNavigationBar(
+                        if (showNavigationBar) YLModalNavigationBar(
                             title = navigationBarTitle.value,
                             onBack = this::popFragment,
                             onClose = this::finish,

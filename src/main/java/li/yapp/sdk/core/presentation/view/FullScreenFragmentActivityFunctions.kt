@@ -23,7 +23,7 @@ fun Activity.isModal(): Boolean {
  *  1. If the presenting `activity` is a `TransitionOwnerActivity`, awaits its
  *     reenter transition.
  *  2. Builds Intent(activity, FullScreenFragmentActivity::class.java) with
- *     fragmentClassName / fragmentArguments / transitionAnimation extras.
+ *     fragmentClassName / fragmentArguments / showNavigationBar / transitionAnimation extras.
  *  3. Converts sharedElements into `androidx.core.util.Pair<View, String>`
  *     and builds the scene transition animation options.
  *  4. Launches the intent via the `ActivityResultLauncher<Intent>` receiver.
@@ -45,6 +45,7 @@ suspend fun ActivityResultLauncher<Intent>.launchFullScreenFragmentActivity(
         putExtra("fragmentClassName", fragment::class.java.name)
         // Arguments may be null, and the receiving activity then reads a null Bundle.
         putExtra("fragmentArguments", fragment.arguments)
+        putExtra("showNavigationBar", showNavigationBar)
         putExtra("transitionAnimation", animation)
     }
 
