@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.FragmentManager
+import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.extension.ObservableBackPressedDispatcher
 import li.yapp.sdk.core.presentation.extension.observableBackPressedDispatcher
 import li.yapp.sdk.core.presentation.view.interfaces.updateNavigationTitle
@@ -113,7 +114,7 @@ class NavigationFragment : Fragment() {
         private const val ARG_ROOT_CLASS = "ROOT_FRAGMENT_CLASS"
         private const val ARG_ROOT_ARGUMENTS = "ROOT_FRAGMENT_ARGUMENTS"
         private const val ARG_NAVIGATION_TITLE = "NAVIGATION_TITLE"
-        private val CONTAINER_ID = View.generateViewId()
+        private val CONTAINER_ID = R.id.navigation_fragment_container
 
         /**
          * A stack whose root screen is made like [fragment] (its class and arguments) by
