@@ -15,7 +15,7 @@ object GoogleMapUtils {
     fun openPlaceInfo(context: Context, placeId: String, latLng: LatLng?): Result<Unit> = runCatching {
         val uri = Uri.parse("$BASE_URL/search/").buildUpon()
             .appendQueryParameter("api", "1")
-            .appendQueryParameter("query", latLng.query())
+            .appendQueryParameter("query", if (latLng == null && placeId.isNotEmpty()) "" else latLng.query())
             .apply { if (placeId.isNotEmpty()) appendQueryParameter("query_place_id", placeId) }
             .build()
         context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -24,7 +24,7 @@ object GoogleMapUtils {
     fun openRouteInfo(context: Context, placeId: String, latLng: LatLng?): Result<Unit> = runCatching {
         val uri = Uri.parse("$BASE_URL/dir/").buildUpon()
             .appendQueryParameter("api", "1")
-            .appendQueryParameter("destination", latLng.query())
+            .appendQueryParameter("destination", if (latLng == null && placeId.isNotEmpty()) "" else latLng.query())
             .apply { if (placeId.isNotEmpty()) appendQueryParameter("destination_place_id", placeId) }
             .build()
         context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
