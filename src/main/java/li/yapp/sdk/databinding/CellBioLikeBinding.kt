@@ -16,6 +16,6 @@ class CellBioLikeBinding private constructor(val root: View) {
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            CellBioLikeBinding(inflater.inflate(R.layout.cell_bio_like, parent, attachToParent))
+            CellBioLikeBinding(inflater.inflate(R.layout.cell_bio_like, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }
