@@ -1,5 +1,6 @@
 package li.yapp.sdk.features.atom.presentation.view
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -114,7 +115,11 @@ class AtomFragment : Fragment() {
             featureScreenFactory.createFragment(parentFragmentManager.fragmentFactory, entry, bundleOf("NAVIGATION_TITLE" to action.title))
                 ?.let(navigation::pushFragment)
         } else {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.url)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(action.url)))
+            } catch (e: ActivityNotFoundException) {
+                // No installed app can show this link; the tap does nothing.
+            }
         }
     }
 
