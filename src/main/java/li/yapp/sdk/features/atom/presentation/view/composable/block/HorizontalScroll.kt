@@ -93,7 +93,10 @@ private fun InnerHorizontalScroll(
             modifier = Modifier
                 .graphicsLayer { this.alpha = alpha }
                 .fillMaxWidth()
-                .onGloballyPositioned { isVisible.value = true },
+                .onGloballyPositioned {
+                    isVisible.value = true
+                    containerBounds.value = it.boundsInWindow()
+                },
             state = lazyListState,
         ) {
             // The first item is preceded by the left padding, every later item by the divider, and
@@ -107,14 +110,13 @@ private fun InnerHorizontalScroll(
                     Spacer(Modifier.width(blueprint.dividerWidth.composeDp))
                 }
                 // Each item's width is itemWidthFraction of the row, so 0.8 on a 400dp row gives
-                // 320dp. Every item writes containerBounds, so it holds whichever item reported
-                // last.
+                // 320dp. containerBounds is written by the row itself, so it holds the row's
+                // bounds.
                 createItem(
                     item.blueprint,
                     Modifier
                         .fillParentMaxWidth(content.itemWidthFraction)
-                        .fillMaxHeight()
-                        .onGloballyPositioned { containerBounds.value = it.boundsInWindow() },
+                        .fillMaxHeight(),
                 )
                 if (index == content.items.size - 1) {
                     Spacer(Modifier.width(content.padding.right.composeDp))
