@@ -13,11 +13,11 @@ import li.yapp.sdk.features.atom.presentation.view.composable.util.AtomScrollabl
 internal class InnerScrollableContainerState(
     private val outerState: AtomScrollableContainerState,
     private val scrollState: LazyListState,
-    containerBoundsState: MutableState<Rect>,
+    private val containerBoundsState: MutableState<Rect>,
 ) : AtomScrollableContainerState {
 
-    override val containerBoundsInWindow: Rect =
-        containerBoundsState.value.intersect(outerState.containerBoundsInWindow)
+    override val containerBoundsInWindow: Rect
+        get() = containerBoundsState.value.intersect(outerState.containerBoundsInWindow)
 
     override val isScrollInProgress: Boolean
         get() {
