@@ -57,7 +57,7 @@ internal fun AtomButton(
             // only for non-empty text.
             if (iconImageUri != Uri.EMPTY) {
                 Icon(
-                    modifier = modifier.padding(end = 4.dp),
+                    modifier = Modifier.padding(end = 4.dp),
                     font = appearance.text.primaryFont,
                     uri = iconImageUri,
                 )
