@@ -90,6 +90,10 @@ internal fun CardItemA(
             Spacer(
                 modifier = Modifier.height(height = blueprint.item1Padding.bottom.composeDp),
             )
+            // Space above item2 from item2Padding.top.
+            Spacer(
+                modifier = Modifier.height(height = blueprint.item2Padding.top.composeDp),
+            )
             Item2(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -97,10 +101,9 @@ internal fun CardItemA(
                 blueprint = blueprint,
                 contentPadding = blueprint.contentPadding,
             )
-            // Both sides of item2Padding go below item2. For example, top 4 and bottom 12 give 16
-            // after it and none above it.
+            // Space below item2 from item2Padding.bottom.
             Spacer(
-                modifier = Modifier.height(height = blueprint.item2Padding.top.composeDp + blueprint.item2Padding.bottom.composeDp),
+                modifier = Modifier.height(height = blueprint.item2Padding.bottom.composeDp),
             )
         }
     }

@@ -95,6 +95,10 @@ internal fun CardItemB(
                 Spacer(
                     modifier = Modifier.height(height = blueprint.item1Padding.bottom.composeDp),
                 )
+                // Space above item2 from item2Padding.top.
+                Spacer(
+                    modifier = Modifier.height(height = blueprint.item2Padding.top.composeDp),
+                )
                 // Second text item. It shares the same contentPadding as item1.
                 Item2(
                     modifier = Modifier
@@ -103,10 +107,9 @@ internal fun CardItemB(
                     blueprint = blueprint,
                     contentPadding = blueprint.contentPadding,
                 )
-                // Both sides of item2Padding go below item2. For example, top 4 and bottom 12 give
-                // 16 after it and none above it.
+                // Space below item2 from item2Padding.bottom.
                 Spacer(
-                    modifier = Modifier.height(height = blueprint.item2Padding.top.composeDp + blueprint.item2Padding.bottom.composeDp),
+                    modifier = Modifier.height(height = blueprint.item2Padding.bottom.composeDp),
                 )
             }
         },
