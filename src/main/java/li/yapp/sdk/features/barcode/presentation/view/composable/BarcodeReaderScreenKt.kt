@@ -53,6 +53,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.composable.extension.zabuton
 import li.yapp.sdk.features.barcode.domain.entity.LightButtonInfo
@@ -209,7 +210,7 @@ fun BarcodeReaderScreenStateless(
             onFinish(result)
         }
     }
-    val calcLayout = CaptureFrameLayout(80, 40.dp, 40.dp, displaySize)
+    val calcLayout = CaptureFrameLayout(regionHeightPercent, 40.dp, 40.dp, displaySize)
 
     Box(
         modifier = Modifier.fillMaxSize()
@@ -254,11 +255,17 @@ fun BarcodeReaderScreenStateless(
     // AndroidView factory after the first composition.
     DisposableEffect(state, previewView) {
         val view = previewView
+        var disposed = false
+        var observedCamera: Camera? = null
+        val torchObserver = Observer<Int> { torchState ->
+            toggleLight(torchState == TorchState.ON)
+        }
         if (state == YLBarcodeReaderViewModel.State.BarcodeReaderReady && view != null) {
             val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
             // The listener runs on the main executor because CameraX's bindToLifecycle and
             // LiveData.observe must be called on the main thread.
             cameraProviderFuture.addListener({
+                if (disposed) return@addListener
                 val cameraProvider = cameraProviderFuture.get()
                 val preview = androidx.camera.core.Preview.Builder().build().also {
                     it.setSurfaceProvider(view.surfaceProvider)
@@ -272,9 +279,8 @@ fun BarcodeReaderScreenStateless(
                     preview
                 )
                 // ライトの点灯状態を画面側へ反映する
-                boundCamera.cameraInfo.torchState.observe(lifecycle) { torchState ->
-                    toggleLight(torchState == TorchState.ON)
-                }
+                boundCamera.cameraInfo.torchState.observe(lifecycle, torchObserver)
+                observedCamera = boundCamera
                 // Stored only after binding succeeds. Writing this state recomposes the screen, so
                 // the light button can appear once hasFlashUnit() is known.
                 camera = boundCamera
@@ -286,6 +292,8 @@ fun BarcodeReaderScreenStateless(
         // Clears the camera so torch calls from the close or light buttons do nothing until the
         // next successful bind.
         onDispose {
+            disposed = true
+            observedCamera?.cameraInfo?.torchState?.removeObserver(torchObserver)
             camera = null
         }
     }
