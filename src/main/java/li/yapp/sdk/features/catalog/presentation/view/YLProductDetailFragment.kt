@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.createSavedStateHandle
@@ -57,6 +58,17 @@ class YLProductDetailFragment : Fragment(), YLProductDetailViewModel.Callback {
      */
     val designSettingsCollector = FlowCollector<CatalogDetailDesignSettings> {
         binding.toolbar.setBackgroundColor(it.toolbarBackgroundColor)
+        toolbarIconColor = it.toolbarIconColor
+        tintToolbarIcon(binding.infoButton)
+        tintToolbarIcon(binding.shareButton)
+        for (i in 0 until binding.toolbarCells.childCount) tintToolbarIcon(binding.toolbarCells.getChildAt(i))
+    }
+
+    private var toolbarIconColor: Int? = null
+
+    private fun tintToolbarIcon(view: View) {
+        val color = toolbarIconColor ?: return
+        (view as? TextView)?.setTextColor(color)
     }
 
     private val pagerAdapter by lazy { ProductPagerAdapter() }
@@ -157,6 +169,7 @@ class YLProductDetailFragment : Fragment(), YLProductDetailViewModel.Callback {
             val cell = YLProductDetailToolbarCell(link, label, productDetailViewModel)
             binding.toolbarCells.addView(Button(requireContext()).apply {
                 text = label
+                tintToolbarIcon(this)
                 setOnClickListener { cell.onClick(it.context) }
             })
         }
