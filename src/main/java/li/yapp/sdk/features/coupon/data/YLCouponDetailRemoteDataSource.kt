@@ -9,6 +9,7 @@ import li.yapp.sdk.core.extension.cacheableData
 import li.yapp.sdk.core.extension.successBodyOrThrow
 import li.yapp.sdk.features.coupon.data.api.YLCouponDetailJSON
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 
 @Instrumented
 internal class YLCouponDetailRemoteDataSource(
@@ -19,8 +20,8 @@ internal class YLCouponDetailRemoteDataSource(
     }
 
     /**
-     * Any failure is reported to NewRelic with the request URL and returned as a failed Result,
-     * never thrown.
+     * Any failure other than cancellation is reported to NewRelic with the request URL and
+     * returned as a failed Result, never thrown. Cancellation is rethrown.
      */
     suspend fun requestLayout(
         url: String,
@@ -28,6 +29,7 @@ internal class YLCouponDetailRemoteDataSource(
     ): Result<Cacheable<YLCouponDetailJSON>> = runCatching {
         service.requestCouponDetailLayout(url, queryMap).cacheableData()
     }.onFailure {
+        if (it is CancellationException) throw it
         NewRelic.recordHandledException(
             it,
             mapOf(
@@ -44,6 +46,7 @@ internal class YLCouponDetailRemoteDataSource(
             service.useCoupon(couponId).successBodyOrThrow()
             Result.success(Unit)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (e is HttpException) {
                 // The error body can be read only once, so it is consumed by this log line.
                 LogInstrumentation.e(TAG, "[useCoupon][error] response.errorBody.string=${e.response()?.errorBody()?.string()}")
