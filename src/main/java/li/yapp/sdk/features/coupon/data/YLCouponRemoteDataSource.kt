@@ -8,6 +8,7 @@ import li.yapp.sdk.core.domain.util.Cacheable
 import li.yapp.sdk.core.extension.cacheableData
 import li.yapp.sdk.features.coupon.data.api.YLCouponJSON
 import retrofit2.HttpException
+import kotlin.coroutines.cancellation.CancellationException
 
 @Instrumented
 internal class YLCouponRemoteDataSource(private val service: YLService) {
@@ -28,11 +29,14 @@ internal class YLCouponRemoteDataSource(private val service: YLService) {
     suspend fun useCoupon(couponId: String): Result<Unit> {
         LogInstrumentation.d(TAG, "[useCoupon] couponId=$couponId")
         return try {
-            // Only a thrown exception produces a failure, since the response itself is never
-            // inspected.
-            service.useCoupon(couponId)
+            // A thrown exception or an unsuccessful response status produces a failure.
+            val response = service.useCoupon(couponId)
+            if (!response.isSuccessful) {
+                throw HttpException(response)
+            }
             Result.success(Unit)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (e is HttpException) {
                 LogInstrumentation.e(TAG, "[useCoupon][error] response.errorBody.string=${e.response()?.errorBody()?.string()}")
             }
