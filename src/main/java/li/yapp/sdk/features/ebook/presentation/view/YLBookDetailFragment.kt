@@ -73,7 +73,7 @@ class YLBookDetailFragment : Hilt_YLBookDetailFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) reloadData()
+        if (viewModel.state.value == BookDetailViewModel.State.Loading) reloadData()
     }
 
     override fun reloadData() {
