@@ -46,13 +46,12 @@ open class YLPdfJsReaderActivity : AppCompatActivity() {
         )
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = factory.get() as T
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = factory.get().apply { loadData(apiUrl) } as T
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) viewModel.loadData(apiUrl)
         setContent {
             val state by viewModel.state.collectAsState()
             when (val value = state) {
