@@ -82,6 +82,7 @@ class YLBookViewModel constructor(
     fun reloadData(url: String) {
         LogInstrumentation.d(TAG, "[reloadData] url=$url",)
         // ロード開始
+        val previousStatus = _status.value
         _status.value = Status.Loading
 
         viewModelScope.launch {
@@ -93,9 +94,9 @@ class YLBookViewModel constructor(
                         }
 
                         _status.value = when {
-                            // The cache check comes first and keeps the current status, normally
-                            // the Loading set above, so no error screen replaces it.
-                            it.isCacheError -> status.value
+                            // The cache check comes first and restores the status from before
+                            // loading, so no error screen replaces it.
+                            it.isCacheError -> previousStatus
                             it.isApiError -> Status.Error(errorType = ErrorType.ServerError)
                             else -> Status.Error(errorType = ErrorType.NetworkError)
                         }
