@@ -67,6 +67,11 @@ class YLFavoriteFragment : Hilt_YLFavoriteFragment() {
         reloadData()
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.favorite_list)?.adapter = null
+        super.onDestroyView()
+    }
+
     override fun reloadData() {
         viewModel.reloadData()
     }
