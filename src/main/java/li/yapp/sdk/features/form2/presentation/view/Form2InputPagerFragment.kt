@@ -75,7 +75,7 @@ class Form2InputPagerFragment : Fragment(R.layout.fragment_form2_input_pager) {
         binding.bottomSheetItems.setBackgroundColor(info.appearance.bottomSheet.backgroundColor)
         val context = requireContext()
         info.itemGroups.forEach { group ->
-            if (group.name.isNotEmpty() && info.groupStyle != SelectComponentInfo.GroupStyle.None || group.virtual) {
+            if (group.name.isNotEmpty() && info.groupStyle != SelectComponentInfo.GroupStyle.None) {
                 binding.bottomSheetItems.addView(TextView(context).apply {
                     text = group.name
                     setTextColor(info.appearance.group.color)
