@@ -3,6 +3,7 @@ package li.yapp.sdk.features.form2.presentation.view.item.input
 import android.app.Activity
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import form2.ui.Form2ClickListener
 import li.yapp.sdk.databinding.ItemForm2InputSelectComponentBinding
 import li.yapp.sdk.features.form2.domain.entity.components.InputShopSelectComponentInfo
@@ -19,11 +20,16 @@ class InputShopSelectComponentItem(
     val activity: Activity,
 ) : InputSelectComponentItem(info, viewModel, lifecycleOwner) {
 
+    private var locationDeniedObserver: Observer<Boolean>? = null
+
     override fun bind(viewBinding: ItemForm2InputSelectComponentBinding, position: Int) {
         super.bind(viewBinding, position)
         viewBinding.settingsButton.setOnClickListener(Form2ClickListener(this, 3))
-        viewModel.locationDenied.observe(lifecycleOwner) { denied ->
+        locationDeniedObserver?.let { viewModel.locationDenied.removeObserver(it) }
+        val observer = Observer<Boolean> { denied ->
             viewBinding.settingsButton.visibility = if (denied) View.VISIBLE else View.GONE
         }
+        locationDeniedObserver = observer
+        viewModel.locationDenied.observe(lifecycleOwner, observer)
     }
 }
