@@ -30,6 +30,7 @@ class InputTextComponentItem(
     override fun bind(viewBinding: ItemForm2InputTextComponentBinding, position: Int) = with(viewBinding) {
         textWatcher?.let { editText.removeTextChangedListener(it) }
         binding = this
+        editText.tag = this@InputTextComponentItem
         focusView = editText
         title(itemTitle, info.name, info.required)
         info.appearance.itemTitle.applyTo(itemTitle)
@@ -51,7 +52,7 @@ class InputTextComponentItem(
 
     /** Shows [text] as the value (the input takes it as if typed). */
     fun updateText(text: String) {
-        val editText = binding?.editText
+        val editText = binding?.editText?.takeIf { it.tag === this }
         if (editText != null) {
             if (editText.text.toString() != text) editText.setText(text)
         } else {
