@@ -3,6 +3,7 @@ package li.yapp.sdk.features.form2.presentation.view.item.list
 import android.content.res.ColorStateList
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.xwray.groupie.databinding.BindableItem
 import li.yapp.sdk.R
 import li.yapp.sdk.databinding.ItemForm2ListFooterBinding
@@ -20,6 +21,9 @@ class ListFooterItem(
 ) : BindableItem<ItemForm2ListFooterBinding>() {
     override val layout = R.layout.item_form2_list_footer
 
+    private var sendingObserver: Observer<Boolean>? = null
+    private var failedObserver: Observer<Boolean>? = null
+
     override fun initializeViewBinding(view: View) = ItemForm2ListFooterBinding(view)
 
     override fun bind(viewBinding: ItemForm2ListFooterBinding, position: Int) = with(viewBinding) {
@@ -30,7 +34,11 @@ class ListFooterItem(
         )
         nextButton.setTextColor(appearance.nextButtonTextColor)
         nextButton.setOnClickListener { viewModel.moveToNextScreen() }
-        viewModel.isSending.observe(lifecycleOwner) { nextButton.isEnabled = !it }
-        viewModel.sendFailed.observe(lifecycleOwner) { messageText.visibility = if (it) View.VISIBLE else View.GONE }
+        sendingObserver?.let { viewModel.isSending.removeObserver(it) }
+        failedObserver?.let { viewModel.sendFailed.removeObserver(it) }
+        sendingObserver = Observer<Boolean> { nextButton.isEnabled = !it }
+            .also { viewModel.isSending.observe(lifecycleOwner, it) }
+        failedObserver = Observer<Boolean> { messageText.visibility = if (it) View.VISIBLE else View.GONE }
+            .also { viewModel.sendFailed.observe(lifecycleOwner, it) }
     }
 }
