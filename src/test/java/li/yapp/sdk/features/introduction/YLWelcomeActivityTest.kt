@@ -47,7 +47,8 @@ class YLWelcomeActivityTest {
         val splash = org.robolectric.Robolectric.buildActivity(li.yapp.sdk.YLSplashActivity::class.java, AppRunner.launcherIntent()).setup().get()
         val next = AppRunner.awaitNextActivity(splash, 10_000)
         assertEquals(YLWelcomeActivity::class.java.name, next?.component?.className)
-        val activity = org.robolectric.Robolectric.buildActivity(YLWelcomeActivity::class.java, next).setup().get()
+        val controller = org.robolectric.Robolectric.buildActivity(YLWelcomeActivity::class.java, next).setup()
+        val activity = controller.get()
         val pageUrl = { activity.findViewById<WebView>(R.id.welcome_web_view)?.let { shadowOf(it).lastLoadedUrl } }
         settleUntil { pageUrl() != null }
         assertEquals(server.url() + "/api/intro/page1.html", pageUrl())
@@ -57,6 +58,11 @@ class YLWelcomeActivityTest {
         settleUntil { pageUrl()?.endsWith("page2.html") == true }
         assertEquals(server.url() + "/api/intro/page2.html", pageUrl())
         assertEquals(activity.getString(R.string.welcome_start), button.text.toString())
+
+        // leaving the app and coming back keeps the page that was shown
+        controller.pause().stop().start().resume()
+        AppRunner.settle(20)
+        assertEquals(server.url() + "/api/intro/page2.html", pageUrl())
 
         button.performClick()
         settleUntil { activity.isFinishing }

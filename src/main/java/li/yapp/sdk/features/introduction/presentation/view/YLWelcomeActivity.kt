@@ -40,6 +40,8 @@ class YLWelcomeActivity : AppCompatActivity() {
 
     private var errorSnackbar: Snackbar? = null
 
+    private var shownScreen: WelcomeActivityViewModel.Screen? = null
+
     /**
      * Takes what the screen needs from the application component.
      */
@@ -58,6 +60,9 @@ class YLWelcomeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome)
         val next = requireViewById<View>(R.id.welcome_next)
+        if (savedInstanceState != null && supportFragmentManager.findFragmentById(R.id.welcome_activity_content) != null) {
+            shownScreen = viewModel.screen.value
+        }
         next.setOnClickListener { viewModel.next() }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -65,6 +70,8 @@ class YLWelcomeActivity : AppCompatActivity() {
                     viewModel.screen.filterNotNull().collect { screen ->
                         // Only a screen of the app has no way of its own to go on.
                         next.visibility = if (screen is WelcomeActivityViewModel.Screen.Native) View.VISIBLE else View.GONE
+                        if (screen == shownScreen) return@collect
+                        shownScreen = screen
                         showScreen(screen)
                     }
                 }
