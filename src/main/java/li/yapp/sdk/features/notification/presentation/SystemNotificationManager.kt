@@ -126,6 +126,8 @@ class SystemNotificationManager(
         } else {
             // With no image URL, the notification is posted at once on the calling thread, with no
             // coroutine.
+            notifyJob?.cancel()
+            notifyJob = null
             showNotification(message, null, intentParameter)
         }
     }
