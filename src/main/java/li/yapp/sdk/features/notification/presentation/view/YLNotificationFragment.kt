@@ -1,5 +1,6 @@
 package li.yapp.sdk.features.notification.presentation.view
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -73,7 +74,11 @@ class YLNotificationFragment : Fragment() {
                         is YLNotificationViewModel.Event.Redirect ->
                             (activity as? YLMainActivity)?.viewModel?.mainNavController?.navigate(event.link)
                         is YLNotificationViewModel.Event.ActionView ->
-                            startActivity(Intent(Intent.ACTION_VIEW, event.uri))
+                            try {
+                                startActivity(Intent(Intent.ACTION_VIEW, event.uri))
+                            } catch (e: ActivityNotFoundException) {
+                                // No installed app can open this link.
+                            }
                         YLNotificationViewModel.Event.LoadError ->
                             Toast.makeText(requireContext(), R.string.notification_load_error, Toast.LENGTH_SHORT).show()
                     }
