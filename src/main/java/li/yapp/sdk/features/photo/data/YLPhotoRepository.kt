@@ -13,9 +13,10 @@ class YLPhotoRepository(private val remoteDataSource: YLPhotoRemoteDataSource) {
     suspend fun getPhotoInfo(url: String): YLPhotoInfo {
         // The body of the first commit's mapping lambda (WeldetorSwitchFunction kind 12).
         val feed = remoteDataSource.getPhoto(url).feed
-        val cells = feed.entry.map { entry ->
-            // A missing content is replaced by an empty one, and only the first link is used.
-            YLPhotoCell(entry.content ?: YLContent(), entry.title, entry.link[0])
+        val cells = feed.entry.mapNotNull { entry ->
+            // A missing content is replaced by an empty one, only the first link is used, and an entry without a link is skipped.
+            val link = entry.link.firstOrNull() ?: return@mapNotNull null
+            YLPhotoCell(entry.content ?: YLContent(), entry.title, link)
         }
         return YLPhotoInfo(feed.id, feed.title, cells)
     }
@@ -27,13 +28,14 @@ class YLPhotoRepository(private val remoteDataSource: YLPhotoRemoteDataSource) {
         return YLPhotoDetailInfo(
             id = feed.id,
             title = feed.title,
-            cells = feed.entry.map { entry ->
+            cells = feed.entry.mapNotNull { entry ->
+                val link = entry.link.firstOrNull() ?: return@mapNotNull null
                 YLPhotoDetailCell(
                     content = entry.content ?: YLContent(),
                     id = entry.id,
                     title = entry.title,
                     summary = entry.summary,
-                    src = entry.link[0],
+                    src = link,
                 )
             },
         )

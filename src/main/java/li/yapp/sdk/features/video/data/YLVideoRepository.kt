@@ -14,8 +14,8 @@ class YLVideoRepository(private val remoteDataSource: YLVideoRemoteDataSource) {
     suspend fun getVideoData(url: String): YLVideoData {
         // The body of the first commit's mapping lambda (SwitchFunction kind 24).
         val feed = getVideo(url).feed
-        val list = feed.entry.map { entry ->
-            val link = entry.link[0]
+        val list = feed.entry.mapNotNull { entry ->
+            val link = entry.link.firstOrNull() ?: return@mapNotNull null
             val href = link.href
             // A blank href becomes Uri.EMPTY, so the content always holds a non-null Uri.
             val uri = if (href.isNotBlank()) Uri.parse(href) else Uri.EMPTY
