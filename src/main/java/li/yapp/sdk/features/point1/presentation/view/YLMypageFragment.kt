@@ -52,7 +52,7 @@ class YLMypageFragment : Fragment() {
     private fun showMemberPage(json: YLMypageJSON) {
         val page = json.feed.link.firstOrNull()?.href?.takeIf { it.isNotEmpty() } ?: return showMessage()
         val fragment = TabWebViewFragment.newInstance(YLStringUtil.fixInnterPathToGlobalPath(requireContext(), page))
-        childFragmentManager.beginTransaction().replace(R.id.mypage_page, fragment).commit()
+        childFragmentManager.beginTransaction().replace(R.id.mypage_page, fragment).commitAllowingStateLoss()
     }
 
     private fun showMessage() {
