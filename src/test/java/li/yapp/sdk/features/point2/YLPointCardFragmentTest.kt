@@ -79,6 +79,14 @@ class YLPointCardFragmentTest {
         settleUntil { "Log in to show your member card." in AppRunner.texts(fragment.requireView()) }
         assertTrue(AppRunner.texts(fragment.requireView()).toString(), "1280 pt" !in AppRunner.texts(fragment.requireView()))
         assertTrue(server.document("/api/content/pointcard/member1")!!.contains("\"authentication\":false"))
+
+        // logged in again, the card's link answers a tap again
+        server.documents.remove("/api/content/pointcard/member1")
+        fragment.viewModel.finishLogin(isLoggedIn = true, isInMainActivity = true)
+        settleUntil { "1280 pt" in AppRunner.texts(fragment.requireView()) }
+        views(fragment.requireView(), TextView::class.java).first { it.text == "Log out" }.performClick()
+        settleUntil { "Log in to show your member card." in AppRunner.texts(fragment.requireView()) }
+        assertTrue(server.document("/api/content/pointcard/member1")!!.contains("\"authentication\":false"))
     }
 
     @Test

@@ -262,6 +262,7 @@ class YLPointCardViewModel(
                         // Returning to Loading clears the Loaded state, which the reloadData
                         // condition needs before it will fetch again.
                         _state.value = State.Loading
+                        cellClickable = true
                         return@launch
                     }
                 }
