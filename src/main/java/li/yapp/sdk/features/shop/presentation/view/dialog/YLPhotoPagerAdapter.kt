@@ -1,6 +1,7 @@
 package li.yapp.sdk.features.shop.presentation.view.dialog
 
 import android.util.Log
+import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -29,6 +30,12 @@ internal class YLPhotoPagerAdapter(
         return YLPhotoFragment.getInstance(urls[position].href).apply {
             callBack = this@YLPhotoPagerAdapter
         }
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val item = super.instantiateItem(container, position)
+        (item as? YLPhotoFragment)?.callBack = this
+        return item
     }
 
     override fun getCount() = urls.size
