@@ -116,7 +116,11 @@ class CommonJavascriptInterface(
     @JavascriptInterface
     fun setHTTPHeaderField(host: String, json: String) {
         Log.d(TAG, "[setHTTPHeaderField] host=$host json=$json")
-        YLCustomDetailFragment.setHttpHeaderFieldToPreferences(context, host, json)
+        val ignoreHostCheckOnJavascriptInterface = context.resources.getBoolean(R.bool.ignore_host_check_on_javascript_interface)
+        val yappliUrl = currentViewedUrl?.let { YLUri(context, it) }
+        if (ignoreHostCheckOnJavascriptInterface || yappliUrl?.isYappli() == true) {
+            YLCustomDetailFragment.setHttpHeaderFieldToPreferences(context, host, json)
+        }
     }
 
     companion object {
