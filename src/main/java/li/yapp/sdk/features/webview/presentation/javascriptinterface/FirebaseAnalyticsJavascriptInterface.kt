@@ -65,7 +65,7 @@ class FirebaseAnalyticsJavascriptInterface(
                     is JSONArray -> {
                         val jsonArray = value as JSONArray
                         val parcels = (0 until jsonArray.length()).mapNotNull {
-                            toBundle(jsonArray.getJSONObject(it))
+                            jsonArray.optJSONObject(it)?.let { obj -> toBundle(obj) }
                         }
                         bundle.putParcelableArray(key, parcels.toTypedArray())
                     }
