@@ -154,6 +154,7 @@ open class YLCustomDetailFragment : YLBaseFragment() {
 
     override fun onDestroyView() {
         goBackCallback = null
+        webView?.destroy()
         webView = null
         swipeLayout = null
         overlayProgress = null
@@ -262,14 +263,22 @@ open class YLCustomDetailFragment : YLBaseFragment() {
         @JavascriptInterface
         fun fill(url: String, namesJson: String) {
             val names: ArrayList<String> = YLGsonUtil.gson().fromJson(namesJson, object : TypeToken<ArrayList<String>>() {}.type)
-            view?.post { (webView?.webViewClient as? BaseWebViewClient)?.fill(url, names) }
+            view?.post {
+                val webView = webView ?: return@post
+                val pageUrl = webView.url ?: return@post
+                (webView.webViewClient as? BaseWebViewClient)?.fill(pageUrl, names)
+            }
         }
 
         @JavascriptInterface
         fun save(url: String, fieldsJson: String) {
             val fields: ArrayList<WebFormAutoCompleteField> =
                 YLGsonUtil.gson().fromJson(fieldsJson, object : TypeToken<ArrayList<WebFormAutoCompleteField>>() {}.type)
-            view?.post { (webView?.webViewClient as? BaseWebViewClient)?.save(url, fields) }
+            view?.post {
+                val webView = webView ?: return@post
+                val pageUrl = webView.url ?: return@post
+                (webView.webViewClient as? BaseWebViewClient)?.save(pageUrl, fields)
+            }
         }
     }
 
