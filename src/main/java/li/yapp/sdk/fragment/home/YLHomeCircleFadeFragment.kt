@@ -20,8 +20,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.lifecycleScope
 import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
@@ -58,6 +61,7 @@ class YLHomeCircleFadeFragment : YLBaseFragment() {
     private var frameCounter = 0
     private var autoAnimation = true
     private var animationJob: Job? = null
+    private var loadJob: Job? = null
     private var scale = 0.01
     private var scaleStep = 0.01
     private var images = arrayOfNulls<Bitmap?>(0)
@@ -77,7 +81,8 @@ class YLHomeCircleFadeFragment : YLBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        animationJob?.cancel()
+        loadJob?.cancel()
+        runBlocking { animationJob?.cancelAndJoin() }
         animationJob = null
         // Recycles the source bitmaps after the redraw loop is cancelled.
         images.forEach {
@@ -90,21 +95,25 @@ class YLHomeCircleFadeFragment : YLBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         length = feed.entry.size
         images = arrayOfNulls(length)
-        scope.launch {
-            try {
-                for (i in 0 until length) {
+        loadJob = scope.launch {
+            for (i in 0 until length) {
+                try {
+                    ensureActive()
                     images[i] = YLGlideSupport.with(requireActivity()).getBitmap(feed.entry[i].content._src)
+                } catch (e: ExecutionException) {
+                    images[i] = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+                } catch (e: InterruptedException) {
                 }
-            } catch (e: ExecutionException) {
-            } catch (e: InterruptedException) {
             }
         }
         gestureDetector = GestureDetector(context, GestureListener())
         view.setOnTouchListener { _, ev ->
-            autoAnimation = false
-            // Any touch ends auto-advance, and scale 1.0 makes a running transition finish on its
-            // next frame.
-            scale = 1.0
+            synchronized(this@YLHomeCircleFadeFragment) {
+                autoAnimation = false
+                // Any touch ends auto-advance, and scale 1.0 makes a running transition finish on its
+                // next frame.
+                scale = 1.0
+            }
             gestureDetector?.onTouchEvent(ev)
             true
         }
@@ -118,23 +127,25 @@ class YLHomeCircleFadeFragment : YLBaseFragment() {
 
     inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
         override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-            // Flings are accepted only while idle, so a running transition is never redirected.
-            if (state != 1) {
-                return false
+            synchronized(this@YLHomeCircleFadeFragment) {
+                // Flings are accepted only while idle, so a running transition is never redirected.
+                if (state != 1) {
+                    return false
+                }
+                nextIndex = when {
+                    // A positive X velocity steps back one entry. Adding length keeps the result
+                    // non-negative, e.g. index 0 of 5 gives 4.
+                    velocityX > 0 -> (length + index - 1) % length
+                    else -> (index + 1) % length
+                }
+                state = 2
             }
-            nextIndex = when {
-                // A positive X velocity steps back one entry. Adding length keeps the result
-                // non-negative, e.g. index 0 of 5 gives 4.
-                velocityX > 0 -> (length + index - 1) % length
-                else -> (index + 1) % length
-            }
-            state = 2
             return false
         }
 
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             feed.entry[index].let { entry ->
-                entry.link?.let { it[0]._href }?.let {
+                entry.link?.let { it.firstOrNull()?._href }?.let {
                     if (it.isNotEmpty()) {
                         YLRouter.redirectToActivity(activity, viewLifecycleOwner.lifecycleScope, entry)
                     }
@@ -145,7 +156,9 @@ class YLHomeCircleFadeFragment : YLBaseFragment() {
     }
 
     // States: 0 init, 1 idle, 2 prepare, 3 animate, 4 finish, 5 pause before the next transition
+    @Synchronized
     private fun redrawImage() {
+        if (length == 0) return
         when (state) {
             0 -> {
                 state = 1
