@@ -17,8 +17,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import androidx.lifecycle.lifecycleScope
 import li.yapp.sdk.config.YLRouter
 import li.yapp.sdk.core.presentation.view.YLBaseFragment
@@ -64,7 +66,7 @@ class YLHomeMosaicFragment : YLBaseFragment() {
         super.onDestroyView()
 
         // Stops only the redraw loop. The scope itself lives until onDestroy.
-        animationJob?.cancel()
+        runBlocking { animationJob?.cancelAndJoin() }
         animationJob = null
 
         bitmaps.forEach {
@@ -125,10 +127,11 @@ class YLHomeMosaicFragment : YLBaseFragment() {
 
     /**
      * Steps the slideshow one frame: 0 first fit, 1 idle, 2 load next image, 3 zoom in, 4 auto
-     * check, 5 hold. Returns false while the current bitmap is still null, so the state is kept
-     * and retried next frame.
+     * check, 5 hold. Returns false while there is no entry or the current bitmap is still null,
+     * so the state is kept and retried next frame.
      */
     private fun updateState(target: View): Boolean {
+        if (entryCount == 0) return false
         when (state) {
             0 -> { // 初期化
                 val src = bitmaps[currentIndex] ?: return false
@@ -165,6 +168,11 @@ class YLHomeMosaicFragment : YLBaseFragment() {
                 state = 5
             }
             5 -> { // 表示待機
+                if (!autoAnimation) {
+                    frameCounter = 0
+                    state = 1
+                    return true
+                }
                 // Holds the full image for 61 frames, roughly one second, before moving on.
                 frameCounter++
                 if (frameCounter > 60) {
@@ -178,12 +186,13 @@ class YLHomeMosaicFragment : YLBaseFragment() {
         return true
     }
 
+    @Synchronized
     private fun redrawImage() {
         view?.let {
             if (updateState(it)) {
                 zoomedBitmap = fittedBitmap?.let { src ->
-                    val width = (src.width * scale).toInt()
-                    val height = (src.height * scale).toInt()
+                    val width = (src.width * scale).toInt().coerceAtLeast(1)
+                    val height = (src.height * scale).toInt().coerceAtLeast(1)
                     Bitmap.createScaledBitmap(src, width, height, true)
                 }
             }
@@ -221,7 +230,7 @@ class YLHomeMosaicFragment : YLBaseFragment() {
     inner class GestureListener : GestureDetector.SimpleOnGestureListener() {
         override fun onSingleTapUp(e: MotionEvent): Boolean {
             val entry = feed.entry[currentIndex]
-            if (!entry.link?.get(0)?._href.isNullOrEmpty()) {
+            if (!entry.link?.firstOrNull()?._href.isNullOrEmpty()) {
                 YLRouter.redirectToActivity(
                     activity,
                     viewLifecycleOwner.lifecycleScope,
@@ -233,22 +242,24 @@ class YLHomeMosaicFragment : YLBaseFragment() {
         }
 
         override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-            // Flings only act while idle, so they never interrupt a zoom or hold.
-            if (state != 1) {
-                return false
+            synchronized(this@YLHomeMosaicFragment) {
+                // Flings only act while idle, so they never interrupt a zoom or hold.
+                if (state != 1) {
+                    return false
+                }
+
+                // Adding entryCount keeps the result non-negative. Example: 3 entries, index 0 flung
+                // right gives 2.
+                currentIndex = if (velocityX > 0.0f) {
+                    (entryCount + currentIndex - 1) % entryCount
+                } else {
+                    (currentIndex + 1) % entryCount
+                }
+
+                state = 2
+
+                redrawImage()
             }
-
-            // Adding entryCount keeps the result non-negative. Example: 3 entries, index 0 flung
-            // right gives 2.
-            currentIndex = if (velocityX > 0.0f) {
-                (entryCount + currentIndex - 1) % entryCount
-            } else {
-                (currentIndex + 1) % entryCount
-            }
-
-            state = 2
-
-            redrawImage()
 
             return false
         }
