@@ -76,8 +76,8 @@ internal fun YLMainActivity.MainContents(
                 title = title,
                 leftButtons = leftButtons,
                 rightButtons = rightButtons,
-                showBackButton = tabBarSelectionIsHome,
-                showRightButton = hasEnabledCallbacks,
+                tabBarSelectionIsHome = tabBarSelectionIsHome,
+                showBackButton = hasEnabledCallbacks,
                 onButtonClick = { viewModel.onNavigationBarButtonClick(this@MainContents, it) },
                 onBackButtonClick = { onBackPressedDispatcher.onBackPressed() },
             )

@@ -61,8 +61,8 @@ internal fun NavigationBar(
     title: String,
     leftButtons: List<NavigationItem>,
     rightButtons: List<NavigationItem>,
+    tabBarSelectionIsHome: Boolean,
     showBackButton: Boolean,
-    showRightButton: Boolean,
     onButtonClick: (item: NavigationItem) -> Unit,
     onBackButtonClick: () -> Unit
 ) {
@@ -79,8 +79,8 @@ internal fun NavigationBar(
             title,
             leftButtons,
             rightButtons,
+            tabBarSelectionIsHome,
             showBackButton,
-            showRightButton,
             onButtonClick,
             onBackButtonClick
         )
@@ -177,27 +177,27 @@ private fun RowScope.NavigationBarContent(
     title: String,
     leftButtons: List<NavigationItem>,
     rightButtons: List<NavigationItem>,
+    tabBarSelectionIsHome: Boolean,
     showBackButton: Boolean,
-    showRightButton: Boolean,
     onButtonClick: (item: NavigationItem) -> Unit,
     onBackButtonClick: () -> Unit
 ) {
     val settings = LocalApplicationDesignSettings.current
     // Recomputed only when the buttons, the back-button flag or the design settings change.
     // Settings are a key because the alignment read inside decides whether any balancing happens.
-    val spacerWidths by remember(leftButtons, rightButtons, showRightButton, settings) {
+    val spacerWidths by remember(leftButtons, rightButtons, showBackButton, settings) {
         derivedStateOf {
             // タイトルを中央に揃えるため、左右のボタン幅の差をスペーサーで埋める
             if (settings.navigationBar.titleLogoAlignment != Alignment.CenterHorizontally) {
                 // Start or End alignment needs no balancing, so both spacers are zero.
                 SpacerWidths(0.dp, 0.dp)
             } else {
-                // The left side shows the single back button whenever showRightButton is true, so
+                // The left side shows the single back button whenever showBackButton is true, so
                 // its width is one ButtonSize then. Example: two left buttons are 48*2 + 4 = 100dp
                 // and one right button is 48dp. The larger is 100dp, so the start spacer is 0dp
                 // and the end spacer is 52dp, which keeps the title centred.
                 val leftWidth =
-                    if (showRightButton) ButtonSize else buttonsWidth(leftButtons.size)
+                    if (showBackButton) ButtonSize else buttonsWidth(leftButtons.size)
                 val rightWidth = buttonsWidth(rightButtons.size)
                 val maxWidth = maxOf(leftWidth, rightWidth)
                 SpacerWidths(maxWidth - leftWidth, maxWidth - rightWidth)
@@ -207,7 +207,7 @@ private fun RowScope.NavigationBarContent(
 
     // 左ボタン生成
     NavigationBarCrossfade(
-        targetState = showRightButton,
+        targetState = showBackButton,
         label = "NavigationBar RightButton"
     ) { backButtonVisible ->
         if (backButtonVisible) {
@@ -239,7 +239,7 @@ private fun RowScope.NavigationBarContent(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxHeight(),
-                targetState = Triple(showBackButton, showRightButton, title),
+                targetState = Triple(tabBarSelectionIsHome, showBackButton, title),
                 label = "NavigationBar Title Or Logo"
             ) { (_, backButtonVisible, currentTitle) ->
                 if (!backButtonVisible) {
