@@ -251,7 +251,7 @@ class YLPointCardViewModel(
 
             when (YLRouter.getAction(getApplication(), component.link.url)) {
                 // ログアウトのアクション
-                17 -> {
+                YLRouter.ACTION_MEMBER_LOGOUT -> {
                     // ログアウトに成功した場合は Cookie を削除する
                     if (repository.logout(Uri.parse(url).lastPathSegment ?: "")) {
 
