@@ -11,7 +11,7 @@ class YLPhotoRepository(private val remoteDataSource: YLPhotoRemoteDataSource) {
 
     /** The photo tab at [url]: its feed's id and title and a cell per entry, in the feed's order. */
     suspend fun getPhotoInfo(url: String): YLPhotoInfo {
-        // The body of the first commit's mapping lambda (WeldetorSwitchFunction kind 12).
+        // The body of the mapping lambda WeldetorSwitchFunction kind 12.
         val feed = remoteDataSource.getPhoto(url).feed
         val cells = feed.entry.mapNotNull { entry ->
             // A missing content is replaced by an empty one, only the first link is used, and an entry without a link is skipped.
@@ -23,7 +23,7 @@ class YLPhotoRepository(private val remoteDataSource: YLPhotoRemoteDataSource) {
 
     /** The photo page at [url]: its feed's id and title and a photo per entry, in the feed's order. */
     suspend fun getPhotoDetailInfo(url: String): YLPhotoDetailInfo {
-        // The body of the first commit's mapping lambda (DispatchFunction kind 6).
+        // The body of the mapping lambda DispatchFunction kind 6.
         val feed = remoteDataSource.getPhoto(url).feed
         return YLPhotoDetailInfo(
             id = feed.id,

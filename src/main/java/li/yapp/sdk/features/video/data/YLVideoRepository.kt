@@ -12,7 +12,7 @@ class YLVideoRepository(private val remoteDataSource: YLVideoRemoteDataSource) {
 
     /** The video tab at [url]: its feed's videos and its header and style settings. */
     suspend fun getVideoData(url: String): YLVideoData {
-        // The body of the first commit's mapping lambda (SwitchFunction kind 24).
+        // The body of the mapping lambda SwitchFunction kind 24.
         val feed = getVideo(url).feed
         val list = feed.entry.mapNotNull { entry ->
             val link = entry.link.firstOrNull() ?: return@mapNotNull null

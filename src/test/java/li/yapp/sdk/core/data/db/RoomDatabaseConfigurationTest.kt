@@ -37,7 +37,7 @@ class RoomDatabaseConfigurationTest {
         assertEquals(listOf(8L to 5), pages.bookLocalState("book1").map { it.hash to it.initialPosition })
         assertEquals(emptyList<Any>(), pages.bookLocalState("book2"))
 
-        // the news search history through the first commit's callables
+        // the news search history through the DAO's compiled callables
         val news = component.newsSearchHistoryDao.get()
         news.insert(NewsSearchHistory(url = "u1", title = "First", imageUrl = "i1", link = null))
         news.insert(NewsSearchHistory(url = "u2", title = "Second", imageUrl = "i2", link = "l2"))

@@ -62,7 +62,7 @@ import li.yapp.sdk.features.ebook.presentation.model.BookReaderCaller
 import li.yapp.sdk.features.ebook.presentation.model.BookReaderPageState
 
 /*
- * The reader's frame. Each host below keeps the restart lambda of the first commit
+ * The reader's frame. Each host below keeps its compiled restart lambda
  * (the *Lambda classes and BookReaderContainerContent of app.bookreader.ui) as its recompose scope, so they are
  * non-restartable composables that open their restart group themselves.
  */

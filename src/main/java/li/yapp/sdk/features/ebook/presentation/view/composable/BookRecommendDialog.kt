@@ -24,7 +24,7 @@ import coil3.compose.AsyncImage
 /**
  * The dialog shown after the last page: the recommendation's image, title, text and button
  * ([onClick]); closing it ([onDismiss]) goes back to the book. Empty texts are left out. Its
- * restart scope is the first commit's RecommendDialogContent.
+ * restart scope is RecommendDialogContent.
  */
 @JvmName("BookRecommendDialog_nBX6wN0")
 @Composable
