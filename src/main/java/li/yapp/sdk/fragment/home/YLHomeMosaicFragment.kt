@@ -96,9 +96,11 @@ class YLHomeMosaicFragment : YLBaseFragment() {
 
         gestureDetector = GestureDetector(context, GestureListener())
         view.setOnTouchListener { _, event ->
-            autoAnimation = false
-            // Any touch stops auto-advance and shows the current image at full resolution.
-            scale = 1.0
+            synchronized(this@YLHomeMosaicFragment) {
+                autoAnimation = false
+                // Any touch stops auto-advance and shows the current image at full resolution.
+                scale = 1.0
+            }
             gestureDetector?.onTouchEvent(event)
             true
         }
