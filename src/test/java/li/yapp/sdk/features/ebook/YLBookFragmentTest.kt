@@ -20,6 +20,7 @@ import li.yapp.sdk.features.ebook.presentation.view.YLBookReaderActivity
 import li.yapp.sdk.features.ebook.presentation.view.YLPdfJsReaderActivity
 import li.yapp.sdk.features.ebook.presentation.viewmodel.BookReaderViewModel
 import li.yapp.sdk.features.ebook.presentation.viewmodel.PdfJsReaderViewModel
+import li.yapp.sdk.features.webview.ShadowPdfRenderer
 import li.yapp.start.AppRunner
 import li.yapp.start.AppRunner.settleUntil
 import li.yapp.start.AppRunner.tap
@@ -39,7 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowFileImageDecoder::class])
+@Config(shadows = [ShadowFileImageDecoder::class, ShadowPdfRenderer::class, ShadowPdfRenderer.ShadowPage::class])
 class YLBookFragmentTest {
     companion object {
         private lateinit var server: ContentServer
@@ -163,6 +164,52 @@ class YLBookFragmentTest {
         close!!.config[SemanticsActions.OnClick].action!!.invoke()
         settleUntil { reader.isFinishing }
         assertTrue(reader.isFinishing)
+    }
+
+    /** Runs [check] on the reader opened straight on [data], as a book's Read button opens it; then closes the reader. */
+    private fun withReader(data: YLBookData, check: (View) -> Unit) {
+        val intent = Intent(RuntimeEnvironment.getApplication(), YLBookReaderActivity::class.java)
+            .putExtra(YLBookReaderActivity.EXTRA_BOOK_DATA, data)
+        val controller = Robolectric.buildActivity(YLBookReaderActivity::class.java, intent).setup()
+        try {
+            check(controller.get().window.decorView)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun aPdfBookOpensInTheReaderAndOneWhoseFileIsMissingShowsTheErrorScreen() {
+        val pdfBook = YLBookData("book:b2", "Garden Notes (PDF)", "api/content/book/pages/b2", BookContentType.PDF)
+        withReader(pdfBook) { root ->
+            settleUntil { "1 / 1" in texts(root) }
+            assertTrue(texts(root).toString(), "1 / 1" in texts(root))
+        }
+
+        server.documents["/api/content/book/pages/b2"] = server.document("/api/content/book/pages/b2")!!
+            .replace("{{server}}", server.url()).replace("b2.pdf", "missing.pdf")
+        try {
+            withReader(pdfBook) { root ->
+                settleUntil { "閉じる" in texts(root) }
+                assertTrue(texts(root).toString(), texts(root).containsAll(listOf("通信環境をご確認ください。", "再読込", "閉じる")))
+            }
+        } finally {
+            server.documents.remove("/api/content/book/pages/b2")
+        }
+    }
+
+    @Test
+    fun aBookWhosePopupNamesNoButtonColoursStillOpens() {
+        server.documents["/api/content/book/pages/b1"] = server.document("/api/content/book/pages/b1")!!
+            .replace("{{server}}", server.url()).replace("book?popup_button_", "book?unused_")
+        try {
+            withReader(YLBookData("book:b1", "Harbour Stories", "api/content/book/pages/b1", BookContentType.IMAGE)) { root ->
+                settleUntil { "1 / 3" in texts(root) }
+                assertTrue(texts(root).toString(), "1 / 3" in texts(root))
+            }
+        } finally {
+            server.documents.remove("/api/content/book/pages/b1")
+        }
     }
 
     @Test

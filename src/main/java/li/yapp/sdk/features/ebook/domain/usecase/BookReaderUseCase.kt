@@ -6,6 +6,7 @@ import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import java.io.FileNotFoundException
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
@@ -48,7 +49,7 @@ class BookReaderUseCase(
                 is BookImageListPageMetaData -> {
                     flow {
                         emitAll(metaData.toPages(context, bookData, result, createPopUp(bookData, metaData.analytics, metaData.popup)))
-                    }
+                    }.catch { emit(BookDataLoadingState.Error<BookPagesData>(it)) }
                 }
                 is BookPdfPageMetaData -> {
                     val fd = pdfRepository.cachePdf(metaData.pdfUrl)
@@ -68,7 +69,7 @@ class BookReaderUseCase(
                             is BookDataLoadingState.Loaded -> {
                                 val contentResolver = context.contentResolver
                                 val fileDescriptor =
-                                    contentResolver.openFileDescriptor(value.data as Uri, "")
+                                    contentResolver.openFileDescriptor(value.data as Uri, "r")
                                         ?: throw FileNotFoundException()
                                 val pdfRenderer = PdfRenderer(fileDescriptor)
 
@@ -107,7 +108,7 @@ class BookReaderUseCase(
                                 )
                             }
                         }
-                    }
+                    }.catch { emit(BookDataLoadingState.Error<BookPagesData>(it)) }
                 }
             }
         } catch (e: Exception) {
@@ -125,9 +126,9 @@ class BookReaderUseCase(
     ): Popup? {
         return popup?.let {
             val backgroundColorString =
-                (it.category.getCategoryValue(context, "book?popup_button_background_color") ?: "")
+                (it.category.getCategoryValue(context, "book?popup_button_background_color") ?: "#000000")
             val textColorString =
-                (it.category.getCategoryValue(context, "book?popup_button_label_color") ?: "")
+                (it.category.getCategoryValue(context, "book?popup_button_label_color") ?: "#FFFFFF")
             val splittedId = bookData.id.split(*charArrayOf())
             val contentId = splittedId.getOrElse(2) { "" }
             val contentType = splittedId.getOrElse(3) { "" }
