@@ -100,6 +100,7 @@ class YLHomeCircleFadeFragment : YLBaseFragment() {
                 try {
                     ensureActive()
                     images[i] = YLGlideSupport.with(requireActivity()).getBitmap(feed.entry[i].content._src)
+                        ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
                 } catch (e: ExecutionException) {
                     images[i] = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
                 } catch (e: InterruptedException) {

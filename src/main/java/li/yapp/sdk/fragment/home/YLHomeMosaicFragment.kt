@@ -83,11 +83,11 @@ class YLHomeMosaicFragment : YLBaseFragment() {
 
         scope.launch {
             try {
-                // Loads in order. An ExecutionException or InterruptedException ends the loop,
-                // leaving later slots null.
+                // Loads in order; a picture that cannot be loaded leaves a blank in its slot. An
+                // ExecutionException or InterruptedException ends the loop, leaving later slots null.
                 for (i in 0 until entryCount) {
                     bitmaps[i] = YLGlideSupport.with(requireActivity())
-                        .getBitmap(feed.entry[i].content._src)
+                        .getBitmap(feed.entry[i].content._src) ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
                 }
             } catch (e: ExecutionException) {
             } catch (e: InterruptedException) {

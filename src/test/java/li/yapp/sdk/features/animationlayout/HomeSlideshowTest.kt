@@ -104,6 +104,20 @@ class HomeSlideshowTest {
     }
 
     @Test
+    fun aPictureThatCannotBeLoadedIsPassedOverByTheMosaicAndCircleSlideshows() {
+        server.documents["/api/content/slideshow/spring"] = server.document("/api/content/slideshow/spring")!!
+            .replace("{{server}}", server.url()).replace("slide2.png", "missing.png")
+        try {
+            val mosaic = slideshow<YLHomeMosaicFragment>(open("Slides"))
+            assertTrue("the mosaic slideshow stopped at the missing picture", framesUntil { intField(mosaic!!, "currentIndex") == 2 })
+            val circles = slideshow<YLHomeCircleFadeFragment>(open("Circles"))
+            assertTrue("the circle slideshow stopped at the missing picture", framesUntil { intField(circles!!, "index") == 2 })
+        } finally {
+            server.documents.remove("/api/content/slideshow/spring")
+        }
+    }
+
+    @Test
     fun flipSlideshowTurnsToTheNextPictureAndOpensTheShownLink() {
         val activity = open("Flips")
         val flip = slideshow<YLHomeFlipAnimationFragment>(activity)
