@@ -2,6 +2,7 @@ package li.yapp.sdk.features.scrollmenu
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -9,8 +10,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentManager
 import contentserver.ContentServer
+import li.yapp.sdk.R
 import li.yapp.sdk.core.presentation.view.YLMainActivity
 import li.yapp.sdk.core.util.YLAPIUtil
+import li.yapp.sdk.features.news.presentation.view.YLPrSearchActivity
 import li.yapp.sdk.features.notification.presentation.view.YLNotificationFragment
 import li.yapp.sdk.features.scrollmenu.presentation.view.YLScrollMenuFragment
 import li.yapp.sdk.features.webview.presentation.view.YLCustomDetailFragment
@@ -24,6 +27,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class YLScrollMenuFragmentTest {
@@ -96,5 +100,54 @@ class YLScrollMenuFragmentTest {
         assertTrue("page: $page", page is YLCustomDetailFragment)
         // the page shows its own item's address, not the menu's
         assertEquals("api/content/web.html", page!!.requireArguments().getString(FeatureScreenFactory.ARGS_URL))
+    }
+
+    /** Opens More › Pick up and returns the main screen. */
+    private fun openPickUp(): YLMainActivity {
+        val main = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val root = main.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        tap(root, "More")
+        settleUntil { "Pick up" in AppRunner.texts(root) }
+        tap(root, "Pick up")
+        return main
+    }
+
+    @Test
+    fun aMenuWithSearchOnShowsTheSearchBarWhoseTapOpensTheSearch() {
+        server.documents["/api/scrollmenu"] = server.document("/api/scrollmenu")!!.replace("\"loop\": false", "\"search\": true, \"loop\": false")
+        try {
+            val main = openPickUp()
+            val root = main.window.decorView
+            settleUntil { "検索" in AppRunner.texts(root) }
+            tap(root, "検索")
+            assertEquals(YLPrSearchActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
+        } finally {
+            server.documents.remove("/api/scrollmenu")
+        }
+    }
+
+    @Test
+    fun aMenuThatCannotBeLoadedShowsTheReloadSnackbarWhoseButtonLoadsItOnceTheServerIsBack() {
+        val main = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val root = main.window.decorView
+        settleUntil { "More" in AppRunner.texts(root) }
+        tap(root, "More")
+        settleUntil { "Pick up" in AppRunner.texts(root) }
+        val port = java.net.URI(server.url()).port
+        server.stop()
+        try {
+            tap(root, "Pick up")
+            settleUntil { AppRunner.texts(root).any { it.startsWith("データを読み込めませんでした") } }
+            assertTrue(AppRunner.texts(root).toString(), AppRunner.texts(root).any { it.startsWith("データを読み込めませんでした") })
+        } finally {
+            server = ContentServer.start(port)
+        }
+        fun buttons(v: View): List<Button> =
+            (if (v is Button) listOf(v) else emptyList()) +
+                (if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else emptyList())
+        buttons(root).first { it.text == main.getString(R.string.common_text_reload) }.performClick()
+        settleUntil { AppRunner.texts(root).containsAll(listOf("News", "Web", "About")) }
+        assertTrue(AppRunner.texts(root).toString(), AppRunner.texts(root).containsAll(listOf("News", "Web", "About")))
     }
 }

@@ -171,6 +171,12 @@ class YLScrollMenuFragment : Hilt_YLScrollMenuFragment() {
                         }
                     }
                 }
+                launch {
+                    // a menu that could not be loaded offers to load it again
+                    viewModel.loadError.collect { type ->
+                        if (type != null) showReloadDataErrorSnackbar(type) else hideReloadDataErrorSnackbar()
+                    }
+                }
             }
         }
 

@@ -2,6 +2,9 @@ package li.yapp.sdk.features.scrollmenu.presentation.viewmodel
 
 import androidx.compose.foundation.gestures.scrollBy
 import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,6 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import li.yapp.sdk.core.presentation.view.model.ErrorType
 import li.yapp.sdk.features.scrollmenu.data.ScrollMenuDataRepository
 import li.yapp.sdk.features.scrollmenu.domain.entity.ScrollMenuData
 
@@ -26,8 +30,9 @@ class ScrollMenuFragmentViewModel(
     /** The menu, with whether it came from the network (false: from the cache). */
     val scrollMenuData: Flow<Pair<ScrollMenuData, Boolean>> = loaded.filterNotNull()
 
-    val loadedData: ScrollMenuData?
-        get() = loaded.value?.first
+    /** The menu loaded last; a state, so that a composition that reads it is drawn again when it comes. */
+    var loadedData: ScrollMenuData? by mutableStateOf(null)
+        private set
 
     private val mutableTabs = MutableStateFlow<List<ScrollMenuData.Item>>(emptyList())
     val tabs: StateFlow<List<ScrollMenuData.Item>> = mutableTabs.asStateFlow()
@@ -40,6 +45,11 @@ class ScrollMenuFragmentViewModel(
     private val mutableIsLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = mutableIsLoading.asStateFlow()
 
+    private val mutableLoadError = MutableStateFlow<ErrorType?>(null)
+
+    /** Why the last load failed; null while loading or once loaded. */
+    val loadError: StateFlow<ErrorType?> = mutableLoadError.asStateFlow()
+
     /** Whether the menu lets the pages be swiped. */
     val settingSwipeEnabled: Boolean
         get() = loadedData?.settings?.enableSwipe ?: true
@@ -47,17 +57,19 @@ class ScrollMenuFragmentViewModel(
     fun reloadData(url: String) {
         viewModelScope.launch {
             mutableIsLoading.value = true
+            mutableLoadError.value = null
             repository.getScrollMenuData(url).onSuccess { resource ->
                 resource.get()?.let { data ->
                     val isFirstLoad = loadedData == null
                     mutableTabs.value = data.items
+                    loadedData = data
                     loaded.value = data to !resource.isCache
                     // the pages are set up before the first one is selected
                     if (isFirstLoad && data.settings.enableLoop && data.items.isNotEmpty()) {
                         mutableCurrentPosition.value = LOOP_CENTER - LOOP_CENTER % data.items.size
                     }
                 }
-            }
+            }.onFailure { mutableLoadError.value = ErrorType.fromNetWorkError(it) }
             mutableIsLoading.value = false
         }
     }
