@@ -396,8 +396,8 @@ public final class TaskRunnable
                                   providerHolder .handler = null;
                                   providerHolder .delegate = providerRef;
                 }
-                // getClass() throws NullPointerException when no handler was stored.
-                handler .getClass();
+                // The handler that waited for the provider gets it now.
+                handler .handle (providerRef);
                 return;
             }
             case 14: {
