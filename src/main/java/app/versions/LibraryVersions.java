@@ -55,7 +55,7 @@ public final class LibraryVersions {
         // With versionString "a/1" and a holder set of {b/2}, the result is "a/1 b/2".
         StringBuilder builder = new StringBuilder().append(this.versionString).append(' ');
         synchronized ((HashSet) typedHolder.value) {
-            set = Collections.unmodifiableSet((HashSet) typedHolder.value);
+            set = new HashSet((HashSet) typedHolder.value);
         }
         builder.append(join(set));
         return builder.toString();
