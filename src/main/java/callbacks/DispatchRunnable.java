@@ -108,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
             try {
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 loader.c.getClass();
-                Typeface typeface = T1.d_2.a(loader.a, new h_2[]{}, 0);
+                Typeface typeface = T1.d_2.a(loader.a, new h_2[]{fontInfo}, 0);
                 MappedByteBuffer buffer = O6.a(loader.a, fontInfo.a);
                 if (buffer == null || typeface == null) {
                     throw new RuntimeException("Unable to open file.");
