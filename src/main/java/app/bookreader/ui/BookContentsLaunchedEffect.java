@@ -13,9 +13,9 @@ public final class BookContentsLaunchedEffect extends hb.j implements qb.n_2 {
     public final t0.X_2 visibleState;
 
     public BookContentsLaunchedEffect(qb.a_2 function0, t0.X_2 stateHolder, fb.c_2 continuation) {
+        super(2, continuation);
         this.onVisible = function0;
         this.visibleState = stateHolder;
-        super(2, continuation);
     }
 
     @Override

@@ -23,11 +23,11 @@ public final class ThumbnailScrollCoroutine extends SuspendLambda implements Fun
     public final /* synthetic */ BookReaderPageState $state;
 
     public ThumbnailScrollCoroutine(BookReaderPageState bookReaderPageState, MutableIntState mutableIntState, MutableState mutableState, MutableState mutableState2, Continuation continuation) {
+        super(2, continuation);
         this.$state = bookReaderPageState;
         this.$pagerIndex = mutableIntState;
         this.$autoScroll = mutableState;
         this.$caller = mutableState2;
-        super(2, continuation);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
