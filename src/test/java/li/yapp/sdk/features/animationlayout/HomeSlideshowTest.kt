@@ -106,12 +106,12 @@ class HomeSlideshowTest {
     @Test
     fun aPictureThatCannotBeLoadedIsPassedOverByTheMosaicAndCircleSlideshows() {
         server.documents["/api/content/slideshow/spring"] = server.document("/api/content/slideshow/spring")!!
-            .replace("{{server}}", server.url()).replace("slide2.png", "missing.png")
+            .replace("{{server}}", server.url()).replace("slide1.png", "missing.png")
         try {
             val mosaic = slideshow<YLHomeMosaicFragment>(open("Slides"))
-            assertTrue("the mosaic slideshow stopped at the missing picture", framesUntil { intField(mosaic!!, "currentIndex") == 2 })
+            assertTrue("the mosaic slideshow stopped at the missing picture", framesUntil { intField(mosaic!!, "currentIndex") == 1 })
             val circles = slideshow<YLHomeCircleFadeFragment>(open("Circles"))
-            assertTrue("the circle slideshow stopped at the missing picture", framesUntil { intField(circles!!, "index") == 2 })
+            assertTrue("the circle slideshow stopped at the missing picture", framesUntil { intField(circles!!, "index") == 1 })
         } finally {
             server.documents.remove("/api/content/slideshow/spring")
         }
