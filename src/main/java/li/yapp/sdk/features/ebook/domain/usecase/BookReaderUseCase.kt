@@ -49,7 +49,7 @@ class BookReaderUseCase(
                 is BookImageListPageMetaData -> {
                     flow {
                         emitAll(metaData.toPages(context, bookData, result, createPopUp(bookData, metaData.analytics, metaData.popup)))
-                    }.catch { emit(BookDataLoadingState.Error<BookPagesData>(it)) }
+                    }
                 }
                 is BookPdfPageMetaData -> {
                     val fd = pdfRepository.cachePdf(metaData.pdfUrl)
@@ -108,9 +108,9 @@ class BookReaderUseCase(
                                 )
                             }
                         }
-                    }.catch { emit(BookDataLoadingState.Error<BookPagesData>(it)) }
+                    }
                 }
-            }
+            }.catch { emit(BookDataLoadingState.Error<BookPagesData>(it)) }
         } catch (e: Exception) {
             flow {
                 emit(BookDataLoadingState.Error<BookPagesData>(e))
