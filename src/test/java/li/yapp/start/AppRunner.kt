@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -107,6 +108,11 @@ object AppRunner {
         walk(view)
         return out
     }
+
+    /** The Button views under the view, in drawing order. */
+    fun buttons(view: View): List<Button> =
+        (if (view is Button) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) } else emptyList())
 
     /** Draws the activity's window into a PNG file. */
     fun savePng(activity: Activity, file: File) {

@@ -1,8 +1,5 @@
 package li.yapp.sdk.features.animationlayout
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Button
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import coil3.SingletonImageLoader
@@ -148,10 +145,7 @@ class HomeSlideshowTest {
         } finally {
             server = ContentServer.start(port)
         }
-        fun buttons(v: View): List<Button> =
-            (if (v is Button) listOf(v) else emptyList()) +
-                (if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else emptyList())
-        buttons(root).first { it.text == activity.getString(R.string.common_text_reload) }.performClick()
+        AppRunner.buttons(root).first { it.text == activity.getString(R.string.common_text_reload) }.performClick()
         assertNotNull("the slideshow once its feed is read", slideshow<YLHomeMosaicFragment>(activity))
         settleUntil { AppRunner.texts(root).none { it.startsWith("データを読み込めませんでした") } }
         assertTrue(AppRunner.texts(root).none { it.startsWith("データを読み込めませんでした") })

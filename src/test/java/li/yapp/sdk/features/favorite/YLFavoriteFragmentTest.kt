@@ -122,10 +122,7 @@ class YLFavoriteFragmentTest {
         server = ContentServer.start(port)
         val favorites = activity.navigationFragment!!.currentContentFragment as YLFavoriteFragment
         val reload = root.context.getString(R.string.common_text_reload)
-        fun buttons(v: View): List<Button> =
-            (if (v is Button) listOf(v) else emptyList()) +
-                (if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else emptyList())
-        buttons(favorites.requireView()).first { it.text == reload }.performClick()
+        AppRunner.buttons(favorites.requireView()).first { it.text == reload }.performClick()
         settleUntil { root.context.getString(R.string.favorite_empty) in AppRunner.texts(root) }
         assertTrue(offline !in AppRunner.texts(root))
     }

@@ -2,7 +2,6 @@ package li.yapp.sdk.features.scrollmenu
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -76,14 +75,20 @@ class YLScrollMenuFragmentTest {
 
     private fun YLScrollMenuFragment.page() = childFragmentManager.fragments.singleOrNull { it.isResumed }
 
-    @Test
-    fun scrollMenuItemsFromTheServerSwitchTheChildScreens() {
+    /** Starts the app and opens More, where Pick up shows; returns the main screen. */
+    private fun openMore(): YLMainActivity {
         val main = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
         val root = main.window.decorView
         settleUntil { "More" in AppRunner.texts(root) }
         tap(root, "More")
         settleUntil { "Pick up" in AppRunner.texts(root) }
-        tap(root, "Pick up")
+        return main
+    }
+
+    @Test
+    fun scrollMenuItemsFromTheServerSwitchTheChildScreens() {
+        val main = openMore()
+        tap(main.window.decorView, "Pick up")
         settleUntil { main.supportFragmentManager.scrollMenu()?.page() is YLNotificationFragment }
         val menu = main.supportFragmentManager.scrollMenu()
         assertNotNull("the tab shows no scroll menu", menu)
@@ -102,23 +107,13 @@ class YLScrollMenuFragmentTest {
         assertEquals("api/content/web.html", page!!.requireArguments().getString(FeatureScreenFactory.ARGS_URL))
     }
 
-    /** Opens More › Pick up and returns the main screen. */
-    private fun openPickUp(): YLMainActivity {
-        val main = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
-        val root = main.window.decorView
-        settleUntil { "More" in AppRunner.texts(root) }
-        tap(root, "More")
-        settleUntil { "Pick up" in AppRunner.texts(root) }
-        tap(root, "Pick up")
-        return main
-    }
-
     @Test
     fun aMenuWithSearchOnShowsTheSearchBarWhoseTapOpensTheSearch() {
         server.documents["/api/scrollmenu"] = server.document("/api/scrollmenu")!!.replace("\"loop\": false", "\"search\": true, \"loop\": false")
         try {
-            val main = openPickUp()
+            val main = openMore()
             val root = main.window.decorView
+            tap(root, "Pick up")
             settleUntil { "検索" in AppRunner.texts(root) }
             tap(root, "検索")
             assertEquals(YLPrSearchActivity::class.java.name, shadowOf(main).nextStartedActivity?.component?.className)
@@ -129,11 +124,8 @@ class YLScrollMenuFragmentTest {
 
     @Test
     fun aMenuThatCannotBeLoadedShowsTheReloadSnackbarWhoseButtonLoadsItOnceTheServerIsBack() {
-        val main = AppRunner.launch(AppRunner.launcherIntent()).last() as YLMainActivity
+        val main = openMore()
         val root = main.window.decorView
-        settleUntil { "More" in AppRunner.texts(root) }
-        tap(root, "More")
-        settleUntil { "Pick up" in AppRunner.texts(root) }
         val port = java.net.URI(server.url()).port
         server.stop()
         try {
@@ -143,10 +135,7 @@ class YLScrollMenuFragmentTest {
         } finally {
             server = ContentServer.start(port)
         }
-        fun buttons(v: View): List<Button> =
-            (if (v is Button) listOf(v) else emptyList()) +
-                (if (v is ViewGroup) (0 until v.childCount).flatMap { buttons(v.getChildAt(it)) } else emptyList())
-        buttons(root).first { it.text == main.getString(R.string.common_text_reload) }.performClick()
+        AppRunner.buttons(root).first { it.text == main.getString(R.string.common_text_reload) }.performClick()
         settleUntil { AppRunner.texts(root).containsAll(listOf("News", "Web", "About")) }
         assertTrue(AppRunner.texts(root).toString(), AppRunner.texts(root).containsAll(listOf("News", "Web", "About")))
     }
